@@ -1,0 +1,35 @@
+package fi.braretec.acetales;
+
+import com.badlogic.gdx.Input.Keys;
+
+import fi.braretec.framework.input.GameInputProcessor;
+
+public class BackKeyHandler extends GameInputProcessor
+{
+
+    public BackKeyHandler( int priority)
+    {
+        super(priority);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode)
+    {
+        if (keyCode == Keys.BACK)
+        	onBackPressed();
+        return true;
+    }
+
+    @Override
+    public boolean onKeyTyped(char character)
+    {
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode)
+    {
+        return true;
+    }
+    
+}

@@ -1,0 +1,7 @@
+package fi.braretec.acetales;
+
+interface CleanupAction {
+
+	void cleanup();
+
+}

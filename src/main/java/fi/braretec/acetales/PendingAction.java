@@ -1,0 +1,5 @@
+package fi.braretec.acetales;
+
+public interface PendingAction {
+	public void execute();
+}

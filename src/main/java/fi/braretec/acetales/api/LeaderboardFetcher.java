@@ -1,0 +1,56 @@
+package fi.braretec.acetales.api;
+
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+
+import com.app.backend.api.AceBackendClient;
+import com.app.backend.api.AceBackendClientBuilder;
+import com.game.backend.client.model.LeaderboardResult;
+import com.game.backend.client.model.LeaderboardRow;
+import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
+import fi.braretec.acetales.common.Leaderboard.ListMode;
+import fi.braretec.acetales.common.LeaderboardEntry;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class LeaderboardFetcher implements Callable<List<LeaderboardEntry>> {
+	final ApiClient client;
+	private final String name;
+	private final LeaderBoardList type;
+	private final ListMode mod;
+	private final String tokens;
+
+	LeaderboardFetcher(ApiClient client, String name, LeaderBoardList type, ListMode mod, String tokens) {
+		this.client = client;
+		this.name = name;
+		this.type = type;
+		this.mod = mod;
+		this.tokens = tokens;
+	}
+
+	@Override
+	public List<LeaderboardEntry> call() {
+		return fetchEntries();
+	}
+
+	public List<LeaderboardEntry> fetchEntries() {
+		List<LeaderboardEntry> entries = new ArrayList<LeaderboardEntry>(20);
+		try {
+			AceBackendClient client = new AceBackendClientBuilder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+			LeaderboardResult board = client.clientLeaderboard(name, type.toString(), mod.toString(), tokens).execute();
+			List<LeaderboardRow> resultList = board.getEntries();
+			if (resultList != null) {
+				for (LeaderboardRow entry : resultList) {
+					entries.add(new LeaderboardEntry(entry.getName(), entry.getRank().intValue(), entry.getScore().intValue()));
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return entries;
+	}
+
+}

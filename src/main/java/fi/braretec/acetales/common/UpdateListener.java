@@ -1,0 +1,5 @@
+package fi.braretec.acetales.common;
+
+public interface UpdateListener {
+	public void onUpdate();
+}

@@ -1,0 +1,5 @@
+package fi.braretec.framework;
+
+public interface StateController {
+	public void requestStateChange();
+}

@@ -1,0 +1,6 @@
+package fi.braretec.framework.ads;
+
+public interface CreditCallback 
+{
+	public void onCredits(boolean success, String itemName, int amount);
+}

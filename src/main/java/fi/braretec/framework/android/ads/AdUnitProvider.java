@@ -1,0 +1,5 @@
+package fi.braretec.framework.android.ads;
+
+public interface AdUnitProvider {
+	public String getAdUnitId();
+}

@@ -1,0 +1,5 @@
+package fi.braretec.framework.android.ads;
+
+public class PlacementConfig {
+	public boolean showAsDialog;
+}

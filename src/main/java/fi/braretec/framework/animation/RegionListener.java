@@ -1,0 +1,9 @@
+package fi.braretec.framework.animation;
+
+public interface RegionListener {
+
+	void onRefresh();
+	void onUnload();
+	boolean isDone();
+
+}

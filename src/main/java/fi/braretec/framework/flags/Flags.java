@@ -1,0 +1,7 @@
+package fi.braretec.framework.flags;
+
+public abstract class Flags {
+
+	public static boolean enabled = false;
+	
+}

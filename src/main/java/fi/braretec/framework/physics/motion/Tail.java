@@ -1,0 +1,169 @@
+package fi.braretec.framework.physics.motion;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.physics.Body;
+
+public abstract class Tail extends Follower {
+	private final Vector2 vel = new Vector2();
+	private float res;
+	private boolean pulse;
+	private boolean flipped;
+	private float head;
+	private float pulseScale;
+	private final Vector2 pos = new Vector2();
+	protected final Vector2 tipPos = new Vector2();
+	protected float l;
+	protected int segments;
+	protected float k, forward = 0.0f;
+	protected final Body body = new Body();
+
+	protected void set() {
+		forward = 0.0f;
+		head = 0.0f;
+		pos.x = 0.0f;
+		pos.y = 0.0f;
+		reset();
+		pulse = true;
+		flipped = false;
+		pulseScale = 1.0f;
+		vel.x = 0.0f;
+		vel.y = 0.0f;
+		pos.x = 0.0f;
+		pos.y = 0.0f;
+		tipPos.x = l;
+		tipPos.y = 0;
+		body.reset();
+	}
+
+	public float getLength() {
+		return l;
+	}
+
+	@Override
+	public Vector2 getPosition() {
+		return pos;
+	}
+
+	@Override
+	public float getX() {
+		return pos.x;
+	}
+
+	@Override
+	public float getY() {
+		return pos.y;
+	}
+
+	// accumulated rotation of the tail in degrees
+	public float getAccumulatedAngle() {
+		return head;
+	}
+
+	protected float max = 20.0f;
+	protected float stepS = 30.0f;
+	protected float elasticity = 1.05f;
+
+	/** Changes the perceived force */
+	public void updateDensity(final float value) {
+
+		body.setDensity(1.0f - 0.5f * value / 2048.0f);
+	}
+
+	public void setLength(final float length) {
+		this.l = length;
+		tipPos.x = l;
+		tipPos.y = 0;
+		if (flipped)
+			tipPos.b(forward + 180);
+		else
+			tipPos.b(forward);
+	}
+
+	@Override
+	public void setTarget(final float x, final float y) {
+		pos.x = x;
+		pos.y = y;
+	}
+
+	private void res() {
+		if (!pulse) {
+			pulse = true;
+			tipPos.x = l;
+			tipPos.y = 0;
+			if (flipped)
+				tipPos.b(forward + 180);
+			else
+				tipPos.b(forward);
+			pulseScale = 1.0f;
+		}
+	}
+
+	@Override
+	protected Vector2 computeStep(final float delta) {
+
+		final float tR = target.getAngle();
+		vel.x = 0.0f;
+		vel.y = 0.0f;
+		res -= delta;
+
+		updateDensity(target.getDepth());
+		if (res < 0.0f)
+			res();
+
+		vel.b(Game.assetLoader.getGravity());
+		final float forceV = k * body.getDensity();
+		final float resF = k * l * segments;
+		final float den = body.getStepRate() / resF;
+		float vF = 1.0f - den;
+
+		// recover angle
+		if (tR != forward) {
+			final float rot = tR - forward;
+			rotate(rot, tipPos);
+			head += rot;
+			rotate(2.0f * rot * den, pos);
+			forward = tR;
+		}
+		final Vector2 realForce = Game.assetLoader.force(body, pos.x, pos.y);
+		final boolean b = pos.x > 0;
+		float wF = pos.x * elasticity;
+		float hF = pos.y * elasticity;
+		vF = forceV * vF;
+		if (vF < 0.0001f)
+			vF = 0.0001f;
+		vel.b(vF * tipPos.x, vF * tipPos.y);
+
+		if (b) {
+			if (realForce.x < -wF)
+				realForce.x = -wF;
+		} else if (realForce.x > -wF)
+			realForce.x = -wF;
+		if (pos.y > 0) {
+			if (realForce.y < -hF)
+				realForce.y = -hF;
+		} else if (realForce.y > -hF)
+			realForce.y = -hF;
+		vel.b(realForce);
+		// add drag to wind effect
+		vel.b(Game.assetLoader.applyWind(body, pos.x, pos.y, tR));
+		wF = stepS * delta;
+
+		pos.b(wF * vel.x, wF * vel.y);
+
+		return pos;
+	}
+
+	private static void rotate(final float rot, final Vector2 vec) {
+		final float r = 0.017453292f * rot;
+		final float cos = (float)Math.cos(r);
+		final float sin = (float)Math.sin(r);
+		final float rx = vec.x * cos - vec.y * sin;
+		vec.y = vec.x * sin + vec.y * cos;
+		vec.x = rx;
+
+	}
+
+	public abstract void updateTail();
+}

@@ -1,0 +1,6 @@
+package fi.braretec.framework.screen;
+
+public interface Callback
+{
+    void execute();
+}

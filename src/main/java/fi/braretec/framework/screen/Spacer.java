@@ -1,0 +1,4 @@
+package fi.braretec.framework.screen;
+
+public class Spacer {
+}

@@ -1,0 +1,32 @@
+package fi.braretec.framework.screen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import fi.braretec.framework.input.TouchListener;
+import fi.braretec.framework.physics.Rectangle2;
+
+public interface Widget extends TouchListener
+{
+	float getAnimTime();
+	
+	float getHoverTime();
+	
+	float getCenterX();
+	
+	float getCenterY();
+	
+	void setPosition( float x, float y );
+	
+	void setSize( float width, float height );
+	
+	void setAlpha( float alpha );
+	
+	void setTimes( float animTime, float hoverTime );
+	
+	void animate( float dT );
+	
+	boolean isMoving();
+	
+	void render( SpriteBatch s );
+	
+	Rectangle2 getBounds();
+}

@@ -1,0 +1,6 @@
+package fi.braretec.framework.scroll;
+
+public interface ItemCallback
+{
+  void onItem(float amount, MapPoint scroller, PhysicsPoint body);
+}

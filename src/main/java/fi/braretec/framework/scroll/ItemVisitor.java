@@ -1,0 +1,6 @@
+package fi.braretec.framework.scroll;
+
+public interface ItemVisitor
+{
+  void visit( float amount, MapPoint mapPoint );
+}

@@ -1,0 +1,7 @@
+package fi.braretec.games.luftwooffen;
+
+public enum Consumable {
+
+	WRENCH, ZONESKIP, NULL;
+	
+}

@@ -1,0 +1,49 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.utils.XmlElement;
+
+public class ConsumableShopItem extends ShopItemInfo {
+	final Shop shop2;
+	public final Shop.Consumable consumable;
+	private final XmlElement shopItemInfo;
+
+	public ConsumableShopItem(Shop shop, String key, String alternativeDescription, Shop.ShopItem item, Shop.Consumable consumable) {
+		super(shop, key, alternativeDescription, 1, item);
+		this.shop2 = shop;
+		this.consumable = consumable;
+		this.item = item;
+		
+		this.updateText();
+		
+		showLevel = false;
+		if (purchases >= 2) {
+			maxed = true;
+			GameplayState.player.addConsumable(this);
+		}
+		
+		statusLabel = "IN USE";
+		
+		shopItemInfo = shop.getItemText(keySource);
+	}
+	
+	@Override
+	protected void updatePrice() {
+		if (item != null) {
+			price = Shop.priceOf(item);
+		}
+	}
+
+	@Override
+	public void purchase() {
+		super.purchase();
+		maxed = true;
+		refresh();
+		GameplayState.player.addConsumable(this);
+	}
+
+	@Override
+	protected void activate() {
+		super.activate();
+		bought = true;
+	}
+}

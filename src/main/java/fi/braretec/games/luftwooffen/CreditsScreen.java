@@ -1,0 +1,30 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.ScreenState;
+import fi.braretec.framework.screen.BaseScreen;
+
+class CreditsScreen extends ScreenState {
+	
+	final LuftWooffen game;
+
+	CreditsScreen(final LuftWooffen game, final String root, final BaseScreen screen) {
+		super(root, screen);
+
+		this.game = game;
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected void prepare() {
+		active = true;
+	}
+
+	@Override
+	protected void leave() {
+		close();
+	}
+	
+}

@@ -1,0 +1,16 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.screen.ClickListener;
+
+class DogPictureSwapListener implements ClickListener {
+    final CharityPanel owner;
+
+    DogPictureSwapListener(CharityPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void click() {
+        this.owner.charity.showInfoDialog();
+    }
+}

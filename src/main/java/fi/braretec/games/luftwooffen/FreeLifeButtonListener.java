@@ -1,0 +1,17 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.screen.ClickListener;
+
+class FreeLifeButtonListener implements ClickListener {
+	final NoLivesPopup owner;
+
+	FreeLifeButtonListener(NoLivesPopup owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick() {
+		Game.getInstance().platform.getAds().showRewardedVideo(new AdRewardListener(this), "lives", true);
+	}
+}

@@ -1,0 +1,30 @@
+package fi.braretec.games.luftwooffen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.acetales.common.DisposableRenderable;
+import fi.braretec.utils.MortonCode;
+
+class FullLivesOffer implements DisposableRenderable {
+	private final PopupTextRenderer label;
+	final GetDiamondsPopup popup;
+	private final int lives;
+
+	public FullLivesOffer(GetDiamondsPopup c, int lives) {
+		this.popup = c;
+		label = new PopupTextRenderer(c, "Get " + lives + " full lives");
+		this.lives = lives;
+	}
+
+	@Override
+	public void draw(SpriteBatch batch, float x, float y) {
+		label.draw(batch, x, y);
+	}
+
+	@Override
+	public void dispose() {
+		MortonCode val = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.livesFirst, LuftWooffen.savegame.livesSecond) + lives);
+		LuftWooffen.savegame.livesFirst = val.evenBits;
+		LuftWooffen.savegame.livesSecond = val.oddBits;
+	}
+}

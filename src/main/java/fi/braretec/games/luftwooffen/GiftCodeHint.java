@@ -1,0 +1,27 @@
+package fi.braretec.games.luftwooffen;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+class GiftCodeHint implements Overlay {
+	
+	final GiftCodeScreen owner;
+
+	GiftCodeHint(GiftCodeScreen c) {
+		this.owner = c;
+	}
+
+	@Override
+	public void render(SpriteBatch batch) {
+		Color c = owner.font3.a();
+		owner.font3.a(1, 1, 1, 1);
+		owner.font3.a(batch, "Enter Gift code:", 250, 450);
+		owner.font3.a(c);
+	}
+
+	@Override
+	public void update(float delta) {
+		
+	}
+	
+}

@@ -1,0 +1,61 @@
+package fi.braretec.games.luftwooffen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.acetales.common.PopupPanel;
+import fi.braretec.framework.graphics.FontManager;
+import fi.braretec.framework.screen.ChoiceScreen;
+
+public class MessagePopup extends ChoiceScreen {
+
+    protected String message;
+    protected float textHeight;
+    protected float posX;
+    protected float posY;
+    protected PopupPanel confirmButton = new PopupPanel(0.0f, 0.0f, 10);
+
+    public MessagePopup() {
+        super(null, null, null);
+        this.font = FontManager.getFont("popupBoogaloo");
+    }
+
+    protected MessagePopup(String buttonYes, String buttonNo) {
+        super(buttonYes, buttonNo, null);
+        this.font = FontManager.getFont("popupBoogaloo");
+    }
+
+    @Override
+    public void draw() {
+        RenderHelper.setAlpha(0.5f);
+        SpriteBatch batch = RenderHelper.begin();
+        this.confirmButton.render(batch);
+        this.font.draw(batch, this.message, this.posX - 220.0f, this.posY + this.textHeight + 50.0f, 420.0f);
+        RenderHelper.end();
+    }
+
+    @Override
+    public void setArgs(String args, int causingAction) {
+        super.setArgs(args, causingAction);
+        this.message = args;
+        float boundsWidth = this.font.getWrappedBounds(this.message, 420.0f).width;
+        this.confirmButton.setPosition(this.posX, this.posY);
+        // Round the text size down to a multiple of 10
+        this.textHeight = ((int) (boundsWidth / 10.0f)) * 10;
+        this.confirmButton.updateLayout(this.textHeight + 50.0f);
+    }
+
+    public void setPosition(float x, float y) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+    @Override
+    protected void onTouchDragged2(float deltaX, float deltaY) {
+        this.confirmButton.onTouchDragged(deltaX, deltaY);
+        if (this.confirmButton.isTapped()) {
+            this.waiting = false;
+            GameSounds.buttonClick.play();
+            this.confirmButton.disposeFrames();
+        }
+    }
+}

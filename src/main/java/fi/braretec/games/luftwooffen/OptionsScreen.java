@@ -1,0 +1,28 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.ScreenState;
+import fi.braretec.framework.screen.BaseScreen;
+
+class OptionsScreen extends ScreenState {
+	final LuftWooffen game;
+
+	OptionsScreen(final LuftWooffen game, final String root, final BaseScreen screen) {
+		super(root, screen);
+
+		this.game = game;
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected void prepare() {
+		active = true;
+	}
+
+	@Override
+	protected void leave() {
+		close();
+	}
+}

@@ -1,0 +1,22 @@
+package fi.braretec.games.luftwooffen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.acetales.common.Drawable;
+
+class PopupTextRenderer implements Drawable {
+
+	final GetDiamondsPopup		popup;
+	private final String	text;
+
+	public PopupTextRenderer(GetDiamondsPopup popup, String text) {
+		this.popup = popup;
+		this.text = text;
+	}
+
+	@Override
+	public void draw(SpriteBatch batch, float x, float y) {
+		popup.boogalooFont.draw(batch, text, x, y);
+	}
+
+}

@@ -1,0 +1,6 @@
+package fi.braretec.games.luftwooffen;
+
+interface Purchasable {
+
+	public void buy();
+}

@@ -1,0 +1,18 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.screen.ClickListener;
+
+class SkipListener implements ClickListener {
+    final CharityPanel owner;
+
+    SkipListener(CharityPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void click() {
+        this.owner.charity.introStarted = true;
+        this.owner.charity.introTimer = 2.0f;
+        GameSounds.buttonClick.play();
+    }
+}

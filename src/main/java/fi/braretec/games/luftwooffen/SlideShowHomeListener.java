@@ -1,0 +1,16 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.screen.ClickListener;
+
+class SlideShowHomeListener implements ClickListener {
+    final SlideShowScreen owner;
+
+    SlideShowHomeListener(SlideShowScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void click() {
+        this.owner.dispose();
+    }
+}

@@ -1,0 +1,30 @@
+package fi.braretec.games.luftwooffen;
+
+import fi.braretec.framework.ScreenState;
+import fi.braretec.framework.screen.BaseScreen;
+
+class TitleScreen extends ScreenState {
+
+	final LuftWooffen game;
+
+	TitleScreen(final LuftWooffen game, final String root, final BaseScreen screen) {
+		super(root, screen);
+
+		this.game = game;
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected void prepare() {
+		active = true;
+	}
+
+	@Override
+	public void leave() {
+		close();
+	}
+
+}

@@ -1,0 +1,13 @@
+package fi.braretec.games.luftwooffen.characters;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.animation.TextureAsset;
+
+public interface Companion {
+	public int getPoints();
+	public boolean isBoosting();
+	public void update(float delta, Vector2 pivot);
+	public TextureAsset getTexture();
+	public void start();
+}

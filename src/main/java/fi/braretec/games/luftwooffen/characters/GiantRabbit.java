@@ -1,0 +1,68 @@
+package fi.braretec.games.luftwooffen.characters;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.animation.AnimationManager;
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.games.luftwooffen.GameSounds;
+import fi.braretec.games.luftwooffen.GameplayState;
+
+public class GiantRabbit implements Companion {
+
+	public static float speedScale = 30;
+	private float shotTimer;
+	private float boostTime;
+
+	private float effectTimer;
+
+	private final TextureAsset rabbitTexture;
+
+	public GiantRabbit() {
+		rabbitTexture = AnimationManager.getAnimation("rabbit", false);
+	}
+
+	@Override
+	public TextureAsset getTexture() {
+		return rabbitTexture;
+	}
+
+	@Override
+	public int getPoints() {
+		return 4500;
+	}
+
+	@Override
+	public boolean isBoosting() {
+		return boostTime > speedScale;
+	}
+
+	@Override
+	public void start() {
+		boostTime = 0;
+		GameSounds.rabbitBoost.play();
+	}
+
+	@Override
+	public void update(float delta, Vector2 position) {
+		boostTime += delta;
+		shotTimer -= delta;
+		effectTimer += delta;
+
+		if (effectTimer > 1.5f / 100f) {
+			effectTimer = 0;
+			Player player = GameplayState.player;
+			float altitude = player.getAltitude();
+			GameplayState.getWorld().particles.spawn(position.x - 50, position.y - 15, -1300, altitude + 170);
+		}
+
+		if (shotTimer < 0) {
+			GameplayState.getWorld().shake(0.4f);
+			
+			shotTimer = 0.04f;
+
+			float ox = position.x + 60;
+			GameplayState.effects.spawn(ox, position.y, 1500, 400, 3);
+			GameplayState.effects.spawn(ox, position.y, 1500, -400, 3);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package fi.braretec.games.luftwooffen.characters;
+
+enum Player$AnimalPowerType {
+    OHARE, ZONESKIP
+}

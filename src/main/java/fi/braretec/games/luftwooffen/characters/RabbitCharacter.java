@@ -1,0 +1,187 @@
+package fi.braretec.games.luftwooffen.characters;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.animation.AnimationManager;
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.framework.physics.Rectangle2;
+import fi.braretec.framework.physics.motion.Tail;
+import fi.braretec.framework.scroll.MapPoint;
+import fi.braretec.games.luftwooffen.GameplayState;
+import fi.braretec.games.luftwooffen.LuftWooffen;
+import fi.braretec.games.luftwooffen.Shop$ShopItem;
+
+public class RabbitCharacter extends Tail implements Vehicle {
+
+    private float elapsed;
+
+    private final float fuelUse = 70f;
+    private final float tiltLimit = 120f;
+    private final float tiltRate = 600f;
+
+    public RabbitCharacter() {
+        super();
+
+        rabbitTexture = AnimationManager.getAnimation("rabbit", false);
+        rideHoldTexture = AnimationManager.getAnimation("rabbitRideHold", false);
+        currentTexture = rideHoldTexture;
+
+        setScale(1f);
+    }
+
+    private final TextureAsset rabbitTexture;
+    private final TextureAsset rideHoldTexture;
+
+    private TextureAsset currentTexture;
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public float getElapsed() {
+        return elapsed;
+    }
+
+    @Override
+    public float getX() {
+        return locator.getX();
+    }
+
+    @Override
+    public float getY() {
+        return locator.getY();
+    }
+
+    @Override
+    public Rectangle2 getBounds() {
+        return new Rectangle2(0f, 0f, 65f, 50f);
+    }
+
+
+    @Override
+    public TextureAsset getTexture() {
+        return currentTexture;
+    }
+
+    @Override
+    public Shop$ShopItem getShopItem() {
+        return GameplayState.player.selectedItem;
+    }
+
+    @Override
+    public void visit(float delta, MapPoint mapPoint) {
+        locator.getPosition().x += mapPoint.scaleX * delta;
+        locator.getPosition().y += mapPoint.scaleY * delta;
+    }
+
+    @Override
+    public void loadSounds() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void playSound() {
+    }
+
+    @Override
+    public int getPlaneIndex() {
+        return LuftWooffen.savegame.planeId;
+    }
+
+    @Override
+    public void updateTail() {
+        reset();
+
+        stiffness = 0.85f;
+        pivot = 2300;
+        spring.setMass(1f);
+        spring.setSpeed(5f);
+        spring.setDamping(0.005f);
+        spring.setFriction(0.008f);
+        length = 800f;
+        tip.x = length;
+        tip.y = 0f;
+
+    }
+
+    @Override
+    public void setShopItem(Shop$ShopItem item) {
+    }
+
+    @Override
+    public void addTime(float delta) {
+        this.elapsed += delta;
+    }
+
+    @Override
+    public void rotate(float delta, Vector2 normalVector) {
+        this.elapsed += delta;
+
+        Player player = GameplayState.player;
+
+        float nextSpeedY = player.getSpeedY();
+        float usedDiveSpeed;
+
+        if (nextSpeedY > -5f) {
+            currentTexture = rideHoldTexture;
+        }
+        else {
+            currentTexture = rabbitTexture;
+        }
+
+        if (Player.descending && !player.turning) {
+            float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
+            float diffSpeed = GameplayState.player.getSpeedY();
+
+            diff = Math.abs(diff);
+            if ((Player.previousY - GameplayState.player.getY()) > 0f) {
+                usedDiveSpeed = (diff * 3f - diffSpeed) * 10f;
+            }
+            else {
+                usedDiveSpeed = (diff * -3f - diffSpeed) * 10f;
+            }
+        }
+        else {
+            usedDiveSpeed = player.verticalSpeed;
+        }
+
+        if (player.fuel > 0f && player.climbing) {
+            player.fuel -= (fuelUse * delta);
+            player.tiltOffset = (-110f * player.fuel / player.maxFuel + 55f);
+
+            if (Player.descending && !player.turning) {
+                nextSpeedY += (delta * usedDiveSpeed);
+
+                GameplayState.player.fuel += (fuelUse * delta * 0.5f);
+            }
+            else {
+                if (nextSpeedY < 50) {
+                    nextSpeedY += (delta * usedDiveSpeed);
+                }
+                if (player.verticalSpeed < tiltLimit) {
+                    player.verticalSpeed += (delta * tiltRate);
+                }
+            }
+        }
+        else {
+            if (player.verticalSpeed > -tiltLimit) {
+                player.verticalSpeed -= (delta * tiltRate * 0.5f);
+            }
+            // Uses the speed chosen before the vertical speed was lowered
+            if (nextSpeedY > -50f) {
+                nextSpeedY += (delta * usedDiveSpeed);
+            }
+        }
+
+        player.setSpeedY(nextSpeedY);
+    }
+
+}

@@ -1,0 +1,36 @@
+package fi.braretec.games.luftwooffen.characters;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.framework.physics.Rectangle2;
+import fi.braretec.framework.scroll.Locatable;
+import fi.braretec.games.luftwooffen.Shop.ShopItem;
+
+public interface Vehicle extends Locatable {
+	public void rotate(float delta, Vector2 velocity);
+
+	public void activate();
+
+	public float getTravel();
+
+	public Rectangle2 getBounds();
+
+	public TextureAsset getTexture();
+
+	public ShopItem getShopItem();
+
+	public void setShopItem(ShopItem item);
+	
+	public void deactivate();
+
+	public void onPause();
+
+	public void onResume();
+
+	public void onDispose();
+
+	public void addTravel(float delta);
+
+	public int getType();
+}

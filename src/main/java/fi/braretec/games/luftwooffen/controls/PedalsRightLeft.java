@@ -1,0 +1,147 @@
+package fi.braretec.games.luftwooffen.controls;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.Settings2;
+import fi.braretec.framework.animation.AnimationManager;
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.games.luftwooffen.GameplayState;
+import fi.braretec.games.luftwooffen.characters.Player;
+
+public class PedalsRightLeft implements Control {
+    private TextureAsset leftSprite;
+    private TextureAsset rightSprite;
+    private boolean rightPressed;
+    private boolean leftPressed;
+    private boolean wasRightPressed;
+    private boolean wasLeftPressed;
+    private final float threshold = 400.0F;
+
+    @Override
+    public void dispose() {
+        this.leftSprite.releaseRef();
+    }
+
+    @Override
+    public HelpEvent getHelpEvent() {
+        return Game.isBelowCount("TwoButtonHelpEvent", 1) ? new TwoButtonHelp(false) : null;
+    }
+
+    @Override
+    public void load() {
+        this.leftSprite = AnimationManager.getAnimation("newButtonUp", false);
+        this.rightSprite = AnimationManager.getAnimation("newButtonDown", false);
+    }
+
+    @Override
+    public void update(float delta) {
+    }
+
+    @Override
+    public void draw(SpriteBatch batch) {
+        if (this.leftPressed) {
+            batch.setColor(1.0F, 1.0F, 0.0F, 1.0F);
+        }
+
+        this.leftSprite.draw(0.0F, 50 + Settings2.frameSkip, Settings2.maxFps + 80, batch);
+        if (this.rightPressed) {
+            batch.setColor(1.0F, 1.0F, 0.0F, 1.0F);
+        } else {
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        }
+
+        this.rightSprite.draw(0.0F, 750 - Settings2.frameSkip, Settings2.maxFps + 80, batch);
+        if (this.rightPressed || this.leftPressed) {
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        }
+
+    }
+
+    @Override
+    public void reset() {
+        this.leftPressed = false;
+        this.rightPressed = false;
+    }
+
+    @Override
+    public void onTouchDown(float x, float y) {
+        Settings2.toVirtualY(Gdx.b.b() - y);
+        x = Settings2.toVirtualX(x);
+        Game.eventQueue.remove(3);
+        if (x < 400.0F) {
+            Game.eventQueue.add(6);
+            this.leftPressed = true;
+            this.wasLeftPressed = true;
+            this.wasRightPressed = this.rightPressed;
+            this.rightPressed = false;
+        } else {
+            Game.eventQueue.add(5);
+            this.wasLeftPressed = this.leftPressed;
+            this.leftPressed = false;
+            this.rightPressed = true;
+            this.wasRightPressed = true;
+        }
+
+    }
+
+    @Override
+    public void onTouchUp(float x, float y) {
+        x = Settings2.toVirtualX(x);
+        if (x < 400.0F && this.rightPressed) {
+            Game.eventQueue.remove(3);
+            Game.eventQueue.add(6);
+            this.leftPressed = true;
+            this.rightPressed = false;
+        } else if (this.leftPressed && x > 400.0F) {
+            Game.eventQueue.remove(3);
+            Game.eventQueue.add(5);
+            this.leftPressed = false;
+            this.rightPressed = true;
+        }
+
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+        float previousTarget = 550.0F;
+        x = Settings2.toVirtualX(x);
+        if (x > 400.0F) {
+            this.rightPressed = false;
+            if (this.wasLeftPressed) {
+                Game.eventQueue.add(6);
+                this.leftPressed = true;
+            } else {
+                this.leftPressed = false;
+            }
+
+            this.wasRightPressed = false;
+        } else {
+            this.leftPressed = false;
+            if (this.wasRightPressed) {
+                Game.eventQueue.add(5);
+                this.rightPressed = true;
+            } else {
+                this.rightPressed = false;
+            }
+
+            this.wasLeftPressed = false;
+        }
+
+        if (!this.rightPressed && !this.leftPressed) {
+            Game.eventQueue.add(3);
+            float newTarget = GameplayState.player.getVelocityY() * 1.5F + GameplayState.player.getY();
+            if (newTarget > 550.0F) {
+                previousTarget = 550.0F;
+            } else if (newTarget < 0.0F) {
+                previousTarget = 50.0F;
+            } else {
+                previousTarget = newTarget;
+            }
+
+            Player.previousY = previousTarget;
+        }
+
+    }
+}

@@ -1,0 +1,82 @@
+package fi.braretec.games.luftwooffen.controls;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class TapNButton implements Control {
+    private final TapControl tapControl = new TapControl();
+    private final ButtonControl buttonControl;
+
+    public TapNButton() {
+        this.tapControl.setBounds(0.0F, 0.0F, 800.0F, 480.0F);
+        this.buttonControl = new ButtonControl();
+        this.buttonControl.setBounds(650.0F, 0.0F, 200.0F, 120.0F);
+    }
+
+    @Override
+    public void dispose() {
+        this.tapControl.dispose();
+        this.buttonControl.dispose();
+    }
+
+    @Override
+    public HelpEvent getHelpEvent() {
+        return this.buttonControl.getHelpEvent();
+    }
+
+    @Override
+    public void load() {
+        this.tapControl.load();
+        this.buttonControl.load();
+    }
+
+    @Override
+    public void update(float delta) {
+        this.tapControl.update(delta);
+        this.buttonControl.update(delta);
+    }
+
+    @Override
+    public void draw(SpriteBatch batch) {
+        this.tapControl.draw(batch);
+        this.buttonControl.draw(batch);
+    }
+
+    @Override
+    public void reset() {
+        this.tapControl.reset();
+        this.buttonControl.reset();
+    }
+
+    @Override
+    public void onTouchDown(float x, float y) {
+        if (this.buttonControl.hitTest(x, y)) {
+            this.buttonControl.onTouchDown(x, y);
+        } else {
+            this.tapControl.onTouchDown(x, y);
+        }
+
+    }
+
+    @Override
+    public void onTouchUp(float x, float y) {
+        if (this.buttonControl.isPressed()) {
+            if (!this.buttonControl.hitTest(x, y)) {
+                this.buttonControl.release();
+                this.tapControl.onTouchDown(x, y);
+            }
+        } else {
+            this.tapControl.onTouchUp(x, y);
+        }
+
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+        if (this.buttonControl.hitTest(x, y)) {
+            this.buttonControl.onTouchDragged(x, y);
+        } else {
+            this.tapControl.onTouchDragged(x, y);
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package fi.braretec.games.luftwooffen.effects;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+
+import fi.braretec.framework.physics.Drag;
+import fi.braretec.framework.scroll.ItemGroup;
+import fi.braretec.framework.scroll.PhysicsPoint;
+
+public class ArcPath extends ItemGroup {
+
+	public float speed;
+
+	
+	// Builds two rings of points on a half circle (upper half when full, otherwise lower half)
+	public static ArcPath createArc(boolean full) {
+	
+		int start = 180;
+		
+		Array<PhysicsPoint> points = new Array<PhysicsPoint>(false, 30, PhysicsPoint.class);
+		
+		int end;
+		
+		if (full) {
+			end = 360;
+		} else {
+			end = 180;
+			start = 0;
+		}
+		
+		int ar = 10;
+		
+		for (int o=0;o<2;o++) {
+			
+		for (int i=start;i<end;i+=36) {
+			// degrees to radians
+			float angle = i*0.017453292f;
+			ar += 10;
+			float x = MathUtils.a(angle)*(o*50+ar);
+			float y = MathUtils.b(angle)*(o*50+ar);
+			
+			PhysicsPoint poin = new PhysicsPoint(x,y);
+			
+			float angle2 = (i-45)*0.017453292f;
+			poin.vx = MathUtils.a(angle2)*50;
+			poin.vy = MathUtils.b(angle2)*50;
+			points.add(poin);
+		}
+		
+		}
+		
+		
+		return new ArcPath((PhysicsPoint[])points.f());
+	}
+	
+	
+	public ArcPath(PhysicsPoint[] points) {
+		super(points, Drag.DEFAULT);
+		
+		scrollAmount = -30;
+		
+		scroll();
+	}
+	
+	public void reset() {
+	}
+
+	public void setDepth(float depth) {
+	}
+	
+	public void setSpeed(float spd) {
+		speed = spd*2f;
+	}
+
+}

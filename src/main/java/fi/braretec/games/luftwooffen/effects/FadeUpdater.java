@@ -1,0 +1,31 @@
+package fi.braretec.games.luftwooffen.effects;
+
+import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.scroll.MapPoint;
+
+class FadeUpdater implements ParticleUpdater
+{
+    @Override
+    public void update(final float dt, final Particle particle) {
+        if (particle.age > 0.4f) {
+            particle.alive = false;
+        }
+        particle.x += particle.vx * dt;
+        particle.y += particle.vy * dt;
+        particle.color.a -= 3.0f * dt;
+        if (particle.color.a < 0.0f) {
+            particle.color.a = 0.0f;
+        }
+        final float speed = 40.0f * dt;
+        if (particle.age > 0.2f) {
+            particle.color.r += (0.3f - particle.color.r) * speed;
+            particle.color.g += (0.3f - particle.color.g) * speed;
+            particle.color.b += (0.3f - particle.color.b) * speed;
+        }
+    }
+    
+    @Override
+    public void updateAt(float dt, MapPoint wave, Particle particle) {
+    }
+}

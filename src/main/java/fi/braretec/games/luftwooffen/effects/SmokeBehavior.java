@@ -1,0 +1,53 @@
+package fi.braretec.games.luftwooffen.effects;
+
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleBehavior;
+import fi.braretec.framework.scroll.MapPoint;
+
+class SmokeBehavior implements ParticleBehavior {
+
+	final EffectManager effects;
+
+	SmokeBehavior(EffectManager em) {
+		effects = em;
+	}
+
+	@Override
+	public void onScroll(float delta, MapPoint mapPoint, Particle particle) {
+
+		// drift with map scrolling
+		particle.posX += mapPoint.scaleX * delta * 2;
+		particle.posY += mapPoint.scaleY * delta * 2;
+	}
+
+	@Override
+	public void update(float delta, Particle particle) {
+
+		// simple movement
+		particle.posX += particle.velocityX * delta;
+		particle.posY += particle.velocityY * delta;
+
+		// fade out after a short moment
+		if (particle.age > 0.03f) particle.color.a -= 5 * delta;
+
+		// color lifespan
+		float rate = 40 * delta;
+		particle.color.r += (1 - particle.color.r) * rate;
+		particle.color.g += (0.3f - particle.color.g) * rate;
+		particle.color.b += (0 - particle.color.b) * rate;
+
+		// alpha lifespan
+		if (particle.color.a < 0) {
+			particle.color.a = 0;
+			particle.alive = false;
+		}
+
+		// shrink
+		particle.scaleY -= particle.scaleSpeed * delta;
+		particle.scaleX = particle.scaleY;
+		if (particle.age > 0.40f) {
+			particle.alive = false;
+		}
+		else if (particle.scaleX < 0) particle.alive = false;
+	}
+}

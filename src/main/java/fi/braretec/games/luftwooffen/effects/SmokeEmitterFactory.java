@@ -1,0 +1,20 @@
+package fi.braretec.games.luftwooffen.effects;
+
+import fi.braretec.framework.ObjectPool;
+
+class SmokeEmitterFactory extends ObjectPool {
+	final EffectManager effects;
+
+	SmokeEmitterFactory(EffectManager em) {
+		effects = em;
+	}
+
+	@Override
+	protected Object newObject() {
+		return createEmitter();
+	}
+
+	protected SmokeEmitter createEmitter() {
+		return new SmokeEmitter(effects);
+	}
+}

@@ -1,0 +1,17 @@
+package fi.braretec.games.luftwooffen.level;
+
+import fi.braretec.framework.physics.Rectangle2;
+import fi.braretec.games.luftwooffen.GameplayState;
+import fi.braretec.games.luftwooffen.powerups.Powerup;
+
+public class BadGuyBombPickup extends Pickup {
+
+    public BadGuyBombPickup() {
+        super(new Rectangle2(0, 0, 60, 60), "badguyBomb");
+    }
+
+    @Override
+    protected void onCollect() {
+        GameplayState.player.activatePowerup(Powerup.BadGuyBomb);
+    }
+}

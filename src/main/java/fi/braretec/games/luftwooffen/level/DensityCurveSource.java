@@ -1,0 +1,6 @@
+package fi.braretec.games.luftwooffen.level;
+
+public interface DensityCurveSource {
+
+    abstract LevelElementDensityCurve densityAt(final int h);
+}

@@ -1,0 +1,5 @@
+package fi.braretec.games.luftwooffen.level;
+
+public enum FanfareIsland$FanfareType {
+	ZONE, DIAMOND, SCORE;
+}

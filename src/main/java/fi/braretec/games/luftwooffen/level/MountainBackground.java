@@ -1,0 +1,174 @@
+package fi.braretec.games.luftwooffen.level;
+
+import com.badlogic.gdx.graphics.Color;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.framework.graphics.GraphicsContext2;
+import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.games.luftwooffen.EndlessBackground;
+import fi.braretec.games.luftwooffen.GameplayState;
+
+public class MountainBackground extends LevelElement {
+	private static final Color currentTop = new Color(1, 1, 1, 1);
+	private static final Color targetTop = new Color(1, 1, 1, 1);
+	
+	private static final Color currentMid = new Color(1, 1, 1, 1);
+	private static final Color targetMid = new Color(1, 1, 1, 1);
+	
+	private static final Color currentLow = new Color(1, 1, 1, 1);
+	private static final Color targetLow = new Color(1, 1, 1, 1);
+	private float mountainX;
+	
+
+	private final TextureAsset whiteMountain;
+	private final TextureAsset greyMountain;
+	private boolean hasFront;
+	private TextureAsset whiteFrontMountain;
+	private TextureAsset greyFrontMountain;
+
+	public static void updateColors(float dt) {		
+		currentTop.u += (targetTop.u - currentTop.u)*dt;
+		currentTop.v += (targetTop.v - currentTop.v)*dt;
+		currentTop.w += (targetTop.w - currentTop.w)*dt;
+		
+		currentMid.u += (targetMid.u - currentMid.u)*dt;
+		currentMid.v += (targetMid.v - currentMid.v)*dt;
+		currentMid.w += (targetMid.w - currentMid.w)*dt;
+		
+		currentLow.u += (targetLow.u - currentLow.u)*dt;
+		currentLow.v += (targetLow.v - currentLow.v)*dt;
+		currentLow.w += (targetLow.w - currentLow.w)*dt;
+		 
+	}
+
+	public static void setSkyState(EndlessBackground.State state) {
+		switch(state) {
+		case EVENING:
+			// Set evening colors
+			targetTop.u = 0.71875f;
+			targetTop.v = 0.41796875f;
+			targetTop.w = 0.49609375f;
+
+			targetMid.u = 0.8828125f;
+			targetMid.v = 0.5859375f;
+			targetMid.w = 0.546875f;
+
+			targetLow.u = 0.46875f;
+			targetLow.v = 0.265625f;
+			targetLow.w = 0.3046875f;
+			
+			break;
+
+		case NIGHT:
+			// Set night colors
+			targetTop.u = 0.13671875f;
+			targetTop.v = 0.1640625f;
+			targetTop.w = 0.2890625f;
+
+			targetMid.u = 0.171875f;
+			targetMid.v = 0.20703125f;
+			targetMid.w = 0.3671875f;
+
+			targetLow.u = 0;
+			targetLow.v = 0.00390625f;
+			targetLow.w = 0.12109375f;
+			
+			break;
+			
+		case DAY:
+		default:
+			// Set day colors
+			targetTop.u = 0.26953125f;
+			targetTop.v = 0.60546875f;
+			targetTop.w = 0.86328125f;
+
+			targetMid.u = 0.38671875f;
+			targetMid.v = 0.73828125f;
+			targetMid.w = 0.99609375f;
+
+			targetLow.u = 0.0625f;
+			targetLow.v = 0.4140625f;
+			targetLow.w = 0.63671875f;
+			break;
+		}
+	}
+	
+	public MountainBackground() {
+		int mnr = Game.random.nextInt(4);
+
+		if (mnr == 0) {
+			whiteMountain = loadTexture("whiteMountain1");
+			greyMountain = loadTexture("greyMountain1");
+
+		} else if (mnr == 1) {
+			whiteMountain = loadTexture("whiteMountain2");
+			greyMountain = loadTexture("greyMountain2");
+
+		} else if (mnr == 2) {
+			whiteMountain = loadTexture("whiteMountain3");
+			greyMountain = loadTexture("greyMountain3");
+
+		} else {
+			// Layered mountain
+			hasFront = true;
+
+			whiteMountain = loadTexture("whiteBackMountain");
+			greyMountain = loadTexture("greyBackMountain");
+			
+			whiteFrontMountain = loadTexture("whiteFrontMountain");
+			greyFrontMountain = loadTexture("greyFrontMountain");
+		}
+
+		setParallaxSpeed(this, 5);
+	}
+
+	@Override
+	public void drawSprite(GraphicsContext2 ctx) {
+		if (hasFront) {
+			
+			ctx.draw(whiteMountain, age, currentMid, mountainX, drawY, points + 101, 1, 1, 0);
+			ctx.draw(greyMountain, age, mountainX, drawY, points + 100, 1, 1, 0);
+			ctx.draw(whiteFrontMountain, age, currentTop, drawX, drawY, points + 1, 1, 1, 0);
+			ctx.draw(greyFrontMountain, age, drawX, drawY, points, 1, 1, 0);
+
+		} else {
+			ctx.draw(whiteMountain, age, currentLow, drawX, drawY, points + 1, 1, 1, 0);
+			ctx.draw(greyMountain, age, drawX, drawY, points, 1, 1, 0);
+		}
+	}
+
+	@Override
+	protected void updateState(float dt) {
+	}
+
+	@Override
+	public void drawShape(ShapeRenderer gfx) {
+	}
+	
+
+	public boolean isLayered() {
+		return hasFront;
+	}
+
+	@Override
+	public void addPoints(int points) {
+		this.points = Game.random.nextInt(150) + 4700;
+
+		if (hasFront) {
+			this.points = 4900;
+		}
+	}
+	
+	@Override
+	public void updateElement(float dt) {
+		age += dt;
+		drawX = parallax.getX(parallaxIndex) + posX;
+		drawY = parallax.getY(parallaxIndex) + posY;
+
+		// Update front mountain
+		if (hasFront) {
+			mountainX = (GameplayState.camera.target.x - this.drawX)/10 + this.drawX;
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package fi.braretec.games.luftwooffen.level;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.entity.Entity;
+import fi.braretec.framework.physics.motion.Mover;
+
+class StaticMotion implements Mover {
+	private final Vector2 position;
+	
+	public StaticMotion(Entity target) {
+		setTargetBody(target);
+		position = new Vector2();
+	}
+	
+	@Override
+	public Vector2 getPosition() {
+		return position;
+	}
+	
+	@Override
+	public float getX() {
+		return position.x;
+	}
+	
+	@Override
+	public float getY() {
+		return position.y;
+	}
+	
+	@Override
+	public void setTargetBody(Entity target) {}
+	
+	@Override
+	public void setTarget(float x, float y) {
+		position.x = x;
+		position.y = y;
+	}
+	
+	@Override
+	public Vector2 step(float dt) {
+		return position;
+	}
+}

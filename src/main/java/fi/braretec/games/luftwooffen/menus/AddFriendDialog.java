@@ -1,0 +1,66 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.screen.ClickListener;
+import fi.braretec.framework.screen.ScreenListener;
+import fi.braretec.games.luftwooffen.KeyboardInput;
+import fi.braretec.games.luftwooffen.MessagePopup;
+import fi.braretec.games.luftwooffen.Renderable;
+
+class AddFriendDialog implements ClickListener, ScreenListener, Renderable
+{
+    final FlightTransition transition;
+    private KeyboardInput keyboard;
+
+    AddFriendDialog(FlightTransition transition)
+    {
+        this.transition = transition;
+    }
+
+    @Override
+    public void update(float dt)
+    {
+    }
+
+    @Override
+    public void onClick()
+    {
+        if (keyboard == null)
+        {
+            keyboard = new KeyboardInput();
+        }
+        keyboard.append2("");
+        keyboard.setListener(this);
+        transition.openSubScreen("", 55, keyboard);
+        Game.getInstance().platform.getName().onSuspend();
+        transition.setListener(this);
+    }
+
+    @Override
+    public void draw(SpriteBatch batch)
+    {
+        transition.popupBoogalooFont.a(batch, "Add friend by name", 250, 450);
+    }
+
+    @Override
+    public void onResult(boolean isYes, int resultCode)
+    {
+        String name = KeyboardInput.takeText();
+        if (name.length() >= 3)
+        {
+            if (FriendsStore.isFriend(name))
+            {
+                MessagePopup alert = new MessagePopup();
+                alert.setPosition(400, 250);
+                transition.openSubScreen(name + " is already your friend", 1, alert);
+            } else
+            {
+                AddFriendButton dialog = new AddFriendButton("Adding friend " + name + " ...");
+                transition.alertListener.getLayer().addButton(dialog);
+                Game.runOnExecutor(new AddFriendTask(this, name, dialog));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import fi.braretec.framework.screen.Drawable;
+
+public enum BackgroundType {
+    MovingClouds(new CloudBackground()),
+    MainMenu(new MainMenuBackground());
+
+    private final Drawable instance;
+
+    BackgroundType(Drawable instance) {
+        this.instance = instance;
+        instance.setVisible(false);
+    }
+
+    public void update() {
+        instance.update();
+    }
+
+    public Drawable getBackground() {
+        return instance;
+    }
+
+    public void reset() {
+        instance.reset();
+    }
+}

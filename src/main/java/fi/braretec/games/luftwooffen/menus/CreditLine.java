@@ -1,0 +1,54 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.graphics.FontManager;
+import fi.braretec.framework.screen.Widget;
+
+class CreditLine extends Widget {
+
+	private final BitmapFont font;
+	private final String text;
+	private final float textHalfWidth;
+	private final Color color;
+
+	public CreditLine(String font, String color, String text) {
+		super(1, 1);
+		this.font = FontManager.getFont(font);
+		this.text = text;
+		this.textHalfWidth = this.font.a(text).a / 2;
+		this.color = Color.valueOf(color);
+	}
+
+	@Override
+	protected void drawBackground(SpriteBatch batch) {
+	}
+
+	@Override
+	protected void render(SpriteBatch batch) {
+		float x = this.target.position.x + this.target.width / 2;
+		float y = this.target.position.y + this.target.height;
+		
+		this.font.setColor(color);
+		this.font.a(batch, this.text, x - this.textHalfWidth, y);
+	}
+
+	@Override
+	protected void onLayout() {
+	}
+
+	@Override
+	public void onTouchDown(float x, float y) {
+	}
+
+	@Override
+	public void onTouchUp(float x, float y) {
+	}
+
+	@Override
+	public void onTouchDragged(float x, float y) {
+	}
+
+}

@@ -1,0 +1,166 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.screen.ScreenStack;
+import fi.braretec.games.luftwooffen.Shop;
+
+import java.util.Date;
+
+/**
+ * Keeps together the different screens and transitions caused by opening shop or entering credits
+ * 
+ * 
+ */
+public class MenuScreen extends ScreenStack {
+
+	private DailyRewardScreen	dailyRewardScreen;
+	private final MysteryBox	mysteryBox;
+
+	public static boolean shouldShowDailyReward(long installTime, long lastDailyRewardTime) {
+		Date dayFirstRun = new Date(installTime);
+		Date today = new Date();
+		if (today.getDate() != dayFirstRun.getDate()) {
+			// not on the install day; afterwards at most once a day and at least six hours after the last reward
+			if (lastDailyRewardTime == 0) {
+				return true;
+			}
+			Date lastRewardDate = new Date(lastDailyRewardTime);
+			if (lastRewardDate.getDate() != today.getDate()) {
+				if (today.getTime() > lastRewardDate.getTime() + 21600000L) {
+
+					return true;
+				}
+			}
+
+		}
+		return false;
+	}
+
+	public MenuScreen() {
+		addScreen(new MainMenuScreen());
+		mysteryBox = new MysteryBox("shop");
+	}
+
+	@Override
+	protected void removeDailyReward() {
+		if (dailyRewardScreen != null) {
+			removeScreen(dailyRewardScreen);
+			dailyRewardScreen = null;
+		}
+	}
+
+	@Override
+	protected void onEnter() {
+		if (hasScreen(Shop.getInstance())) {
+			removeScreen(Shop.getInstance());
+		}
+		int rewardCount;
+
+		if (shouldShowDailyReward(Game.getLongPref("installKey"), Game.getLongPref("lastdr"))) {
+
+			Game.storeTimePref("lastdr");
+
+			rewardCount = Game.getIntPref("rg");
+			Game.incrementPref("rg");
+			dailyRewardScreen = new DailyRewardScreen(rewardCount);
+			addScreen(dailyRewardScreen);
+		}
+	}
+
+	@Override
+	protected void processTransition() {
+		if (nextState != null) {
+
+			if (nextState.equals("menu")) {
+
+				removeScreen(Shop.getInstance());
+				Shop.getInstance().hide();
+				returnToMenu();
+				return;
+
+			}
+			if (nextState.equals("endCredits")) {
+
+				removeScreen(ContinueMenu.getInstance());
+				ContinueMenu.getInstance().hide();
+				returnToMenu();
+				return;
+
+			}
+			if (nextState.equals("endDataCenter")) {
+
+				removeScreen(CharityScreen.getInstance());
+				CharityScreen.getInstance().hide();
+				returnToMenu();
+				return;
+
+			}
+
+			String state = nextState;
+			if (state.equals("mystery")) {
+				addScreen(mysteryBox);
+				mysteryBox.show();
+				Shop.getInstance().reset();
+				removeScreen(Shop.getInstance());
+				sortScreens();
+				nextState = null;
+			}
+
+			if (state.equals("credits")) {
+				addScreen(ContinueMenu.getInstance());
+				ContinueMenu.getInstance().show();
+				nextState = null;
+
+			}
+			if (state.equals("dataCenter")) {
+				addScreen(CharityScreen.getInstance());
+				CharityScreen.getInstance().show();
+				nextState = null;
+
+			}
+
+			if (state.equals("shop")) {
+				addScreen(Shop.getInstance());
+				Shop.getInstance().show();
+				nextState = null;
+			}
+			if (state.equals("endMystery")) {
+				removeScreen(mysteryBox);
+				mysteryBox.hide();
+				nextState = mysteryBox.getName();
+				if (nextState.equals("shop")) {
+					addScreen(Shop.getInstance());
+				}
+				sortScreens();
+				nextState = null;
+			}
+		}
+
+		super.processTransition();
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	protected void onUpdate(float delta) {
+		super.onUpdate(delta > 0.016f ? 0.016f : delta);
+	}
+
+	@Override
+	protected void onHide() {
+		for (BackgroundType bg : BackgroundType.values()) {
+			bg.update();
+		}
+	}
+
+	@Override
+	protected void onShow() {
+		for (BackgroundType bg : BackgroundType.values()) {
+			bg.reset();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import fi.braretec.framework.screen.ClickListener;
+
+class PictureCreateListener implements ClickListener {
+	
+	final CharityDogScreen owner;
+
+	PictureCreateListener(CharityDogScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void click() {
+		owner.menu.onDogClicked();
+	}
+
+}

@@ -1,0 +1,5 @@
+package fi.braretec.games.luftwooffen.powerups;
+
+public enum Powerup {
+	BadGuyBomb,Shotgun,TimeSlowDown,rabbitPowerup,InvulnerableSphere
+}
