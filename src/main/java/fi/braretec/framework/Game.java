@@ -218,7 +218,7 @@ public abstract class Game implements ApplicationListener, StateController {
 		} else if (Settings2.isVersionChanged()) {
 			if (debug)
 				System.out.println("Game: game is updated");
-			stats.logEvent("general", "updated");
+			stats.incrementValue("general", "updated");
 			onUpdate();
 		}
 	}
@@ -408,16 +408,16 @@ public abstract class Game implements ApplicationListener, StateController {
 		}
 		if (stats != null) {
 			if (!quitting) {
-				stats.logEvent("suspend", currentState.getName());
+				stats.incrementValue("suspend", currentState.getName());
 			} else {
 				if (System.currentTimeMillis() - stateChangeTime > 3000) {
 					lastState = currentState;
 				}
 				if (lastState != null) {
-					stats.logEvent("quit", lastState.getName());
+					stats.incrementValue("quit", lastState.getName());
 				}
 			}
-			stats.logValue("general", "time", time);
+			stats.addInt("general", "time", time);
 			stats.saveUser();
 			Game.runOnExecutor(new SuspendTask(this));
 		}
@@ -427,7 +427,7 @@ public abstract class Game implements ApplicationListener, StateController {
 		if (debug)
 			System.out.println("Game: quitting");
 		if (stats != null) {
-			stats.logEvent("general", "quit");
+			stats.incrementValue("general", "quit");
 		}
 		quitting = true;
 		Gdx.app.exit();
@@ -445,8 +445,8 @@ public abstract class Game implements ApplicationListener, StateController {
 	@Override
 	public void resize(int width, int height) {
 		if (stats != null) {
-			stats.setProperty("general", "device", width + "x" + height);
-			stats.setProperty("general", "lowresTx", Boolean.toString(Settings2.lowPowerMode));
+			stats.putString("general", "device", width + "x" + height);
+			stats.putString("general", "lowresTx", Boolean.toString(Settings2.lowPowerMode));
 		}
 		if (debug)
 			System.out.println("Game: resize: " + width + " x " + height);
@@ -459,11 +459,11 @@ public abstract class Game implements ApplicationListener, StateController {
 		}
 		AnimationManager.rebuildAll();
 		ManagedResource.releaseAll();
-		stats.logEvent("resume", currentState.getName());
-		stats.logEvent("general", "sessions");
+		stats.incrementValue("resume", currentState.getName());
+		stats.incrementValue("general", "sessions");
 		float pausedTime = (System.currentTimeMillis() - lastTime) / 1000.0f;
 		update(pausedTime);
-		platform.getStats().start();
+		platform.getBilling().start();
 		gameTimer.start();
 		stateChangeTime = System.currentTimeMillis();
 	}

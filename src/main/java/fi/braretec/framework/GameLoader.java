@@ -53,8 +53,8 @@ public class GameLoader implements LoadTask {
 			callbacks.onFinish();
 			onFinish();
 		} else if (loaded) {
-			game.stats.logEvent("general", "sessions");
-			game.stats.setProperty("general", "lang", game.platform.getAppId());
+			game.stats.incrementValue("general", "sessions");
+			game.stats.putString("general", "lang", game.platform.getAppId());
 			game.currentState = ((GameState[]) game.states.items)[0];
 			callbacks.onStart();
 			game.lastState = game.currentState;

@@ -31,7 +31,7 @@ public abstract class GameState {
 		if (screen != null) {
 			screen.dispose();
 		}
-		u.logEvent("back", name);
+		u.incrementValue("back", name);
 		onBack();
 	}
 

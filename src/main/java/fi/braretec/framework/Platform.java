@@ -15,24 +15,24 @@ public interface Platform {
 	public String getVersion();
 	
 	/*
-	 * log an event
+	 * share a saved image file with a caption
 	 */
-	public void logEvent(String category, String action, String label);
+	public void share(String fileName, String chooserTitle, String caption);
 	
 	/*
-	 * log a screen view
+	 * open a web page
 	 */
-	public void logScreen(String screen);
+	public void openUrl(String url);
 
 	/*
-	 * get user metrics provider
+	 * get in-app billing
 	 */
-	public ResultLoader getStats();
+	public ResultLoader getBilling();
 	
 	/*
-	 * set user metric dimension
+	 * open a facebook page (app, else web)
 	 */
-	public void setProperty(String key, String value);
+	public void openFacebookPage(String pageId, String pageName);
 
 	/*
 	 * get app id
@@ -40,12 +40,21 @@ public interface Platform {
 	public String getAppId();
 
 	/*
-	 * get platform url 
+	 * get user (device) id
 	 */
-	public String getStore();
+	public String getUserId();
 
 	/*
-	 * show rating dialog
+	 * open the game's store page for rating
 	 */
-	public void showRating();
+	public void openStore();
+
+	/*
+	 * get network state
+	 */
+	public Network getNetwork();
+
+	public interface Network {
+		public boolean isConnected();
+	}
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.PooledList;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.graphics.DrawCommand;
+import fi.braretec.framework.graphics.SpriteCommand;
 import fi.braretec.framework.physics.Collisions;
 import fi.braretec.framework.physics.Rectangle2;
 
@@ -134,7 +134,7 @@ public class SpriteGroup {
 	}
 
 	public void enqueueParts(
-			final PooledList<DrawCommand> queue, final Color tint,
+			final PooledList<SpriteCommand> queue, final Color tint,
 			final float x, final float y, final float scaleX,
 			final float scaleY, final float rotation) {
 		for (final PlacedPart part : parts) {
@@ -167,7 +167,7 @@ public class SpriteGroup {
 				part.part.queueLoad();
 				part.part.createRegion();
 			}
-			final DrawCommand entry = queue.obtain();
+			final SpriteCommand entry = queue.obtain();
 			if (tint != null) {
 				entry.tint = tint;
 				entry.tinted = true;

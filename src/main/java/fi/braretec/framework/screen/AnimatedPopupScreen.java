@@ -5,14 +5,14 @@ import com.badlogic.gdx.math.Matrix4;
 
 import fi.braretec.framework.Settings2;
 
-public class AnimatedPopupScreen extends Screen implements Overlay2 {
+public class AnimatedPopupScreen extends BaseScreen implements Overlay2 {
 	public enum AnimationType {
 		CenterPopup,
 		FadeIn,
 		CenterRotateScale
 	}
 
-	private final Screen content;
+	private final BaseScreen content;
 	private final Overlay2 inputHandler;
 	private final AnimationType animationType;
 	private final Matrix4 transform;
@@ -37,7 +37,7 @@ public class AnimatedPopupScreen extends Screen implements Overlay2 {
 
 	private float angle;
 
-	public AnimatedPopupScreen(Screen content, AnimationType animationType) {
+	public AnimatedPopupScreen(BaseScreen content, AnimationType animationType) {
 		this.content = content;
 		inputHandler = (Overlay2) content;
 		this.animationType = animationType;

@@ -41,7 +41,7 @@ public class Button implements Comparable
    protected float rotation;
    protected boolean visible;
    private boolean locked;
-   public Callback action;
+   public ClickListener action;
    
    @Override
    public int compareTo(final Object other) {

@@ -16,18 +16,18 @@ import fi.braretec.framework.Game;
  * screen added to the stack. If the pending state is the go-back state,
  * the stack will show the previous screen.
  *
- * @see Screen
+ * @see BaseScreen
  * @see TransitionScreen
  * @see Transition
  */
-public abstract class ScreenStack extends Screen {
+public abstract class ScreenStack extends BaseScreen {
     public static String GO_BACK_STATE = "stateGoBack";
     public static String pendingState;
 
     /**
      * The screen currently shown.
      */
-    private Screen activeScreen;
+    private BaseScreen activeScreen;
 
     /**
      * Index of the next screen to show.
@@ -50,7 +50,7 @@ public abstract class ScreenStack extends Screen {
     /**
      * Screens in the order in which they are shown.
      */
-    private final Array<Screen> screens = new Array<Screen>(true, 5);
+    private final Array<BaseScreen> screens = new Array<BaseScreen>(true, 5);
 
     /**
      * Adds a screen into the screen stack.
@@ -59,9 +59,9 @@ public abstract class ScreenStack extends Screen {
      * determines the order in which they will be
      * shown.
      *
-     * @param screen Screen object to add
+     * @param screen BaseScreen object to add
      */
-    protected void addScreen(final Screen screen) {
+    protected void addScreen(final BaseScreen screen) {
         if (!screens.a(screen, true)) {
             screens.add(screen);
         }
@@ -69,7 +69,7 @@ public abstract class ScreenStack extends Screen {
 
     /*
      * (non-Javadoc)
-     * @see fi.braretec.framework.screen.Screen#dispose()
+     * @see fi.braretec.framework.screen.BaseScreen#dispose()
      */
     @Override
     public void dispose() {
@@ -80,7 +80,7 @@ public abstract class ScreenStack extends Screen {
 
     /*
      * (non-Javadoc)
-     * @see fi.braretec.framework.screen.Screen#hide()
+     * @see fi.braretec.framework.screen.BaseScreen#hide()
      */
     @Override
     public void hide() {
@@ -88,7 +88,7 @@ public abstract class ScreenStack extends Screen {
         this.onHideContent();
 
         // Need to hide all screens
-        for (final Screen screen : screens) {
+        for (final BaseScreen screen : screens) {
             screen.hide();
         }
 
@@ -101,7 +101,7 @@ public abstract class ScreenStack extends Screen {
      * @param screen the screen to look for
      * @return true if the stack contains the screen
      */
-    protected boolean containsScreen(final Screen screen) {
+    protected boolean containsScreen(final BaseScreen screen) {
         return screens.a(screen, true);
     }
 
@@ -154,7 +154,7 @@ public abstract class ScreenStack extends Screen {
 
     /*
      * (non-Javadoc)
-     * @see fi.braretec.framework.screen.Screen#show()
+     * @see fi.braretec.framework.screen.BaseScreen#show()
      */
     @Override
     public void show() {
@@ -163,7 +163,7 @@ public abstract class ScreenStack extends Screen {
         this.addBackKeyHandler();
 
         // Need to show all screens
-        for (final Screen screen : screens) {
+        for (final BaseScreen screen : screens) {
             screen.show();
         }
 
@@ -260,7 +260,7 @@ public abstract class ScreenStack extends Screen {
      *
      * @param screen the screen to remove
      */
-    protected void removeScreen(final Screen screen) {
+    protected void removeScreen(final BaseScreen screen) {
         if (screens.a(screen, true)) {
             screens.c(screen, true);
         }
@@ -273,7 +273,7 @@ public abstract class ScreenStack extends Screen {
         this.onHideContent();
 
         // Perform cleanup
-        for (final Screen screen : screens) {
+        for (final BaseScreen screen : screens) {
             screen.hide();
         }
 
@@ -281,7 +281,7 @@ public abstract class ScreenStack extends Screen {
         this.addBackKeyHandler();
 
         // Show all screens
-        for (final Screen screen : screens) {
+        for (final BaseScreen screen : screens) {
             screen.show();
         }
 

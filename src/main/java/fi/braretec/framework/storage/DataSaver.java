@@ -28,7 +28,7 @@ implements Runnable
 	@Override
 	public void run()
 	{
-		String absPath = Gdx.e.b();
+		String absPath = Gdx.files.getLocalStoragePath();
 		if (absPath.equals("")){
 			absPath = System.getProperty("user.dir");
 		}

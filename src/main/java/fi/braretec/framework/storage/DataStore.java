@@ -48,7 +48,7 @@ public class DataStore {
 			if (this.root.hasChildren()) {
 				final XmlElement oldEl = this.root.findDescendant(el.getName());
 				if (oldEl != null) {
-					this.root.detachChild(oldEl);
+					this.root.removeChild(oldEl);
 				}
 			}
 			this.root.addChild(el);
@@ -281,7 +281,7 @@ public class DataStore {
 			}
 			final XmlElement key1 = el.hasChildren() ? el.findChild(key) : null;
 			if (key1 != null) {
-				el.detachChild(key1);
+				el.removeChild(key1);
 			}
 		} finally {
 			this.lock.unlock();
@@ -402,7 +402,7 @@ public class DataStore {
 	 * flag. Returns false if the file is missing or its content cannot be decrypted.
 	 */
 	private boolean loadFile(final String path, final boolean encrypted) {
-		String absPath = Gdx.e.b();
+		String absPath = Gdx.files.getLocalStoragePath();
 		if (absPath.equals("")) {
 			absPath = System.getProperty("user.dir");
 		}

@@ -1,6 +1,6 @@
 package fi.braretec.framework.storage;
 
-import fi.braretec.framework.AppSettings;
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Platform;
 import fi.braretec.framework.flags.Flags;
@@ -58,7 +58,7 @@ public class UserMetrics extends DataStore
 		final Platform platform = Game.getInstance().platform;
 		this.lastSent = time;
 		try {
-			MetricsClient.sendUserMetrics(platform.getStore(), Game.getInstance().getName(), platform.getVersion() + AppSettings.abGroup, rootCopy);
+			MetricsClient.sendUserMetrics(platform.getUserId(), Game.getInstance().getName(), platform.getVersion() + Settings2.abGroup, rootCopy);
 		}
 		catch (final Exception e2) {
 			if (Game.debug) {

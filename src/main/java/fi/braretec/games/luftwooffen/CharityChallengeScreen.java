@@ -221,7 +221,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 			GameSounds.buttonClick.play();
 			InfoPopup p = new InfoPopup();
 			String s =  CharityLogic2.getCurrentCharityDesc();
-			p.setSize(400, 60);
+			p.setPosition(400, 60);
 			openSubScreen(s, 1, p);
 		}
 	}

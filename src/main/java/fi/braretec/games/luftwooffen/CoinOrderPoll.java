@@ -15,7 +15,7 @@ class CoinOrderPoll implements PollableTask {
 	
 	private final Future<ChallengeState> orderFuture;
 	private final int amount;
-	private final ShopItemInfo item;
+	private final ShopItemView item;
 
 	CoinOrderPoll(CoinOrderListener listener, int amount) {
 		this.listener = listener;

@@ -2,7 +2,7 @@ package fi.braretec.games.luftwooffen;
 
 import fi.braretec.utils.XmlElement;
 
-public class ConsumableShopItem extends ShopItemInfo {
+public class ConsumableShopItem extends ShopItemView {
 	final Shop shop2;
 	public final Shop.Consumable consumable;
 	private final XmlElement shopItemInfo;

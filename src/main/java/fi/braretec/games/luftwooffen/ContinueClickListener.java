@@ -10,7 +10,7 @@ class ContinueClickListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		panel.owner.startGame();
 		GameSounds.buttonClick.play();
 	}

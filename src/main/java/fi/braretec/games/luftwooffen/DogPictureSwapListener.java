@@ -10,7 +10,7 @@ class DogPictureSwapListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         this.owner.charity.showInfoDialog();
     }
 }

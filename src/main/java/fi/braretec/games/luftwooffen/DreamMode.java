@@ -110,7 +110,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 		LevelElement.clearCache();
 		player.respawnAt(-250, 220, 10, true);
 		player.getVelocity().set(400, 50);
-		context.setCamera(250, 50, 1);
+		context.setPosition(250, 50, 1);
 		LevelElement.parallax.setOrigin(context.getX(), context.getY());
 		GameplayState.paused = false;
 		if (!GameplayState.loaded) {
@@ -200,7 +200,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 				final float x = player.getX(), y = player.getY();
 				float vChase = delta * 3;
 				float camX = context.getX(), camY = context.getY();
-				context.setCamera(
+				context.setPosition(
 						camX
 								+ (x + 440f - context
 										.getX()) * vChase, camY

@@ -82,7 +82,7 @@ public enum GameSounds
 	
 	public static void install()
 	{
-		Game.setListener( new GameSoundsReleaser() );
+		new GameSoundsReleaser();
 	}
 	
 	public static void setDiamondVolume( float newVolume )
@@ -131,7 +131,7 @@ public enum GameSounds
 	{
 		if ( handle != null )
 		{
-			SoundManager.unload(handle);
+			SoundManager.remove(handle);
 			handle = null;
 		}
 	}
@@ -139,7 +139,7 @@ public enum GameSounds
 	{
 		if ( handle == null )
 		{
-			handle = SoundManager.load(path + Settings2.musicExtension);
+			handle = SoundManager.loadSound(path + Settings2.musicExtension);
 		}
 	}
 	public long play()
@@ -154,6 +154,6 @@ public enum GameSounds
 	
 	public void stop()
 	{
-		SoundManager.stop(handle);
+		SoundManager.pause(handle);
 	}
 }

@@ -10,7 +10,6 @@ import fi.braretec.framework.GameState;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.GraphicsContext2;
-import fi.braretec.framework.graphics.GraphicsContext3;
 import fi.braretec.framework.scroll.ScrollMap;
 import fi.braretec.games.luftwooffen.characters.Player;
 import fi.braretec.games.luftwooffen.controls.ArrowsControl;
@@ -91,7 +90,7 @@ public class GameplayState extends GameState
 	
 	public GameplayState()
 	{
-		super("gameplay", new GraphicsContext3());
+		super("gameplay", new GraphicsContext2());
 		setLoading(true);
 		fixedStep = 0.021f;
 		frameMean = new WindowedMean(8);

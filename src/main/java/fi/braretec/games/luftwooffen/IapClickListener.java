@@ -12,7 +12,7 @@ class IapClickListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		GameSounds.buttonClick.play();
 		ResultLoader loader = Game.getInstance().platform.getResultLoader();
 		if (item.selected && item.discountProduct != null && !LuftWooffen.hideVideoTask) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import fi.braretec.acetales.common.DisposableRenderable;
 import fi.braretec.acetales.common.InappItem.ItemType;
-import fi.braretec.acetales.common.InappOffer;
+import fi.braretec.acetales.common.InAppItem;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.games.luftwooffen.GetDiamondsPopup.IAPProducsString;
@@ -50,14 +50,14 @@ class IapItem extends PurchaseItemButton {
 
 	public void onPurchase() {
 		if (!product.isConsumable) {
-			popup2.scrollPosition.remove(this);
-			popup2.itemList.removeItem(this);
+			popup2.widgets.remove(this);
+			popup2.list.removeItem(this);
 			popup2.removeButton(actionButton);
 		}
 
 	}
 
-	public void applyOffer(InappOffer item) {
+	public void applyOffer(InAppItem item) {
 		selected = true;
 		itemKey = "-" + Integer.toString((int) (100 - (item.price * 100))) + " %";
 		priceScale = 0.0f;

@@ -11,7 +11,7 @@ class IntroNextListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         if (this.owner.slideshow != null) {
             GameSounds.buttonClick.play();
             this.owner.slideshow.nextFrame();

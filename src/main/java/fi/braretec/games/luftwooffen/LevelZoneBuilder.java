@@ -63,7 +63,7 @@ public class LevelZoneBuilder {
 	
 	public float getIndex() { return index; }
 	
-	private void populate(ElementGrid elements) {
+	void populate(ElementGrid elements) {
 		// first build actions
 		for(ZoneActionFactory entry : entries)
 			actions.add(entry.createAction());
@@ -75,9 +75,9 @@ public class LevelZoneBuilder {
 		GridIterator iterator = new GridIterator(element);
 		for(LevelElement e : iterator) {
 			
-			LevelElement.setParallaxSpeed(e, index);
+			LevelElement.moveWithParallax(e, index);
 			
-			elements.addElement(e.getX(), e.getY(), e.getPoints(), e);
+			elements.addAtPosition(e.getX(), e.getY(), e.getPoints(), e);
 			if(e instanceof BirdEnemy && hasBirdsEasy) {
 				((BirdEnemy)e).resetBird();
 			}
@@ -85,27 +85,27 @@ public class LevelZoneBuilder {
 		}
 		iterator.reset();
 		
-		if(withPlatforms) {
+		if(active) {
 			int cx = this.level.width / 2 - 300;
 			ZoneMarker marker = new ZoneMarker(cx + 400, 60);
 
-			LevelElement.setParallaxSpeed(marker, index);
+			LevelElement.moveWithParallax(marker, index);
 
-			elements.addElement(marker.getX(), marker.getY(), marker.getPoints(), marker);
+			elements.addAtPosition(marker.getX(), marker.getY(), marker.getPoints(), marker);
 			
 			Boat boat = new Boat(cx - 180 + 100, 30);
 			
 
-			LevelElement.setParallaxSpeed(boat, index);
+			LevelElement.moveWithParallax(boat, index);
 
-			elements.addElement(boat.getX(), boat.getY(), boat.getPoints(), boat);
+			elements.addAtPosition(boat.getX(), boat.getY(), boat.getPoints(), boat);
 
 			
 			Fanfare fanfare = new Fanfare(cx - 180 - 350, 200);
 
-			LevelElement.setParallaxSpeed(fanfare, index);
+			LevelElement.moveWithParallax(fanfare, index);
 			
-			elements.addElement(fanfare.getX(), fanfare.getY(), fanfare.getPoints(), fanfare);
+			elements.addAtPosition(fanfare.getX(), fanfare.getY(), fanfare.getPoints(), fanfare);
 			
 		}
 	}

@@ -30,19 +30,19 @@ public class MissionStatusPopup extends ChoiceScreen
 	    float offset = 0;
 	    if (missionLine1 != null) {
 		font.a(spriteBatch, missionLine1, 500 - Settings2.frameSkip, 370, 300);
-		if (MissionManager.storyMission.isCompleted())
+		if (MissionManager.storyMission.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 355, spriteBatch);
 	    }
 	    if (missionLine2 != null) {
 		font.a(spriteBatch, missionLine2, 500 - Settings2.frameSkip, 220, 300);
 		offset += 70;
-		if (MissionManager.bonusMission1.isCompleted())
+		if (MissionManager.bonusMission1.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 200, spriteBatch);
 
 	    }
 	    if (missionLine3 != null) {
 		font.a(spriteBatch, missionLine3, 500 - Settings2.frameSkip, 220 - offset, 300);
-		if (MissionManager.bonusMission2.isCompleted())
+		if (MissionManager.bonusMission2.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 200 - offset, spriteBatch);
 	    }
 

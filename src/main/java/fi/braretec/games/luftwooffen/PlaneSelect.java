@@ -174,7 +174,7 @@ public class PlaneSelect implements LoadTask {
 		final float baseHeight = font.a("n", 300).b;
 
 		if (MissionManager.storyMission != null) {
-			t2 = MissionManager.storyMission.getStoryText();
+			t2 = MissionManager.storyMission.getProgressDescription();
 
 			if (font.a(t2, 300).b > baseHeight) {
 				t2Shifted = false;

@@ -10,7 +10,7 @@ class QuestionListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         GameSounds.buttonClick.play();
         this.owner.charity.startTransition();
     }

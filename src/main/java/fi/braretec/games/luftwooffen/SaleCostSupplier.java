@@ -5,7 +5,7 @@ import fi.braretec.utils.MortonCode;
 /**
  * Supplies the value stored in the save game's sa1/sa2 pair.
  */
-class SaleCostSupplier implements PlayerResources {
+class SaleCostSupplier implements CountSource {
 
 	final Shop shop;
 	
@@ -14,7 +14,7 @@ class SaleCostSupplier implements PlayerResources {
 	}
 	
 	@Override
-	public int getAmount() {
+	public int getCount() {
 		int diamonds = MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2);
 		return diamonds;
 	}

@@ -5,7 +5,7 @@ import fi.braretec.utils.MortonCode;
 /**
  * Supplies the value stored in the save game's zs1/zs2 pair.
  */
-class SecondCostSupplier implements PlayerResources {
+class SecondCostSupplier implements CountSource {
 
 	final Shop shop;
 	
@@ -14,7 +14,7 @@ class SecondCostSupplier implements PlayerResources {
 	}
 	
 	@Override
-	public int getAmount() {
+	public int getCount() {
 		int money = MortonCode.combine(LuftWooffen.savegame.zs1, LuftWooffen.savegame.zs2);
 		return money;
 	}

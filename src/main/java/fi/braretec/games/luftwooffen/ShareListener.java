@@ -11,7 +11,7 @@ class ShareListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         if (CharityChallengeUpdater.challengePictureExists()) {
             this.owner.charity.redrawBackground = true;
             CharityChallengeScreen.lastAdTime = System.currentTimeMillis();

@@ -922,4 +922,43 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 		applySales();
 	}
+
+	public enum ShopItem implements KeyProvider {
+
+		WRENCH,
+		ZONESKIP,
+		DAVINCI,
+		HAT, SCARF,
+		GREENTYPHOON,
+		CHARLESPLANE,
+		SHARKIE,
+		DREAMLANDPLANE,
+		BISCUIT,
+		MYSTERY,
+		HELICOPTER,
+		REDRESCUE, BLACKMAMBA, OLDJACK, MINI,YELLOWBEAST;
+
+		@Override
+		public String getKey() {
+			return toString();
+		}
+
+	}
+
+	public enum UpgradeableItem implements KeyProvider {
+
+		CoconutTank, BadGuyBomb, EpicCannon, TimeSlowDown, DocOHare, InvSphere, NULL;
+
+		@Override
+		public String getKey() {
+			return toString();
+		}
+
+	}
+
+	public enum Consumable {
+
+		WRENCH, ZONESKIP, NULL;
+
+	}
 }

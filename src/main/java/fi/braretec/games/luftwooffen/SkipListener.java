@@ -10,7 +10,7 @@ class SkipListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         this.owner.charity.introStarted = true;
         this.owner.charity.introTimer = 2.0f;
         GameSounds.buttonClick.play();

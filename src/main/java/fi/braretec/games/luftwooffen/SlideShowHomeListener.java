@@ -10,7 +10,7 @@ class SlideShowHomeListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         this.owner.dispose();
     }
 }

@@ -10,7 +10,7 @@ class SlideShowNextListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         GameSounds.buttonClick.play();
         this.owner.slideshow.nextFrame();
         if (this.owner.slideshow.isFinished()) {

@@ -10,7 +10,7 @@ class SlideShowPrevListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         this.owner.slideshow.previousFrame();
         GameSounds.buttonClick.play();
     }

@@ -11,7 +11,7 @@ class TaskClickListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		GameSounds.buttonClick.play();
 		if (item.task.isAvailable()) {
 			item.icon.dispose();

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdView;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.GameState;
-import fi.braretec.framework.screen.Screen;
+import fi.braretec.framework.screen.BaseScreen;
 
 class OwnerAdListener extends AdListener {
 	final AdMobHelper owner;
@@ -29,7 +29,7 @@ class OwnerAdListener extends AdListener {
 			if (gameState != null) {
 				String name = gameState.toString();
 				if (game.getStats() != null) {
-					Screen screen = gameState.getScreen();
+					BaseScreen screen = gameState.getScreen();
 					String screenName = screen != null ? screen.getClass().getSimpleName() : "null";
 					game.getStats().logEvent("ads", name + "[" + screenName + "]");
 				}

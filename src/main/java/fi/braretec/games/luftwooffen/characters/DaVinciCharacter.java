@@ -10,7 +10,7 @@ import fi.braretec.framework.scroll.Geometry;
 import fi.braretec.framework.scroll.MapPoint;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.LuftWooffen;
-import fi.braretec.games.luftwooffen.Shop$ShopItem;
+import fi.braretec.games.luftwooffen.Shop.ShopItem;
 
 public class DaVinciCharacter extends Tail implements Vehicle {
 
@@ -27,7 +27,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
 
         setScale(1f);
 
-        sound = PlaneEngineSound.forItem(Shop$ShopItem.DAVINCI);
+        sound = PlaneEngineSound.forItem(Shop.ShopItem.DAVINCI);
     }
 
     private final PlaneEngineSound sound;
@@ -66,8 +66,8 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop$ShopItem getShopItem() {
-        return Shop$ShopItem.DAVINCI;
+    public Shop.ShopItem getShopItem() {
+        return Shop.ShopItem.DAVINCI;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop$ShopItem item) {
+    public void setShopItem(Shop.ShopItem item) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import fi.braretec.framework.scroll.Geometry;
 import fi.braretec.framework.scroll.MapPoint;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.LuftWooffen;
-import fi.braretec.games.luftwooffen.Shop$ShopItem;
+import fi.braretec.games.luftwooffen.Shop.ShopItem;
 
 public class PlaneCharacter extends Tail implements Vehicle {
 
@@ -22,7 +22,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     public PlaneCharacter() {
         super();
 
-        sound = PlaneEngineSound.forItem(Shop$ShopItem.CHARLESPLANE);
+        sound = PlaneEngineSound.forItem(Shop.ShopItem.CHARLESPLANE);
 
         normalTexture = AnimationManager.getAnimation("charlesPlane", false);
         greenTexture = AnimationManager.getAnimation("greenPlaneNew", false);
@@ -31,7 +31,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
         currentTexture = normalTexture;
 
         setScale(1f);
-        shopItem = Shop$ShopItem.CHARLESPLANE;
+        shopItem = Shop.ShopItem.CHARLESPLANE;
     }
 
     private final PlaneEngineSound sound;
@@ -50,7 +50,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
         sound.release();
     }
 
-    private Shop$ShopItem shopItem;
+    private Shop.ShopItem shopItem;
 
     @Override
     public float getElapsed() {
@@ -79,7 +79,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop$ShopItem getShopItem() {
+    public Shop.ShopItem getShopItem() {
         return shopItem;
     }
 
@@ -136,7 +136,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop$ShopItem item) {
+    public void setShopItem(Shop.ShopItem item) {
         fuelUse = 70f;
         switch (item) {
         case GREENTYPHOON:

@@ -4,7 +4,7 @@ import fi.braretec.framework.ManagedSound;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.SoundLoop;
 import fi.braretec.framework.SoundManager;
-import fi.braretec.games.luftwooffen.Shop$ShopItem;
+import fi.braretec.games.luftwooffen.Shop.ShopItem;
 
 public class PlaneEngineSound {
 
@@ -27,7 +27,7 @@ public class PlaneEngineSound {
     private final String diveSoundPath;
     private final boolean noDiveSound;
 
-    public static PlaneEngineSound forItem(Shop$ShopItem item) {
+    public static PlaneEngineSound forItem(Shop.ShopItem item) {
         switch (item) {
         case DAVINCI:
             return new PlaneEngineSound("sound/sfx_plane_06" + Settings2.musicExtension,

@@ -280,17 +280,17 @@ public class Player extends Entity implements KeyListener {
 				el2 = controller.getElapsed();
 			}
 			if (comboCount >= 6 && !resumed) {
-				graphics.drawTexture(rabbitGlowEffect, el2, tint, position.x, position.y, depth + 25, scaleX, scaleY, glowAngle);
+				graphics.draw(rabbitGlowEffect, el2, tint, position.x, position.y, depth + 25, scaleX, scaleY, glowAngle);
 			}
-			graphics.drawTexture(asset, el2, tint, position.x, position.y, depth, scaleX, scaleY, tilt);
+			graphics.draw(asset, el2, tint, position.x, position.y, depth, scaleX, scaleY, tilt);
 			if (position.y < 300) {
 				float val = (300 - position.y + 100) / 300;
 				if (val > 1) { val = 1; }
 				shadowColor.x = val;
-				graphics.drawTexture(planeShadow, el2, shadowColor, position.x, 60, depth + 1, scaleX, scaleY, 0f);
+				graphics.draw(planeShadow, el2, shadowColor, position.x, 60, depth + 1, scaleX, scaleY, 0f);
 			}
 			if (lowFuel) {
-				graphics.drawTexture(fuelExclamationEffect, el2, position.x - 45, position.y + 60, depth + 2);
+				graphics.draw(fuelExclamationEffect, el2, position.x - 45, position.y + 60, depth + 2);
 			}
 			if (!transformed && !hidden) {
 				collectibleBag.render(graphics, position.x, position.y);

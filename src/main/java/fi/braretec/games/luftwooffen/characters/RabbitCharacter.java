@@ -9,7 +9,7 @@ import fi.braretec.framework.physics.motion.Tail;
 import fi.braretec.framework.scroll.MapPoint;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.LuftWooffen;
-import fi.braretec.games.luftwooffen.Shop$ShopItem;
+import fi.braretec.games.luftwooffen.Shop.ShopItem;
 
 public class RabbitCharacter extends Tail implements Vehicle {
 
@@ -65,7 +65,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop$ShopItem getShopItem() {
+    public Shop.ShopItem getShopItem() {
         return GameplayState.player.selectedItem;
     }
 
@@ -113,7 +113,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop$ShopItem item) {
+    public void setShopItem(Shop.ShopItem item) {
     }
 
     @Override

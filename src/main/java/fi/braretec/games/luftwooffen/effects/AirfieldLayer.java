@@ -44,15 +44,15 @@ class AirfieldLayer implements RenderableLevel {
 
     @Override
     public void renderBack(GraphicsContext2 gc) {
-        gc.drawScaled(airFieldTexture, time, targetX, 40, 100, -1f, 1, 0);
+        gc.draw(airFieldTexture, time, targetX, 40, 100, -1f, 1, 0);
 
-        gc.drawScaled(airFieldFrontTexture, time, targetX, 40, 2, -1f, 1, 0);
+        gc.draw(airFieldFrontTexture, time, targetX, 40, 2, -1f, 1, 0);
 
         for (int i=0;i<1;i++) {
-            gc.drawTinted(wavingManTexture, time, Color.c, targetX + 100 + 60 * i, 80, 1, 1f, 1f, 0);
+            gc.draw(wavingManTexture, time, Color.c, targetX + 100 + 60 * i, 80, 1, 1f, 1f, 0);
         }
 
-        gc.drawTinted(wavingManTexture, time, Color.b, targetX - (160), 140, 90, 0.7f, 0.7f, 0);
+        gc.draw(wavingManTexture, time, Color.b, targetX - (160), 140, 90, 0.7f, 0.7f, 0);
     }
 
     @Override
@@ -94,7 +94,7 @@ class AirfieldLayer implements RenderableLevel {
 
         float cameraY = (250 - sprite.getCameraY())*delta;
 
-        sprite.setCamera(cameraX, cameraY, 1f);
+        sprite.setPosition(cameraX, cameraY, 1f);
 
 
         GameplayState.player.climbing = true;

@@ -74,10 +74,10 @@ public class AirfieldScene implements RenderableLevel {
         gc.draw(airFieldFrontTexture, time, 90, 40, 2);
 
         for (int i=0;i<1;i++) {
-            gc.drawTinted(wavingManTexture, time, Color.c, -100 + 60 * i, 80, 1, 1f, 1f, 0);
+            gc.draw(wavingManTexture, time, Color.c, -100 + 60 * i, 80, 1, 1f, 1f, 0);
         }
 
-        gc.drawTinted(wavingManTexture, time, Color.b, 250, 140, 90, 0.7f, 0.7f, 0);
+        gc.draw(wavingManTexture, time, Color.b, 250, 140, 90, 0.7f, 0.7f, 0);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AirfieldScene implements RenderableLevel {
         float cameraX = sprite.getCameraX();
         float cameraY = player.getY();
 
-        sprite.setCamera(cameraX + (spd - cameraX)*delta*3, cameraY, 1f);
+        sprite.setPosition(cameraX + (spd - cameraX)*delta*3, cameraY, 1f);
 
         LevelElement.parallax.follow(sprite.getCameraX(), sprite.getCameraY());
         LevelElement.parallax.update(delta);

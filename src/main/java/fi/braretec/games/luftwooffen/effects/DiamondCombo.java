@@ -70,7 +70,7 @@ public class DiamondCombo {
 				float iconAngle = (angle + i * 35) * MathUtils.degreesToRadians;
 				float ix = MathUtils.cos(iconAngle) * 50 + x;
 				float iy = MathUtils.sin(iconAngle) * 50 + y;
-				g.drawTinted(getIconTexture(i), 0, tint, ix, iy, 11, .5f, .5f, 0);
+				g.draw(getIconTexture(i), 0, tint, ix, iy, 11, .5f, .5f, 0);
 			}
 		}
 		if (comboReady) {

@@ -23,9 +23,9 @@ public class Firework {
 	}
 
 	public void render(GraphicsContext2 g2, int layer) {
-		if (!deadman) if (angle == 0) g2.drawAnimation(firework, time, offsetX + x, offsetY + y, layer, scale, scale, 0);
+		if (!deadman) if (angle == 0) g2.draw(firework, time, offsetX + x, offsetY + y, layer, scale, scale, 0);
 		else
-			g2.drawAnimation(firework, time, offsetX + x, offsetY + y, layer, scale, scale, angle - 90);
+			g2.draw(firework, time, offsetX + x, offsetY + y, layer, scale, scale, angle - 90);
 	}
 
 	private float offsetX, offsetY;

@@ -15,7 +15,7 @@ public class AirballoonInfoSign extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(airballoonInfoTexture, age, drawX, drawY, points, 1.0f, 1.0f, 0.0f);
+		g.draw(airballoonInfoTexture, age, drawX, drawY, points, 1.0f, 1.0f, 0.0f);
 	}
 	
 	@Override

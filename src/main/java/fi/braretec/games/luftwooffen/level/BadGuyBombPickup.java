@@ -12,6 +12,6 @@ public class BadGuyBombPickup extends Pickup {
 
     @Override
     protected void onCollect() {
-        GameplayState.player.activatePowerup(Powerup.BadGuyBomb);
+        GameplayState.player.addPowerup(Powerup.BadGuyBomb);
     }
 }

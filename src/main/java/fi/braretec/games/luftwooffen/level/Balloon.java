@@ -6,7 +6,7 @@ import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.graphics.sprite.SpriteUpdater;
 import fi.braretec.games.luftwooffen.GameplayState;
-import fi.braretec.games.luftwooffen.characters.Player$CollisionSound;
+import fi.braretec.games.luftwooffen.characters.Player;
 
 public class Balloon extends PhysicalLevelObject {
 	static final SpriteUpdater updater = new FallingSpriteUpdater();
@@ -55,7 +55,7 @@ public class Balloon extends PhysicalLevelObject {
 
 	@Override
 	protected void onCollision() {
-		GameplayState.player.playCollisionSound(Player$CollisionSound.AIRBALLOON);
+		GameplayState.player.onObstacleHit(Player.CollisionSound.AIRBALLOON);
 		balloonBody.damage(100);
 		GameplayState.player.physics.addVelocity(-150, 0);
 	}

@@ -16,7 +16,7 @@ public class BirdBody extends Entity {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(GameplayState.levelMap.birdTexture, stateTime, position.x, position.y, flipped, scaleX, scaleY, 0.0f);
+		g.draw(GameplayState.levelMap.birdTexture, stateTime, position.x, position.y, flipped, scaleX, scaleY, 0.0f);
 	}
 	
 	@Override

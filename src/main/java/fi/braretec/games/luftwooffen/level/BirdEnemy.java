@@ -37,7 +37,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	
 	@Override
 	protected void onCollision() {
-		GameplayState.player.playCollisionSound(Player.CollisionSound.BIRD);
+		GameplayState.player.onObstacleHit(Player.CollisionSound.BIRD);
 		GameplayState.player.motion.push(-150, 0);
 		bird.setHealth(1000);
 	}

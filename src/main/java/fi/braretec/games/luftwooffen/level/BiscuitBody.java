@@ -27,7 +27,7 @@ class BiscuitBody extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return Biscuit.parallax.getX(frame);
+		return Biscuit.parallax.getOffsetX(frame);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class CirclePattern implements PositionSource {
 
         // degrees to radians
         float x = (angle / 360) * radiusX;
-        float y = MathUtils.a(angle * 0.017453292F) * radiusY;
+        float y = MathUtils.sin(angle * 0.017453292F) * radiusY;
 
         this.position.x = x + this.origin.x;
         this.position.y = y + this.origin.y;

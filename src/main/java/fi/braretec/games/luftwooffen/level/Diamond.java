@@ -90,7 +90,7 @@ public class Diamond extends PhysicalLevelObject {
 	protected void onCollision() {
 		if (GameplayState.player.flipped == false) {
 			body3.setDead(true);
-			GameplayState.player.collect(body3);
+			GameplayState.player.onPickup(body3);
 
 			body3.spawnGlow();
 		}

@@ -58,7 +58,7 @@ public class DiamondBody extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return LevelElement.parallax.getX(sparkCount);
+		return LevelElement.parallax.getOffsetX(sparkCount);
 	}
 
 	@Override

@@ -55,13 +55,13 @@ class DistantExplosion {
 				shade *= fog;
 			}
 			flashColor.a = shade;
-			g.drawTinted(owner.meteorTexture, 0, flashColor, anchorX + offsetX, anchorY + offsetY, parallaxIndex, scale, scale, 30);
+			g.draw(owner.meteorTexture, 0, flashColor, anchorX + offsetX, anchorY + offsetY, parallaxIndex, scale, scale, 30);
 		} else if (fadingOut) {
 			float drawX = anchorX + offsetX;
 			float drawY = anchorY + offsetY;
 			
 			flashColor.a = alpha;
-			g.drawTinted(owner.explosionTexture, 0, flashColor, drawX, drawY, parallaxIndex, scale, scale, 0);
+			g.draw(owner.explosionTexture, 0, flashColor, drawX, drawY, parallaxIndex, scale, scale, 0);
 		}
 	}
 	

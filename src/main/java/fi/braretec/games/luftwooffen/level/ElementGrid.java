@@ -39,18 +39,18 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
         Array<Array<LevelElement>> sets = new Array<Array<LevelElement>>(false, 10);
 
         for (int i = 0; i < LevelElement.parallax.laneCount(); i++) {
-            sets.a(new Array<LevelElement>(false, 30));
+            sets.add(new Array<LevelElement>(false, 30));
         }
 
         PooledSortedList<LevelElement> prev = cellAt(0, 0), curr;
         final Array<LevelElement> closeTo = new Array<LevelElement>(false, 50);
-        for (int i = 1; i < grid.columnCount; i++) {
+        for (int i = 1; i < grid.cols; i++) {
 
             curr = cellAt(i, 0);
 
             // merge prev and curr columns
-            for (LevelElement obj1 : curr) closeTo.a(obj1);
-            for (LevelElement obj1 : prev) closeTo.a(obj1);
+            for (LevelElement obj1 : curr) closeTo.add(obj1);
+            for (LevelElement obj1 : prev) closeTo.add(obj1);
 
 
             // find neighbours in the list
@@ -59,16 +59,16 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
                 for (LevelElement obj2 : curr) {
                     if (obj1 != obj2 && isInteracting(obj1, obj2)) {
                         int pi = obj2.parallaxIndex;
-                        if (!sets.a(pi).a(obj2, true))
-                            sets.a(pi).a(obj2);
+                        if (!sets.get(pi).contains(obj2, true))
+                            sets.get(pi).add(obj2);
                     }
                 }
 
                 for (LevelElement obj2 : prev) {
                     if (obj1 != obj2 && isInteracting(obj1, obj2)) {
                         int pi = obj2.parallaxIndex;
-                        if (!sets.a(pi).a(obj2, true))
-                            sets.a(pi).a(obj2);
+                        if (!sets.get(pi).contains(obj2, true))
+                            sets.get(pi).add(obj2);
                     }
                 }
             }
@@ -79,9 +79,9 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
             }
 
 
-            closeTo.d();
+            closeTo.clear();
             for (Array<LevelElement> set : sets) {
-                set.d();
+                set.clear();
             }
 
 
@@ -91,18 +91,18 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
 
 
     @Override
-    public void disposeElement(LevelElement element) {
+    public void release(LevelElement element) {
 
         LevelElement.disposeAssets();
     }
 
     @Override
-    public void updateVisible(GraphicsContext2 gc) {
+    public void render(GraphicsContext2 gc) {
 
         final float vx = gc.getViewX();
         // the column in view and one column on each side of it
-        for (int i = grid.columnAt(vx) - 1, c = i + 3; i < c; i++) {
-            for (int j = 0; j < grid.rowCount; j++) {
+        for (int i = grid.colOf(vx) - 1, c = i + 3; i < c; i++) {
+            for (int j = 0; j < grid.rows; j++) {
 
                 if (!isInside(i, j)) continue;
 
@@ -115,15 +115,15 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     }
 
     @Override
-    public void drawShapes(ShapeRenderer shapes, GraphicsContext2 gc) {
+    public void renderShapes(ShapeRenderer shapes, GraphicsContext2 gc) {
 
 
         final float vx = gc.getViewX();
 
         // the column in view and one column on each side of it
         shapes.resetTransform();
-        for (int i = grid.columnAt(vx) - 1, c = i + 3; i < c; i++) {
-            for (int j = 0; j < grid.rowCount; j++) {
+        for (int i = grid.colOf(vx) - 1, c = i + 3; i < c; i++) {
+            for (int j = 0; j < grid.rows; j++) {
 
                 if (!isInside(i, j)) continue;
 
@@ -144,6 +144,19 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     }
 
     @Override
+    public float getWidth() {
+        return grid.widthPx;
+    }
+
+    @Override
+    public void dispose() {
+        clear();
+    }
+
+    @Override
+    public void setSeed(int levelSeed) {
+    }
+
     public float getOffset() {
         return offset;
     }
@@ -164,9 +177,8 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
         return y;
     }
 
-    @Override
     public void alignPlayer(final int layer) {
-        int i = (int) Math.ceil((GameplayState.player.getX() / grid.scaleX) + 1);
+        int i = (int) Math.ceil((GameplayState.player.getX() / grid.tileWidth) + 1);
 
         if (isInside(i, 0)) {
             for (LevelElement obj : cellAt(i, 0)) {
@@ -185,7 +197,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
 
     @SuppressWarnings("unchecked")
     private void sortByX(Array<LevelElement> set) {
-        set.a(new ElementXComparator(this));
+        set.sort(new ElementXComparator(this));
     }
 
     private boolean isInteracting(LevelElement obj1, LevelElement obj2) {
@@ -217,13 +229,13 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
         boolean remove;
         boolean next = false;
         LevelElement obj1, obj2;
-        for (int i = 0; i < set.b; ) {
+        for (int i = 0; i < set.size; ) {
             int j = i + 1;
             remove = false;
-            obj1 = set.a(i);
-            for (; j < set.b; j++) {
+            obj1 = set.get(i);
+            for (; j < set.size; j++) {
 
-                obj2 = set.a(j);
+                obj2 = set.get(j);
 
                 if (obj1 == obj2) continue;
                 // push the other object further until it no longer overlaps, or give up and remove it
@@ -240,7 +252,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
                 if (remove) {
                     currRow.removeValue(obj2, true);
                     prevRow.removeValue(obj2, true);
-                    set.c(obj2, true);
+                    set.removeValue(obj2, true);
                     if (Game.debug) System.out.println("Level [checkLevel]:removed: " + obj2.getClass().getSimpleName());
                     sortByX(set);
                     i = 0;
@@ -255,14 +267,14 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     }
 
     @Override
-    public void updateAll(final float delta, final GraphicsContext2 gc) {
+    public void update(final float delta, final GraphicsContext2 gc) {
 
         // the column in view and one column on each side of it
-        final int i = grid.columnAt(gc.getViewX()) - 1, c = i + 3;
+        final int i = grid.colOf(gc.getViewX()) - 1, c = i + 3;
         PooledSortedList<LevelElement> cell;
         clearBuffer();
         for (int sx, x = i; x < c; x++) {
-            for (int y = 0; y < grid.rowCount; y++) {
+            for (int y = 0; y < grid.rows; y++) {
 
                 if (!isInside(x, y)) continue;
 
@@ -274,7 +286,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
                 }
 
                 for (LevelElement obj : cell) {
-                    sx = grid.columnAt(obj.drawX);
+                    sx = grid.colOf(obj.drawX);
                     moveItem(x, y, sx, y, obj.points, obj, true);
                 }
 
@@ -288,21 +300,21 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     // splits the elements of the two columns around the player into bonuses and other elements
     public void partition(Array<LevelElement> other, Array<LevelElement> bonuses) {
 
-        int i = (int) Math.ceil((GameplayState.player.getX() / grid.scaleX) - 1);
+        int i = (int) Math.ceil((GameplayState.player.getX() / grid.tileWidth) - 1);
 
         for (int x = 0; x < 2; x++) {
             if (isInside(i + x, 0)) {
                 for (LevelElement obj : cellAt(i + x, 0)) {
                     if (!(obj instanceof PhysicalLevelObject)) {
                         if (obj instanceof RandomBomb) {
-                            bonuses.a(obj);
+                            bonuses.add(obj);
                         }
                     }
 
                     if (obj instanceof Diamond || obj instanceof Biscuit || obj instanceof RandomBomb)
-                        bonuses.a(obj);
+                        bonuses.add(obj);
                     else
-                        other.a(obj);
+                        other.add(obj);
                 }
             }
         }

@@ -26,7 +26,7 @@ class ElementPoolIterator extends EntityPool {
         item.setRemoved(true);
 
         DiamondBody body = (DiamondBody) item;
-        GameplayState.player.collectDiamond(body);
+        GameplayState.player.onPickup(body);
 
         body.spawnGlow();
     }

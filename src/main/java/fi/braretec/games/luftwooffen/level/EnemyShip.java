@@ -21,7 +21,7 @@ class EnemyShip extends Entity {
 	public void spawnEffects() {
 		GameplayState.getGameScreen().particles.spawnSparks(position.x, position.y + 30, 5);
 		if (texture != null) {
-			Particle particle = GameplayState.scenery.addParticle(EnemyShipLevel.particleType,
+			Particle particle = GameplayState.scenery.addParticle(Balloon.updater,
 				position.x,
 				position.y - 30, texture, 1, 1,
 				0);
@@ -42,7 +42,7 @@ class EnemyShip extends Entity {
 
 	@Override
 	protected float getSpeed() {
-		return EnemyShipLevel.animationOptimizer.speedFor(level);
+		return Balloon.parallax.getParallaxX(level);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import fi.braretec.games.luftwooffen.missions.MissionData;
 public class FanfareIsland extends LevelElement {
 
 	private Firework sprite;
-	private FanfareIsland$FanfareType type;
+	private FanfareType type;
 	private boolean shown, triggered;
 	
 	private TextureAsset texture;
@@ -57,6 +57,10 @@ public class FanfareIsland extends LevelElement {
 			}
 			shown = true;
 		}
+	}
+
+	public enum FanfareType {
+		ZONE, DIAMOND, SCORE;
 	}
 
 }

@@ -42,7 +42,7 @@ class FishBody extends Entity {
 
 	@Override
 	protected float getSpeedX() {
-		return FlyingFish.parallax.getSpeed(level);
+		return FlyingFish.parallax.getParallaxX(level);
 	}
 
 	@Override

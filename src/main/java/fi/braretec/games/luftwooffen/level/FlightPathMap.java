@@ -40,15 +40,15 @@ public class FlightPathMap {
         planeX = (progress) * pathHeight;
         int y;
         planeRotation = 0;
-        pixelColor.v = 0;
-        pixelColor.w = 0;
-        pixelColor.u = 0;
+        pixelColor.g = 0;
+        pixelColor.b = 0;
+        pixelColor.r = 0;
         pixelColor.a = 0;
 
-        for (y = 0; y < pathPixels.d(); y++) {
-            if (x < pathPixels.b()) {
-                int pixel = pathPixels.a(x, y);
-                Color.b(pixelColor, pixel);
+        for (y = 0; y < pathPixels.getHeight(); y++) {
+            if (x < pathPixels.getWidth()) {
+                int pixel = pathPixels.getPixel(x, y);
+                Color.rgba8888ToColor(pixelColor, pixel);
                 if (pixelColor.a > 0.5f) {
                     planeY = 64 - y;
                     break;
@@ -59,10 +59,10 @@ public class FlightPathMap {
         // sample the path a few pixels behind the plane to get the heading
         if (x > 7) {
             oldX = x - 7;
-            for (y = 0; y < pathPixels.d(); y++) {
-                if (x < pathPixels.b()) {
-                    int pixel = pathPixels.a((int) oldX, y);
-                    Color.b(pixelColor, pixel);
+            for (y = 0; y < pathPixels.getHeight(); y++) {
+                if (x < pathPixels.getWidth()) {
+                    int pixel = pathPixels.getPixel((int) oldX, y);
+                    Color.rgba8888ToColor(pixelColor, pixel);
                     if (pixelColor.a > 0.5f) {
                         oldY = 64 - y;
                         break;
@@ -86,7 +86,7 @@ public class FlightPathMap {
             loaded = false;
             pathSprite.releaseRef();
             planeSprite.releaseRef();
-            pathPixels.c();
+            pathPixels.dispose();
             bestSprite.releaseRef();
         }
     }
@@ -96,31 +96,31 @@ public class FlightPathMap {
         float offset = (pathHeight * 1.78f) / 2.0f - (pathHeight) / 2.0f;
 
         //first pass: the map up to the recorded fraction, faintly tinted.
-        renderer.d();
+        renderer.end();
 
-        Gdx.g.glEnable(3089);
-        Gdx.g.glScissor((int) toScreenX(clipX), (int) toScreenY(clipY), (int) toScreenX(pathHeight * 1.78f * fraction + offset / 1.78f),
+        Gdx.gl.glEnable(3089);
+        Gdx.gl.glScissor((int) toScreenX(clipX), (int) toScreenY(clipY), (int) toScreenX(pathHeight * 1.78f * fraction + offset / 1.78f),
                 (int) toScreenY(1.78f * pathWidth));
-        renderer.b();
+        renderer.begin();
 
         tint.a = Fanfare.fadeColor.a * 0.2f;
         renderer.setColor(tint);
         pathSprite.draw(0, pathHeight * 1.78f / 2.0f + originX, pathWidth * 1.78f / 2.0f + originY, 1.78f, 0, renderer);
         // second pass: the map up to the current progress
-        renderer.d();
-        Gdx.g.glScissor((int) toScreenX(clipX), (int) toScreenY(clipY), (int) toScreenX(pathHeight * 1.78f * progress + offset / 1.78f),
+        renderer.end();
+        Gdx.gl.glScissor((int) toScreenX(clipX), (int) toScreenY(clipY), (int) toScreenX(pathHeight * 1.78f * progress + offset / 1.78f),
                 (int) toScreenY(1.78f * pathWidth));
-        renderer.b();
+        renderer.begin();
 
         renderer.setColor(Fanfare.fadeColor);
         pathSprite.draw(0, pathHeight * 1.78f / 2.0f + originX, pathWidth * 1.78f / 2.0f + originY, 1.78f, 0, renderer);
 
-        renderer.d();
-        Gdx.g.glScissor(0, 0, (int) toScreenX(Settings2.screenWidth), (int) toScreenY(Settings2.screenHeight));
-        Gdx.g.glDisable(3089);
+        renderer.end();
+        Gdx.gl.glScissor(0, 0, (int) toScreenX(Settings2.screenWidth), (int) toScreenY(Settings2.screenHeight));
+        Gdx.gl.glDisable(3089);
         //end two-pass draw timelapse map.
 
-        renderer.b();
+        renderer.begin();
         renderer.setColor(Fanfare.fadeColor);
         bestSprite.draw(0, bestX * 1.78f + originX, bestY * 1.78f + originY + 1.0f, renderer);
         planeSprite.draw(0, planeX * 1.78f + originX, planeY * 1.78f + originY, 1, planeRotation, renderer);
@@ -132,7 +132,7 @@ public class FlightPathMap {
             pathSprite = AnimationManager.getAnimation("flightPath", true);
             planeSprite = AnimationManager.getAnimation("flightPathPlane", true);
             bestSprite = AnimationManager.getAnimation("flightPathBestDist", true);
-            pathPixels = new Pixmap(Gdx.e.b("flightPath.png"));
+            pathPixels = new Pixmap(Gdx.files.internal("flightPath.png"));
             pathHeight = pathSprite.getHeight(0);
             pathWidth = pathSprite.getWidth(0);
 
@@ -160,10 +160,10 @@ public class FlightPathMap {
         } else {
             int x = (int) bestX;
             int y;
-            for (y = 0; y < pathPixels.d(); y++) {
+            for (y = 0; y < pathPixels.getHeight(); y++) {
                 Color c = new Color();
-                if (x < pathPixels.b()) {
-                    Color.b(c, pathPixels.a(x, y));
+                if (x < pathPixels.getWidth()) {
+                    Color.rgba8888ToColor(c, pathPixels.getPixel(x, y));
                     if (c.a > 0) {
 
                         bestY = 64 - y;

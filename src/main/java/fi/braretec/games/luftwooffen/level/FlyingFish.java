@@ -5,7 +5,7 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.games.luftwooffen.GameplayState;
-import fi.braretec.games.luftwooffen.characters.Player$CollisionSound;
+import fi.braretec.games.luftwooffen.characters.Player;
 
 public class FlyingFish extends PhysicalLevelObject {
 
@@ -49,7 +49,7 @@ public class FlyingFish extends PhysicalLevelObject {
 
 		@Override
 		protected void onCollision() {
-			GameplayState.player.playCollisionSound(Player$CollisionSound.FISH);
+			GameplayState.player.onObstacleHit(Player.CollisionSound.FISH);
 			GameplayState.player.physics.addVelocity(-150, 0);
 			body2.damage(100);
 		}

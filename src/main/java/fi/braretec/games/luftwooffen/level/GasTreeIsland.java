@@ -16,7 +16,7 @@ public class GasTreeIsland extends Island2 {
 
     @Override
     protected void renderSprite(GraphicsContext2 g) {
-        g.drawLayered(image, age, drawX, drawY, 20);
+        g.draw(image, age, drawX, drawY, 20);
         if (!gasSign.isDead()) {
             gasSign.drawSprite(g);
         }

@@ -18,8 +18,8 @@ public class GridIterator implements Iterable<LevelElement>, Iterator {
     // empties every cell of the grid
     public void reset() {
 
-        for (int i = 0; i < grid.grid.columnCount; i++) {
-            for (int j = 0; j < grid.grid.rowCount; j++) {
+        for (int i = 0; i < grid.grid.cols; i++) {
+            for (int j = 0; j < grid.grid.rows; j++) {
                 grid.cellAt(i, j).clear();
             }
         }
@@ -30,7 +30,7 @@ public class GridIterator implements Iterable<LevelElement>, Iterator {
         // move on along the first row until a cell with elements is found
         if (!currentCell.hasNext()) {
             do {
-                if (++cellIndex >= grid.grid.columnCount) {
+                if (++cellIndex >= grid.grid.cols) {
                     break;
                 }
                 currentCell = grid.cellAt(cellIndex, 0);

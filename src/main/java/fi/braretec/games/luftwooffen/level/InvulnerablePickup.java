@@ -12,6 +12,6 @@ public class InvulnerablePickup extends Pickup {
 
     @Override
     protected void onCollect() {
-        GameplayState.player.activatePowerup(Powerup.InvulnerableSphere);
+        GameplayState.player.addPowerup(Powerup.InvulnerableSphere);
     }
 }

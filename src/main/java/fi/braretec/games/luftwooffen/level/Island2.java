@@ -45,8 +45,8 @@ public class Island2 extends PhysicalLevelObject {
 
 	@Override
 	protected void updateState(float dt) {
-		drawX = parallax.getX(parallaxIndex) + posX;
-		drawY = parallax.getY(parallaxIndex) + posY;
+		drawX = parallax.getOffsetX(parallaxIndex) + posX;
+		drawY = parallax.getOffsetY(parallaxIndex) + posY;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class Island2 extends PhysicalLevelObject {
 	@Override
 	protected void onCollision() {
 		body.setDead(true);
-		GameplayState.player.refuel();
+		GameplayState.player.collectCoconut();
 		GameplayState.scenery.spawnPuff(body.getX(), body.getY());
 	}
 

@@ -26,12 +26,12 @@ public class IslandBody extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return LevelElement.parallax.getX(type);
+		return LevelElement.parallax.getOffsetX(type);
 	}
 
 	@Override
 	protected float getOffsetY() {
-		return LevelElement.parallax.getY(type);
+		return LevelElement.parallax.getOffsetY(type);
 	}
 
 	@Override

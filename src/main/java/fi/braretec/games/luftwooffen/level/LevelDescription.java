@@ -35,8 +35,8 @@ public class LevelDescription {
 
     public void setSize(int w, int h) {
         cellSize = 1024;
-        gridWidth = MathUtils.f(w / (float) cellSize);
-        gridHeight = MathUtils.f(h / (float) cellSize);
+        gridWidth = MathUtils.ceil(w / (float) cellSize);
+        gridHeight = MathUtils.ceil(h / (float) cellSize);
         width = w;
         height = h;
     }

@@ -22,8 +22,8 @@ public class LevelElementDensityCurve {
 			dX = (int) amountY;
 			amountY = 1;
 		}
-		int i = MathUtils.g(position * (values.length - 1))
-				- MathUtils.g(dX / 2f);
+		int i = MathUtils.round(position * (values.length - 1))
+				- MathUtils.round(dX / 2f);
 		float valueChange = 1f/dX;
 		for (int j = 0; j < dX; j++) {
 			int idx = i + j;
@@ -47,8 +47,8 @@ public class LevelElementDensityCurve {
 		else
 			amount = amountY;
 
-		int i = MathUtils.g(position * (values.length - 1))
-				- MathUtils.g(dX / 2f);
+		int i = MathUtils.round(position * (values.length - 1))
+				- MathUtils.round(dX / 2f);
 
 		float out = 0;
 		for (int j = 0; j < dX; j++) {
@@ -65,6 +65,50 @@ public class LevelElementDensityCurve {
 		if (value < 0)
 			value = 0;
 		values[index] = value;
+	}
+
+	public enum DensityOperator {
+		add {
+			@Override
+			public void apply(LevelElementDensityCurve finalResult, LevelElementDensityCurve toAdd, float ratio) {
+				for (int i = 0; i < finalResult.values.length ; i++) {
+					finalResult.values[i] += toAdd.values[i] * ratio;
+					if (finalResult.values[i]<0)
+						finalResult.values[i] = 0;
+				}
+			}
+		}, minus{
+			@Override
+			public void apply(LevelElementDensityCurve finalResult, LevelElementDensityCurve toAdd, float ratio) {
+				for (int i = 0; i < finalResult.values.length ; i++) {
+					finalResult.values[i] -= toAdd.values[i] * ratio;
+					if (finalResult.values[i]<0)
+						finalResult.values[i] = 0;
+				}
+			}
+		}, mul {
+			@Override
+			public void apply(LevelElementDensityCurve finalResult, LevelElementDensityCurve toAdd, float ratio) {
+				for (int i = 0; i < finalResult.values.length ; i++) {
+					finalResult.values[i] *= toAdd.values[i] * ratio;
+					if (finalResult.values[i]<0)
+						finalResult.values[i] = 0;
+				}
+			}
+		}, div {
+			@Override
+			public void apply(LevelElementDensityCurve finalResult, LevelElementDensityCurve toAdd, float ratio) {
+				for (int i = 0; i < finalResult.values.length ; i++) {
+					if (toAdd.values[i] * ratio == 0)
+						continue;
+					finalResult.values[i] /= toAdd.values[i] * ratio;
+					if (finalResult.values[i]<0)
+						finalResult.values[i] = 0;
+				}
+			}
+		};
+
+		public abstract void apply(LevelElementDensityCurve finalResult, LevelElementDensityCurve toAdd, float ratio);
 	}
 
 }

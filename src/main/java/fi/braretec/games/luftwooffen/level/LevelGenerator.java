@@ -43,7 +43,7 @@ public class LevelGenerator {
             if (parallax < 0)
                 continue;
 
-            int compensatedRowCount = MathUtils.f(description.gridWidth * (1 - LevelElement.parallax.getSpeed(parallax)));
+            int compensatedRowCount = MathUtils.ceil(description.gridWidth * (1 - LevelElement.parallax.getParallaxX(parallax)));
 
             boolean wasPlaced = tryPlace(element, grid, places, compensatedRowCount, 1, description.cellSize);
 

@@ -22,12 +22,12 @@ public class LevelGenerator2 implements LevelObject {
 	}
 	
 	@Override
-	public float getLength() {
+	public float getWidth() {
 		return 50000;
 	}
 	
 	@Override
-	public ElementGrid getScene() {
+	public ElementGrid getGrid() {
 		return scene;
 	}
 	
@@ -70,7 +70,7 @@ public class LevelGenerator2 implements LevelObject {
 			float x = startX + i * deltaX;
 
 			float radians = startAngle * (float) (Math.PI / 180);
-			float y = offsetY + MathUtils.a(radians) * waveWidth;
+			float y = offsetY + MathUtils.sin(radians) * waveWidth;
 
 			startAngle += deltaAngle;
 			spawnDiamond(x, y);
@@ -121,22 +121,22 @@ public class LevelGenerator2 implements LevelObject {
 	}
 
 	@Override
-	public void update() {
+	public void dispose() {
 		scene.clear();
 	}
 
 	@Override
-	public void draw(GraphicsContext2 ctx) {
-		scene.updateVisible(ctx);
+	public void render(GraphicsContext2 ctx) {
+		scene.render(ctx);
 	}
 
 	@Override
-	public void drawAt(float targetX, GraphicsContext2 ctx) {
-		scene.updateAll(targetX, ctx);
+	public void update(float targetX, GraphicsContext2 ctx) {
+		scene.update(targetX, ctx);
 	}
 
 	@Override
-	public void drawDebug(ShapeRenderer gfx, GraphicsContext2 ctx) {
-		scene.drawShapes(gfx, ctx);
+	public void renderShapes(ShapeRenderer gfx, GraphicsContext2 ctx) {
+		scene.renderShapes(gfx, ctx);
 	}
 }

@@ -7,16 +7,16 @@ public interface LevelObject {
 
 	ElementGrid getGrid();
 
-	float getLength();
+	float getWidth();
 
-	void update();
+	void dispose();
 
-	void drawAt(float distance, GraphicsContext2 graphics);
+	void update(float distance, GraphicsContext2 graphics);
 
 	void setSeed(int levelSeed);
 
-	void drawDebug(ShapeRenderer graphics, GraphicsContext2 graphics1);
+	void renderShapes(ShapeRenderer graphics, GraphicsContext2 graphics1);
 
-	void draw(GraphicsContext2 graphics);
+	void render(GraphicsContext2 graphics);
 
 }

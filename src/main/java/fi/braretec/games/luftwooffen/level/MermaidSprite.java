@@ -26,7 +26,7 @@ class MermaidSprite extends Entity {
 
 	@Override
 	protected float getSpeed() {
-		return MermaidLevel.animationOptimizer.speedFor(level);
+		return MermaidLevel.parallax.getParallaxX(level);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class Meteor extends Entity {
 
 	@Override
 	protected float getSpeed() {
-		return MeteorLevel.animationOptimizer.speedFor(level);
+		return MeteorLevel.parallax.getParallaxX(level);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MeteorLevel extends PhysicalLevelObject {
 	@Override
 	protected void onCollision() {
 		GameplayState.player.impulse.apply(50, -100);
-		GameplayState.player.playCollisionSound(CollisionSound.METEOR);
+		GameplayState.player.onObstacleHit(CollisionSound.METEOR);
 		meteor.updateTimers(100);
 	}
 

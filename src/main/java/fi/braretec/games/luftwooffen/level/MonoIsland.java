@@ -15,7 +15,7 @@ public class MonoIsland extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(monoTexture, age, drawX, drawY, points, monoScale, monoScale, 0.0f);
+		g.draw(monoTexture, age, drawX, drawY, points, monoScale, monoScale, 0.0f);
 	}
 	
 	@Override

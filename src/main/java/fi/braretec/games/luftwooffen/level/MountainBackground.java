@@ -28,17 +28,17 @@ public class MountainBackground extends LevelElement {
 	private TextureAsset greyFrontMountain;
 
 	public static void updateColors(float dt) {		
-		currentTop.u += (targetTop.u - currentTop.u)*dt;
-		currentTop.v += (targetTop.v - currentTop.v)*dt;
-		currentTop.w += (targetTop.w - currentTop.w)*dt;
+		currentTop.r += (targetTop.r - currentTop.r)*dt;
+		currentTop.g += (targetTop.g - currentTop.g)*dt;
+		currentTop.b += (targetTop.b - currentTop.b)*dt;
 		
-		currentMid.u += (targetMid.u - currentMid.u)*dt;
-		currentMid.v += (targetMid.v - currentMid.v)*dt;
-		currentMid.w += (targetMid.w - currentMid.w)*dt;
+		currentMid.r += (targetMid.r - currentMid.r)*dt;
+		currentMid.g += (targetMid.g - currentMid.g)*dt;
+		currentMid.b += (targetMid.b - currentMid.b)*dt;
 		
-		currentLow.u += (targetLow.u - currentLow.u)*dt;
-		currentLow.v += (targetLow.v - currentLow.v)*dt;
-		currentLow.w += (targetLow.w - currentLow.w)*dt;
+		currentLow.r += (targetLow.r - currentLow.r)*dt;
+		currentLow.g += (targetLow.g - currentLow.g)*dt;
+		currentLow.b += (targetLow.b - currentLow.b)*dt;
 		 
 	}
 
@@ -46,50 +46,50 @@ public class MountainBackground extends LevelElement {
 		switch(state) {
 		case EVENING:
 			// Set evening colors
-			targetTop.u = 0.71875f;
-			targetTop.v = 0.41796875f;
-			targetTop.w = 0.49609375f;
+			targetTop.r = 0.71875f;
+			targetTop.g = 0.41796875f;
+			targetTop.b = 0.49609375f;
 
-			targetMid.u = 0.8828125f;
-			targetMid.v = 0.5859375f;
-			targetMid.w = 0.546875f;
+			targetMid.r = 0.8828125f;
+			targetMid.g = 0.5859375f;
+			targetMid.b = 0.546875f;
 
-			targetLow.u = 0.46875f;
-			targetLow.v = 0.265625f;
-			targetLow.w = 0.3046875f;
+			targetLow.r = 0.46875f;
+			targetLow.g = 0.265625f;
+			targetLow.b = 0.3046875f;
 			
 			break;
 
 		case NIGHT:
 			// Set night colors
-			targetTop.u = 0.13671875f;
-			targetTop.v = 0.1640625f;
-			targetTop.w = 0.2890625f;
+			targetTop.r = 0.13671875f;
+			targetTop.g = 0.1640625f;
+			targetTop.b = 0.2890625f;
 
-			targetMid.u = 0.171875f;
-			targetMid.v = 0.20703125f;
-			targetMid.w = 0.3671875f;
+			targetMid.r = 0.171875f;
+			targetMid.g = 0.20703125f;
+			targetMid.b = 0.3671875f;
 
-			targetLow.u = 0;
-			targetLow.v = 0.00390625f;
-			targetLow.w = 0.12109375f;
+			targetLow.r = 0;
+			targetLow.g = 0.00390625f;
+			targetLow.b = 0.12109375f;
 			
 			break;
 			
 		case DAY:
 		default:
 			// Set day colors
-			targetTop.u = 0.26953125f;
-			targetTop.v = 0.60546875f;
-			targetTop.w = 0.86328125f;
+			targetTop.r = 0.26953125f;
+			targetTop.g = 0.60546875f;
+			targetTop.b = 0.86328125f;
 
-			targetMid.u = 0.38671875f;
-			targetMid.v = 0.73828125f;
-			targetMid.w = 0.99609375f;
+			targetMid.r = 0.38671875f;
+			targetMid.g = 0.73828125f;
+			targetMid.b = 0.99609375f;
 
-			targetLow.u = 0.0625f;
-			targetLow.v = 0.4140625f;
-			targetLow.w = 0.63671875f;
+			targetLow.r = 0.0625f;
+			targetLow.g = 0.4140625f;
+			targetLow.b = 0.63671875f;
 			break;
 		}
 	}
@@ -163,8 +163,8 @@ public class MountainBackground extends LevelElement {
 	@Override
 	public void updateElement(float dt) {
 		age += dt;
-		drawX = parallax.getX(parallaxIndex) + posX;
-		drawY = parallax.getY(parallaxIndex) + posY;
+		drawX = parallax.getOffsetX(parallaxIndex) + posX;
+		drawY = parallax.getOffsetY(parallaxIndex) + posY;
 
 		// Update front mountain
 		if (hasFront) {

@@ -28,7 +28,7 @@ class MysteryBox extends Entity {
 
 	@Override
 	protected float getSpeed() {
-		return MysteryBoxLevel.animationOptimizer.speedFor(level);
+		return MysteryBoxLevel.parallax.getParallaxX(level);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ class PirateShip extends Entity {
 
 	@Override
 	protected float getSpeed() {
-		return PirateShipLevel.animationOptimizer.speedFor(level);
+		return PirateShipLevel.parallax.getParallaxX(level);
 	}
 
 	@Override

@@ -48,9 +48,9 @@ class PlaneSpawner {
                 if (bestLane == 5 && type != PiratesInfoLayer.class) {
                     bestX -= 300;
                 }
-                float x2 = LevelElement.parallax.project(bestLane, bestX);
-                float x3 = LevelElement.parallax.project(origin.parallaxIndex, bestX);
-                bestX += -(x3 - x2 + 1500) * LevelElement.parallax.getSpeed(origin.parallaxIndex);
+                float x2 = LevelElement.parallax.depthScale(bestLane, bestX);
+                float x3 = LevelElement.parallax.depthScale(origin.parallaxIndex, bestX);
+                bestX += -(x3 - x2 + 1500) * LevelElement.parallax.getParallaxX(origin.parallaxIndex);
 
                 int weight = LevelElement.getParallax(origin) * 1000;
 

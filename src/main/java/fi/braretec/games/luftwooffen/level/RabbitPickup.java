@@ -12,6 +12,6 @@ public class RabbitPickup extends Pickup {
 
     @Override
     protected void onCollect() {
-        GameplayState.player.activatePowerup(Powerup.rabbitPowerup);
+        GameplayState.player.addPowerup(Powerup.rabbitPowerup);
     }
 }

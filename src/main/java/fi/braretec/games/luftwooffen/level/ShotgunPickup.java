@@ -12,6 +12,6 @@ public class ShotgunPickup extends Pickup {
 
     @Override
     protected void onCollect() {
-        GameplayState.player.activatePowerup(Powerup.Shotgun);
+        GameplayState.player.addPowerup(Powerup.Shotgun);
     }
 }

@@ -14,7 +14,7 @@ public class StatueLibertyIsland extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(statue, age, drawX, drawY + 115, 4500, 1.0f, 1.0f, 0.0f);
+		g.draw(statue, age, drawX, drawY + 115, 4500, 1.0f, 1.0f, 0.0f);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ public class TimeSlowdownPickup extends Pickup {
 
     @Override
     protected void onCollect() {
-        GameplayState.player.activatePowerup(Powerup.TimeSlowDown);
+        GameplayState.player.addPowerup(Powerup.TimeSlowDown);
     }
 
 }

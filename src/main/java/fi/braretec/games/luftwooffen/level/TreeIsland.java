@@ -24,7 +24,7 @@ public class TreeIsland extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(treeTexture, age, drawX, drawY, points, treeScale, treeScale, 0.0f);
+		g.draw(treeTexture, age, drawX, drawY, points, treeScale, treeScale, 0.0f);
 	}
 	
 	@Override

@@ -47,9 +47,9 @@ class UfoBody extends Entity {
 	public void drawSprite(GraphicsContext2 g) {}
 	
 	public void draw(GraphicsContext2 g, TextureAsset texture) {
-		g.drawScaled(texture, stateTime, position.x, position.y, depth, scale, scale, rotation);
+		g.draw(texture, stateTime, position.x, position.y, depth, scale, scale, rotation);
 		if (beaming) {
-			g.drawScaled(beamBall, stateTime, position.x, position.y - 60, depth, beamScale, beamScale, rotation);
+			g.draw(beamBall, stateTime, position.x, position.y - 60, depth, beamScale, beamScale, rotation);
 		}
 	}
 	

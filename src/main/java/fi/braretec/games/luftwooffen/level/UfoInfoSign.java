@@ -15,7 +15,7 @@ public class UfoInfoSign extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(ufoInfoTexture, age, drawX, drawY, points, 1.0f, 1.0f, 0.0f);
+		g.draw(ufoInfoTexture, age, drawX, drawY, points, 1.0f, 1.0f, 0.0f);
 	}
 	
 	@Override

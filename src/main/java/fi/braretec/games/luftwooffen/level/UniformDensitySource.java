@@ -17,8 +17,8 @@ class UniformDensitySource implements DensityCurveSource {
         }
 
 
-        int s = MathUtils.g(start * 100);
-        int e = MathUtils.g(end * 100);
+        int s = MathUtils.round(start * 100);
+        int e = MathUtils.round(end * 100);
 
         for (int i = s; i < e; i++) {
             curve.setValue(i, density);

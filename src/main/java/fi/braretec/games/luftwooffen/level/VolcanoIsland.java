@@ -23,7 +23,7 @@ public class VolcanoIsland extends LevelElement {
 	public VolcanoIsland() {
 		volcanoTexture = loadTexture("volcanoIsland");
 		eruptTexture = loadTexture("volcanoIslandErupt");
-		eruptDuration = eruptTexture.frameDuration * eruptTexture.frames.length;
+		eruptDuration = eruptTexture.frameTime * eruptTexture.groups.length;
 		eruptDelay = eruptDuration * 0.73f;
 		scale = 0.9f;
 		
@@ -39,7 +39,7 @@ public class VolcanoIsland extends LevelElement {
 	
 	@Override
 	public void drawSprite(GraphicsContext2 g) {
-		g.drawScaled(currentTexture, age, drawX, drawY, points, scale, scale, 0.0f);
+		g.draw(currentTexture, age, drawX, drawY, points, scale, scale, 0.0f);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class AddFriendButton implements ScreenLayer {
     }
 
     @Override
-    public void render(SpriteBatch batch) {
+    public void draw(SpriteBatch batch) {
         float centerY = this.bounds.corner.y + (this.bounds.height * 0.5f);
         this.font.draw(batch, this.text, this.bounds.corner.x + 150.0f, 30.0f + centerY);
         this.button.draw(0.0f, this.bounds.corner.x + 70.0f, centerY, batch);

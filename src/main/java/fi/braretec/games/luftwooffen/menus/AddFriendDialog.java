@@ -41,7 +41,7 @@ class AddFriendDialog implements ClickListener, ScreenListener, Renderable
     @Override
     public void draw(SpriteBatch batch)
     {
-        transition.popupBoogalooFont.a(batch, "Add friend by name", 250, 450);
+        transition.popupBoogalooFont.draw(batch, "Add friend by name", 250, 450);
     }
 
     @Override
@@ -58,7 +58,7 @@ class AddFriendDialog implements ClickListener, ScreenListener, Renderable
             } else
             {
                 AddFriendButton dialog = new AddFriendButton("Adding friend " + name + " ...");
-                transition.alertListener.getLayer().addButton(dialog);
+                transition.alertListener.getNotes().push(dialog);
                 Game.runOnExecutor(new AddFriendTask(this, name, dialog));
             }
         }

@@ -1,7 +1,7 @@
 package fi.braretec.games.luftwooffen.menus;
 
-import fi.braretec.acetales.common.Leaderboard$LeaderBoardList;
-import fi.braretec.acetales.common.Leaderboard$ListMode;
+import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
+import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.framework.screen.ClickListener;
 
 class AllTimeListAction implements ClickListener
@@ -20,7 +20,7 @@ class AllTimeListAction implements ClickListener
         if (panel.transition.flightScene.activePanel instanceof LeaderboardView)
         {
             LeaderboardView leaderboard = (LeaderboardView) panel.transition.flightScene.activePanel;
-            leaderboard.switchList(Leaderboard$LeaderBoardList.AllTime, Leaderboard$ListMode.Current);
+            leaderboard.switchList(LeaderBoardList.AllTime, ListMode.Current);
         }
     }
 }

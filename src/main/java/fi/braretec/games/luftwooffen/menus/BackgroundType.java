@@ -14,7 +14,7 @@ public enum BackgroundType {
     }
 
     public void update() {
-        instance.update();
+        instance.dispose();
     }
 
     public Drawable getBackground() {

@@ -3,7 +3,7 @@ package fi.braretec.games.luftwooffen.menus;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.acetales.common.Leaderboard$LeaderBoardList;
+import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
 
 class BookmarkGroup implements ScreenPanel
 {
@@ -19,7 +19,7 @@ class BookmarkGroup implements ScreenPanel
         bookmarks = new Array<LeaderboardBookmark>();
         scoreBookmark = new LeaderboardBookmark(transition, 1000, 400, "scoreBookmark");
         scoreBookmark.setClickListener(new ScoreBookmarkAction(this));
-        bookmarks.a(scoreBookmark);
+        bookmarks.add(scoreBookmark);
         transition.addButton(scoreBookmark);
 
         leaderboardBookmark = new LeaderboardBookmark(transition, 1000, 400, "leaderboardBookmark");
@@ -27,31 +27,31 @@ class BookmarkGroup implements ScreenPanel
 
         LeaderboardBookmark nowList = new LeaderboardBookmark(transition, 1000, 400, "currentBookmark");
         nowList.setClickListener(new NowListAction(this));
-        nowList.listType = Leaderboard$LeaderBoardList.Now;
+        nowList.listType = LeaderBoardList.Now;
         leaderboardBookmark.addChild(nowList);
         nowList.active = true;
 
         LeaderboardBookmark weeklyList = new LeaderboardBookmark(transition, 1000, 400, "weekBookmark");
         weeklyList.setClickListener(new WeeklyListAction(this));
-        weeklyList.listType = Leaderboard$LeaderBoardList.Weekly;
+        weeklyList.listType = LeaderBoardList.Weekly;
         leaderboardBookmark.addChild(weeklyList);
 
         LeaderboardBookmark monthlyList = new LeaderboardBookmark(transition, 1000, 400, "monthBookmark");
         monthlyList.setClickListener(new MonthlyListAction(this));
-        monthlyList.listType = Leaderboard$LeaderBoardList.Monthly;
+        monthlyList.listType = LeaderBoardList.Monthly;
         leaderboardBookmark.addChild(monthlyList);
 
         LeaderboardBookmark alltimeList = new LeaderboardBookmark(transition, 1000, 400, "alltimeBookmark");
         alltimeList.setClickListener(new AllTimeListAction(this));
-        alltimeList.listType = Leaderboard$LeaderBoardList.AllTime;
+        alltimeList.listType = LeaderBoardList.AllTime;
         leaderboardBookmark.addChild(alltimeList);
 
-        bookmarks.a(leaderboardBookmark);
+        bookmarks.add(leaderboardBookmark);
 
         friendsBookmark = new LeaderboardBookmark(transition, 1000, 400, "friendsBookmark");
         friendsBookmark.setClickListener(new FriendsBookmarkAction(this));
 
-        bookmarks.a(friendsBookmark);
+        bookmarks.add(friendsBookmark);
         // the list bookmarks are shared by the leaderboard and friends bookmarks
         friendsBookmark.addChild(nowList);
         friendsBookmark.addChild(weeklyList);

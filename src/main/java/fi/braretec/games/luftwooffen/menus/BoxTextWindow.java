@@ -9,6 +9,7 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.ScreenItem;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.framework.screen.TweenPair;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class BoxTextWindow extends ScreenItem {
 	final MysteryBox box;
@@ -20,7 +21,7 @@ class BoxTextWindow extends ScreenItem {
 		super(positionTweens, scaleTween, alphaTween, texture);
 		this.font = FontManager.getFont("boogaloo");
 		this.box = box;
-		this.textHalfWidth = this.font.a(text).a / 2.0f;
+		this.textHalfWidth = new GlyphLayout(this.font, text).width / 2.0f;
 		this.text = text;
 	}
 
@@ -29,7 +30,7 @@ class BoxTextWindow extends ScreenItem {
 		super.draw(batch, time);
 		Color oldColor = this.font.getColor();
 		this.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		this.font.b(batch, this.text, this.x - this.textHalfWidth, this.y + 30.0f);
+		this.font.draw(batch, this.text, this.x - this.textHalfWidth, this.y + 30.0f);
 		this.font.setColor(oldColor);
 	}
 }

@@ -37,7 +37,7 @@ class ChallengeTimerPanel extends ChallengeTimerWidget {
 		if (challengeStatus.state == CharityChallengeState.NoInternet) {
 			font.draw(batch, "This feature needs internet", bx-150, by);
 		} else if (challenge == null) {
-			if (!Game.getInstance().platform.getNetworkInfo().isAvailable()) {
+			if (!Game.getInstance().platform.getNetwork().isConnected()) {
 				font.draw(batch, "This feature needs internet", bx-150, by);
 			} else if (challengeStatus.state == CharityChallengeState.Fetching) {
 				loadingTime += Gdx.graphics.getDeltaTime();

@@ -11,7 +11,7 @@ class CharityButtonListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		this.owner.startEnding();
 		GameSounds.buttonClick.play();
 	}

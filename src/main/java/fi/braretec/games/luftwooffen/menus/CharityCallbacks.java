@@ -4,7 +4,7 @@ import fi.braretec.acetales.common.CharityInfo;
 import fi.braretec.acetales.common.CharityLogic.CharityChallengeState;
 import fi.braretec.acetales.common.CharityView;
 import fi.braretec.acetales.common.RankEntry;
-import fi.braretec.utils.Countdown;
+import fi.braretec.utils.CountdownTimer;
 
 import java.util.Date;
 import java.util.List;
@@ -48,7 +48,7 @@ class CharityCallbacks implements CharityView {
 	}
 
 	@Override
-	public void showTimer(Countdown challenge) {
+	public void showTimer(CountdownTimer challenge) {
 		if (menu.slider != null) {
 			menu.slider.setChallenge(challenge);
 			menu.slider.toggleBlink();

@@ -2,8 +2,8 @@ package fi.braretec.games.luftwooffen.menus;
 
 import fi.braretec.acetales.common.CharityChallengeManager;
 import fi.braretec.acetales.common.CharityChallengeUpdater;
-import fi.braretec.acetales.common.CharityImageCache;
 import fi.braretec.acetales.common.CharityInfo;
+import fi.braretec.acetales.common.CharityLogic;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
@@ -12,7 +12,7 @@ import fi.braretec.framework.screen.ItemHolder;
 import fi.braretec.framework.screen.Screen;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.framework.screen.TweenPair;
-import fi.braretec.games.luftwooffen.CharityProgressPanel;
+import fi.braretec.games.luftwooffen.CharityView;
 
 class CharityDogScreen extends Screen {
 	
@@ -53,7 +53,7 @@ class CharityDogScreen extends Screen {
 				menu.charityManager);
 
 
-		menu.gameSettings = new CharityProgressPanel(new TweenPair(new Tween(400f, 400f,
+		menu.gameSettings = new CharityView(new TweenPair(new Tween(400f, 400f,
 				3f), new Tween(600f, 288f, 3f)), null, null,
 				AnimationManager.getAnimation("glassFront", true),
 				menu.charityManager, menu.rankingList);
@@ -75,7 +75,7 @@ class CharityDogScreen extends Screen {
 	
 	public void showChallenge(CharityInfo ch) {
 		String dogAnimationId = "genericDog";
-		if (CharityImageCache.isPicDownloaded(ch.picUrl)) {
+		if (CharityLogic.isPicDownloaded(ch.picUrl)) {
 			dogAnimationId = CharityChallengeUpdater.loadChallengeAnimation(ch.id);
 			if (Game.debug) {
 				System.out.println("pic is downloaded, anim:" + dogAnimationId);

@@ -34,7 +34,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 	private Drawable background;
 
 	CharityView gameSettings;
-	Slider slider;
+	ChallengeTimerPanel slider;
 	Button continueButton;
 	ScreenItem popup;
 
@@ -64,11 +64,11 @@ public class CharityScreen extends BaseScreen implements Sortable {
 		this.challenge = new CharityDogScreen(this);
 
 		this.scrollList = new ScrollListAdapter(ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop, 100, 0, 600, 270);
-		this.scrollList.setContentSize(590, 250);
+		this.scrollList.list.setItemSize(590, 250);
 		this.scrollList.list.setMargin(10, 0);
 
 		this.rankingList = new RankingList2(this);
-		this.scrollList.addWidget(this.rankingList);
+		this.scrollList.addActor(this.rankingList);
 
 		this.activeList = this.scrollList;
 
@@ -125,7 +125,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void draw() {
-		final SpriteBatch batch = this.renderer.begin();
+		final SpriteBatch batch = graphics.beginBatch();
 
 		this.background.drawBase(batch);
 		this.background.drawLayer(batch, 2);
@@ -141,7 +141,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 			this.popup.draw(batch, 0);
 		}
 
-		this.renderer.end();
+		graphics.endBatch();
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public class CharityScreen extends BaseScreen implements Sortable {
 	final void startEnding() {
 		this.closing = true;
 		this.timer = 2;
-		ScreenStack.nextScreen = "endDataCenter";
+		ScreenStack.pendingState = "endDataCenter";
 	}
 
 	@Override
 	public void pause() {
-		Game.getInstance().platform.getHandler().onPause();
+		Game.getInstance().platform.getAds().prefetchAds();
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 		this.tweenPair.step(deltaTime);
 
 		if (this.activeList != null) {
-			this.activeList.list.setPosition(this.tweenPair.firstValue, this.tweenPair.secondValue);
+			this.activeList.list.setScrollPosition(this.tweenPair.firstValue, this.tweenPair.secondValue);
 		}
 
 		if (this.closing) {

@@ -6,6 +6,7 @@ import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class ChestReward extends RewardItem2 {
 
@@ -32,8 +33,8 @@ class ChestReward extends RewardItem2 {
 		this.diamondText = String.format("%,d", this.diamonds);
 		this.biscuitText = String.format("%,d", this.biscuits);
 		
-		this.diamondTextWidth = this.font.a(diamondText).a;
-		this.biscuitTextWidth = this.font.a(biscuitText).a;
+		this.diamondTextWidth = new GlyphLayout(this.font, diamondText).width;
+		this.biscuitTextWidth = new GlyphLayout(this.font, biscuitText).width;
 	}
 	
 	@Override
@@ -67,8 +68,8 @@ class ChestReward extends RewardItem2 {
 			this.iconTexture.draw(0, 400, 260, this.tween.value, 0, batch);
 			
 			if (this.tween.isNear()) {
-				this.font.a(batch, this.diamondText, 380 - this.diamondTextWidth, 192);
-				this.font.a(batch, this.biscuitText, 430, 192);
+				this.font.draw(batch, this.diamondText, 380 - this.diamondTextWidth, 192);
+				this.font.draw(batch, this.biscuitText, 430, 192);
 				
 				this.diamondIcon.draw(0, 405, 155, batch);
 				this.biscuitIcon.draw(0, 450 + this.biscuitTextWidth, 155, batch);

@@ -65,7 +65,7 @@ public class CloudBackground implements Drawable {
 
 	@Override
 	public void drawBackground(SpriteBatch batch) {
-		this.background.drawAt(0.0f, 400.0f, 240.0f, batch);
+		this.background.draw(0.0f, 400.0f, 240.0f, batch);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 	final void startEndCredits() {
 		creditsActive = true;
 		timer = 2.0f;
-		ScreenStack.nextState = "endCredits";
+		ScreenStack.pendingState = "endCredits";
 	}
 
 
@@ -120,7 +120,7 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 
 	@Override
 	public void pause() {
-		Game.getInstance().platform.getAdProvider().onPause();
+		Game.getInstance().platform.getAds().prefetchAds();
 
 	}
 

@@ -5,9 +5,10 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.FontManager;
-import fi.braretec.framework.screen.Widget;
+import fi.braretec.framework.screen.AnimatedWidget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
-class CreditLine extends Widget {
+class CreditLine extends AnimatedWidget {
 
 	private final BitmapFont font;
 	private final String text;
@@ -18,7 +19,7 @@ class CreditLine extends Widget {
 		super(1, 1);
 		this.font = FontManager.getFont(font);
 		this.text = text;
-		this.textHalfWidth = this.font.a(text).a / 2;
+		this.textHalfWidth = new GlyphLayout(this.font, text).width / 2;
 		this.color = Color.valueOf(color);
 	}
 
@@ -28,11 +29,11 @@ class CreditLine extends Widget {
 
 	@Override
 	protected void render(SpriteBatch batch) {
-		float x = this.target.position.x + this.target.width / 2;
-		float y = this.target.position.y + this.target.height;
+		float x = this.target.corner.x + this.target.width / 2;
+		float y = this.target.corner.y + this.target.height;
 		
 		this.font.setColor(color);
-		this.font.a(batch, this.text, x - this.textHalfWidth, y);
+		this.font.draw(batch, this.text, x - this.textHalfWidth, y);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class CreditsAction implements ClickListener {
 
     @Override
     public void onClick() {
-        ScreenStack.nextState = "credits";
+        ScreenStack.pendingState = "credits";
         menu.leaving = true;
         menu.leaveTimer = 2.0f;
         GameSounds.buttonClick.play();

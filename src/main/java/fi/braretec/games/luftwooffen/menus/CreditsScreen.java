@@ -24,7 +24,7 @@ class CreditsScreen extends ScreenItem {
 		this.list = new ScrollListWrapper(ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
 
 		FastXMLReader reader = new FastXMLReader();
-		XmlElement root = reader.parseStream(Gdx.files.b("credits.xml").b())
+		XmlElement root = reader.parseStream(Gdx.files.internal("credits.xml").read())
 				.findDescendant("textroll");
 		
 		if (root != null) {
@@ -53,9 +53,9 @@ class CreditsScreen extends ScreenItem {
 
 			this.registerList();
 
-			this.list.getScrollList().setOffset(500);
+			this.list.getScrollList().setSpacing(500);
 			for (int i = 0; i < 40; i++) {
-				this.list.getScrollList().scroll(-16);
+				this.list.getScrollList().setVelocityY(-16);
 				this.list.scrollTo(0.016f);
 			}
 		}
@@ -74,8 +74,8 @@ class CreditsScreen extends ScreenItem {
 	public void update(float deltaTime) {
 		super.update(deltaTime);
 		
-		this.list.getScrollList().setPosition(x, y);
-		this.list.getScrollList().scroll(50 * deltaTime);
+		this.list.getScrollList().setScrollPosition(x, y);
+		this.list.getScrollList().setVelocityY(50 * deltaTime);
 	}
 
 }

@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen.menus;
 
-import fi.braretec.acetales.common.Leaderboard$ListMode;
+import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.framework.screen.ClickListener;
 
 class CurrentListAction implements ClickListener
@@ -19,7 +19,7 @@ class CurrentListAction implements ClickListener
         if (transition.flightScene.activePanel instanceof LeaderboardView)
         {
             LeaderboardView leaderboard = (LeaderboardView) transition.flightScene.activePanel;
-            leaderboard.switchList(leaderboard.getList(), Leaderboard$ListMode.Current);
+            leaderboard.switchList(leaderboard.getList(), ListMode.Current);
         }
     }
 }

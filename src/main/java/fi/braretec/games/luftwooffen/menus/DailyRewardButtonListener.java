@@ -12,7 +12,7 @@ class DailyRewardButtonListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		this.owner.active = true;
 		this.owner.timer = 2;
 

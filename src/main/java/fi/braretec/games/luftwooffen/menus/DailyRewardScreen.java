@@ -35,7 +35,7 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 		int adventureBiscuits = (day * 10) + 20;
 		
 		int lives = 0;
-		String livesString = Game.getInstance().getCache().getValue("daily", "reward" + day);
+		String livesString = Game.getInstance().getCache().getString("daily", "reward" + day);
 		if (livesString != null) {
 			try {
 				lives = Integer.parseInt(livesString);
@@ -65,12 +65,12 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void draw() {
-		SpriteBatch batch = this.renderer.begin();
+		SpriteBatch batch = graphics.beginBatch();
 
 		this.layout.draw(batch);
 		this.rewardItem.draw(batch);
 
-		this.renderer.end();
+		graphics.endBatch();
 	}
 
 	@Override

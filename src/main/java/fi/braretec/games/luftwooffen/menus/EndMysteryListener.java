@@ -13,8 +13,8 @@ class EndMysteryListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		box.endRequested = true;
-		box.endTimer = 2.0f;
+		box.closing = true;
+		box.closeTimer = 2.0f;
 		GameSounds.buttonClick.play();
 		ScreenStack.pendingState = "endMystery";
 	}

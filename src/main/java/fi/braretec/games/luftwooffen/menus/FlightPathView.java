@@ -2,7 +2,7 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -44,13 +44,13 @@ public class FlightPathView
         planeRotation = 0;
         Color pixel = new Color();
         // the first opaque pixel of the column gives the height of the path
-        for (int y = 0; y < pathPixmap.d(); y++)
+        for (int y = 0; y < pathPixmap.getHeight(); y++)
         {
-            if (px < pathPixmap.b())
+            if (px < pathPixmap.getWidth())
             {
-                int px1 = pathPixmap.a(px, y);
-                Color.b(pixel, px1);
-                if (pixel.x > 0)
+                int px1 = pathPixmap.getPixel(px, y);
+                Color.rgba8888ToColor(pixel, px1);
+                if (pixel.a > 0)
                 {
                     planeY = 64 - y;
                     break;
@@ -61,13 +61,13 @@ public class FlightPathView
         if (px > 7)
         {
             oldX = px - 7;
-            for (int y = 0; y < pathPixmap.d(); y++)
+            for (int y = 0; y < pathPixmap.getHeight(); y++)
             {
-                if (px < pathPixmap.b())
+                if (px < pathPixmap.getWidth())
                 {
-                    int px1 = pathPixmap.a((int) oldX, y);
-                    Color.b(pixel, px1);
-                    if (pixel.x > 0)
+                    int px1 = pathPixmap.getPixel((int) oldX, y);
+                    Color.rgba8888ToColor(pixel, px1);
+                    if (pixel.a > 0)
                     {
                         oldY = 64 - y;
                         break;
@@ -94,37 +94,37 @@ public class FlightPathView
     {
         pathLayer.releaseRef();
         planeLayer.releaseRef();
-        pathPixmap.c();
+        pathPixmap.dispose();
         bestLayer.releaseRef();
     }
 
     public void draw(SpriteBatch batch, float x, float y)
     {
-    	batch.d();
-        Gdx.g.glEnable(GL10.GL_SCISSOR_TEST);
-        Gdx.g.glScissor((int) Settings2.toScreenX(x - Settings2.frameSkip),
+    	batch.end();
+        Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
+        Gdx.gl.glScissor((int) Settings2.toScreenX(x - Settings2.frameSkip),
                 (int) Settings2.toScreenY(y - Settings2.maxFps), (int) Settings2.toScreenX(pathWidth
                 * bestDist), (int) Settings2.toScreenY(pathHeight));
-        batch.b();
-        batch.a(tint);
+        batch.begin();
+        batch.setColor(tint);
         pathLayer.draw(0.0F, x + pathWidth / 2, y + pathHeight / 2, batch);
-        batch.d();
-        batch.a(1, 1, 1, 1);
-        Gdx.g.glScissor((int) Settings2.toScreenX(x - Settings2.frameSkip),
+        batch.end();
+        batch.setColor(1, 1, 1, 1);
+        Gdx.gl.glScissor((int) Settings2.toScreenX(x - Settings2.frameSkip),
                 (int) Settings2.toScreenY(y - Settings2.maxFps), (int) Settings2
                         .toScreenX(pathWidth * distance), (int) Settings2
                         .toScreenY(pathHeight));
-        batch.b();
+        batch.begin();
         pathLayer.draw(0.0F, x + pathWidth / 2, y + pathHeight / 2, batch);
-        batch.d();
-        Gdx.g.glDisable(GL10.GL_SCISSOR_TEST);
-        batch.b();
+        batch.end();
+        Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
+        batch.begin();
         bestLayer.draw(0.0F, x + bestX, y + bestY + 1, batch);
         planeLayer.draw(0.0F, x + planeX, y + planeY, 1.0F,
                 planeRotation, batch);
         if (distance > bestDist)
         {
-            font.a(batch, "New Record !!!", x + 30, y);
+            font.draw(batch, "New Record !!!", x + 30, y);
         }
     }
 
@@ -133,7 +133,7 @@ public class FlightPathView
         pathLayer = AnimationManager.getAnimation("flightPath", true);
         planeLayer = AnimationManager.getAnimation("flightPathPlane", true);
         bestLayer = AnimationManager.getAnimation("flightPathBestDist", true);
-        pathPixmap = new Pixmap(Gdx.e.b("flightPath.png"));
+        pathPixmap = new Pixmap(Gdx.files.internal("flightPath.png"));
         pathWidth = pathLayer.getHeight(0.0F);
         pathHeight = pathLayer.getWidth(0.0F);
     }
@@ -160,13 +160,13 @@ public class FlightPathView
         {
             int px = (int) bestX;
             Color pixel = new Color();
-            for (int y = 0; y < pathPixmap.d(); y++)
+            for (int y = 0; y < pathPixmap.getHeight(); y++)
             {
-                if (px < pathPixmap.b())
+                if (px < pathPixmap.getWidth())
                 {
-                    int px1 = pathPixmap.a(px, y);
-                    Color.b(pixel, px1);
-                    if (pixel.x > 0)
+                    int px1 = pathPixmap.getPixel(px, y);
+                    Color.rgba8888ToColor(pixel, px1);
+                    if (pixel.a > 0)
                     {
                         bestY = 64 - y;
                         break;

@@ -17,7 +17,7 @@ import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ButtonGroup;
 import fi.braretec.framework.screen.Drawable;
-import fi.braretec.framework.screen.Navigation;
+import fi.braretec.framework.screen.ScreenStack;
 import fi.braretec.framework.screen.Sortable;
 import fi.braretec.games.luftwooffen.ConfirmPopup;
 import fi.braretec.games.luftwooffen.LuftWooffen;
@@ -93,14 +93,14 @@ public class FlightTransition extends BaseScreen implements Sortable {
         } else {
             leaving = true;
             this.leaveTimer = 1.0F;
-            Navigation.target = "menu";
+            ScreenStack.pendingState = "menu";
         }
     }
 
     final boolean showRatingPrompt() {
         boolean showed = true;
-        if (Game.getIntPref("rg") > 0 && LuftWooffen.savegame.ratePromptState == 0) {
-            LuftWooffen.savegame.ratePromptState = 1;
+        if (Game.getIntPref("rg") > 0 && LuftWooffen.savegame.r == 0) {
+            LuftWooffen.savegame.r = 1;
             ConfirmPopup popup = new ConfirmPopup();
             popup.setPosition(400.0F, 200.0F);
             this.openSubScreen("Would you rate this game 5 stars?", 56, popup);
@@ -143,7 +143,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         shopDiamondIcon.releaseRef();
         doublerIcon.releaseRef();
         biscuitIcon.releaseRef();
-        this.pendingLoads.d();
+        this.pendingLoads.clear();
         removeButton(this.arrowLeftButton);
         removeButton(this.arrowRightButton);
         AlertsSystem.getInstance().dispose();
@@ -194,7 +194,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         int rabbitHigh = Game.getInstance().getStats().getInt("best", "rabbits");
         int rabbitCurrent = MissionData.rabbitInOneGame.getValue();
         if (rabbitCurrent > rabbitHigh) {
-            Game.getInstance().getStats().setString("best", "rabbits", Integer.toString(rabbitCurrent));
+            Game.getInstance().getStats().putString("best", "rabbits", Integer.toString(rabbitCurrent));
         }
 
         int comboHigh = MissionData.comboInOneGame.getValue();
@@ -271,10 +271,10 @@ public class FlightTransition extends BaseScreen implements Sortable {
         PlayerRank[] values = PlayerRank.values();
         Array<PlayerRankComparator> tuples = new Array<PlayerRankComparator>();
         for (PlayerRank val : values) {
-            tuples.a(new PlayerRankComparator(this, val));
+            tuples.add(new PlayerRankComparator(this, val));
         }
 
-        tuples.e();
+        tuples.sort();
         PlayerRank found = null;
         for (PlayerRankComparator tuple : tuples) {
             if (tuple.rank.biscuits < biscuits) {
@@ -289,7 +289,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         return found;
     }
 
-    private TextureAsset getRankIcon(int biscuits) {
+    final TextureAsset getRankIcon(int biscuits) {
         return this.getRankForBiscuits(biscuits).icon;
     }
 
@@ -301,10 +301,10 @@ public class FlightTransition extends BaseScreen implements Sortable {
         PlayerRank[] values = PlayerRank.values();
         Array<PlayerRankComparator> tuples = new Array<PlayerRankComparator>();
         for (PlayerRank val : values) {
-            tuples.a(new PlayerRankComparator(this, val));
+            tuples.add(new PlayerRankComparator(this, val));
         }
 
-        tuples.e();
+        tuples.sort();
         int remaining = 0;
         for (PlayerRankComparator tuple : tuples) {
             if (tuple.rank.biscuits > biscuits) {
@@ -321,7 +321,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         if (result) {
             if (popupCode == 32) {
                 this.leaving = false;
-                this.flightScene.bookmarks.mainBookmark.open();
+                this.flightScene.bookmarks.leaderboardBookmark.click();
             } else if (popupCode == 56) {
                 Game.getInstance().platform.showRateDialog();
             }
@@ -344,21 +344,21 @@ public class FlightTransition extends BaseScreen implements Sortable {
     // touch coordinates are flipped to a bottom-left origin for the lists and buttons
     @Override
     protected void onTouchDown2(float x, float y) {
-        this.menuStage.list.onTouchDown(x, (float) Gdx.b.b() - y);
-        this.inputHandler.onTouchDown(x, (float) Gdx.b.b() - y);
+        this.menuStage.list.onTouchDown(x, (float) Gdx.graphics.getHeight() - y);
+        this.inputHandler.onTouchDown(x, (float) Gdx.graphics.getHeight() - y);
     }
 
     @Override
     public void onTouchUp2(float x, float y) {
-        this.menuStage.list.onTouchUp(x, (float) Gdx.b.b() - y);
-        this.inputHandler.onTouchUp(x, (float) Gdx.b.b() - y);
+        this.menuStage.list.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
+        this.inputHandler.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
     }
 
     @Override
     protected void onTouchDragged2(float x, float y) {
         flightScene.onTouchDragged(x, y);
-        this.menuStage.list.onTouchDragged(x, (float) Gdx.b.b() - y);
-        this.inputHandler.onTouchDragged(x, (float) Gdx.b.b() - y);
+        this.menuStage.list.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
+        this.inputHandler.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
     }
 
     @Override
@@ -397,14 +397,14 @@ public class FlightTransition extends BaseScreen implements Sortable {
 
         AlertsSystem.getInstance().update(delta);
         this.backgroundUpdater.update(delta);
-        if (!flightScene.background.tween.isFinished()) {
+        if (!flightScene.background.tween.isSettled()) {
             float xpos = flightScene.background.x;
             this.arrowLeftButton.setPosition(xpos - 190.0F, 350.0F);
             this.arrowRightButton.setPosition(xpos - 190.0F, 350.0F);
         }
 
-        for (int i = 0; i < this.pendingLoads.b; ++i) {
-            LeaderboardLoader load = pendingLoads.a(i);
+        for (int i = 0; i < this.pendingLoads.size; ++i) {
+            LeaderboardLoader load = pendingLoads.get(i);
             if (load.pendingScores.isDone()) {
                 try {
                     load.fillList((List) load.pendingScores.get());
@@ -414,7 +414,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
                     e.printStackTrace();
                 }
 
-                this.pendingLoads.c(load, true);
+                this.pendingLoads.removeValue(load, true);
             }
         }
 

@@ -19,7 +19,7 @@ class FriendConfirmDialog implements ScreenListener {
         Rectangle2 bounds = new Rectangle2(20.0F, 80.0F, 460.0F, 250.0F);
         Rectangle2 screenBounds = new Rectangle2(Settings2.toScreenX(5.0F), Settings2.toScreenY(80.0F), Settings2.toScreenX(460.0F), Settings2.toScreenY(250.0F));
         this.list = new ScrollList(bounds, screenBounds, Mode.Vertical, FillStrategy.FromTop);
-        this.list.setElasticity(false, 1.0F);
+        this.list.setEdgeScale(false, 1.0F);
         this.list.setItemSize(480.0F, 42.0F);
         this.message = new ConfirmPopup();
         this.message.setPosition(400.0F, 200.0F);

@@ -7,6 +7,7 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.screen.AnimatedWidget;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ClickListener;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class FriendRow extends AnimatedWidget implements ClickListener, Comparable
 {
@@ -36,12 +37,12 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
         this.visible = true;
         this.transition = parent;
         this.name = name;
-        float w = transition.popupBoogalooFont.a(name).a;
+        float w = new GlyphLayout(transition.popupBoogalooFont, name).width;
         boolean changed = false;
         String curName = name;
         // Shorten the name until it fits into 200 pixels
         while (w > 200.0f) {
-            w = transition.popupBoogalooFont.a(curName).a;
+            w = new GlyphLayout(transition.popupBoogalooFont, curName).width;
             curName = curName.substring(0, curName.length() - 1);
             changed = true;
         }
@@ -51,7 +52,7 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
         this.shortName = curName;
         this.rank = rank;
         this.rankText = Integer.toString(rank);
-        this.rankTextWidth = (int)this.transition.popupBoogalooFont.a(this.rankText).a;
+        this.rankTextWidth = (int)new GlyphLayout(this.transition.popupBoogalooFont, this.rankText).width;
         this.isFriend = isFriend;
         String addImage;
         if (isFriend) {
@@ -64,16 +65,16 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
         this.button.setClickListener(this);
         this.subtitle = "";
         this.buttonVisible = true;
-        this.badge = transition.getNextRankImage(biscuits);
+        this.badge = transition.getRankIcon(biscuits);
     }
     
     @Override
     public void onClick() {
         if (this.isFriend) {
-            this.transition.menuStage.addWidget(this);
+            this.transition.menuStage.showAddDialog(this);
         }
         else {
-            this.transition.menuStage.removeWidget(this);
+            this.transition.menuStage.showRemoveDialog(this);
         }
     }
     
@@ -110,10 +111,10 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
             this.transition.rankingNameBox.draw(0.0f, this.centerX, this.centerY, 1.12f, 1.0f, 0.0f, batch);
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }
-        this.transition.popupBoogalooFont.a(batch, this.subtitle, this.centerX - 195.0f - this.subtitleWidth, this.centerY + 25.0f);
+        this.transition.popupBoogalooFont.draw(batch, this.subtitle, this.centerX - 195.0f - this.subtitleWidth, this.centerY + 25.0f);
         this.badge.draw(0.0f, this.centerX - 158.0f, this.centerY, batch);
-        this.transition.popupBoogalooFont.a(batch, this.shortName, this.centerX - 133.0f, this.centerY + 25.0f);
-        this.transition.popupBoogalooFont.a(batch, this.rankText, this.centerX + 210.0f - this.rankTextWidth, this.centerY + 25.0f);
+        this.transition.popupBoogalooFont.draw(batch, this.shortName, this.centerX - 133.0f, this.centerY + 25.0f);
+        this.transition.popupBoogalooFont.draw(batch, this.rankText, this.centerX + 210.0f - this.rankTextWidth, this.centerY + 25.0f);
         if (this.buttonVisible) {
             this.button.drawAtOrigin(batch);
         }
@@ -125,14 +126,14 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
     
     @Override
     protected void layout() {
-        this.centerX = this.target.position.x + this.target.width / 2.0f;
-        this.centerY = this.target.position.y + this.target.height / 2.0f;
+        this.centerX = this.target.corner.x + this.target.width / 2.0f;
+        this.centerY = this.target.corner.y + this.target.height / 2.0f;
         this.button.setPosition(this.centerX + 90.0f, this.centerY);
     }
     
     public void setSubtitle(final String text) {
         this.subtitle = text;
-        this.subtitleWidth = this.transition.popupBoogalooFont.a(this.subtitle).a / 2.0f;
+        this.subtitleWidth = new GlyphLayout(this.transition.popupBoogalooFont, this.subtitle).width / 2.0f;
     }
     
     public void setVisible(final boolean flag) {

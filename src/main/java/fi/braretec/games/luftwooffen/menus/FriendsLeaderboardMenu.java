@@ -44,13 +44,13 @@ class FriendsLeaderboardMenu implements LeaderboardView
     
     @Override
     public void draw(final SpriteBatch batch) {
-        final float cx = this.transition.flightScene.origin.x;
-        final float cy = this.transition.flightScene.origin.y + 170.0f;
+        final float cx = this.transition.flightScene.background.x;
+        final float cy = this.transition.flightScene.background.y + 170.0f;
         this.board.render(batch);
         this.transition.biscuitIcon.draw(0.0f, cx + 190.0f, cy - 30.0f, batch);
         this.transition.boogalooFont.setColor(this.transition.darkBrownColor);
-        this.transition.boogalooFont.a(batch, "Friends", cx - 150.0f, cy);
-        this.transition.boogalooFont.a(batch, this.title, cx - 20.0f, cy);
+        this.transition.boogalooFont.draw(batch, "Friends", cx - 150.0f, cy);
+        this.transition.boogalooFont.draw(batch, this.title, cx - 20.0f, cy);
         this.transition.boogalooFont.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
     
@@ -71,7 +71,7 @@ class FriendsLeaderboardMenu implements LeaderboardView
             }
         }
         this.board.show();
-        this.transition.flightScene.bookmarks.friends.selectList(this.board.list);
+        this.transition.flightScene.bookmarks.friendsBookmark.selectList(this.board.list);
     }
     
     @Override
@@ -130,8 +130,8 @@ class FriendsLeaderboardMenu implements LeaderboardView
             FriendsStore.clearChanged();
         }
         this.board.update(dt);
-        if (!this.transition.flightScene.origin.tween.isFinished()) {
-            final float cx = this.transition.flightScene.origin.x;
+        if (!this.transition.flightScene.background.tween.isSettled()) {
+            final float cx = this.transition.flightScene.background.x;
             this.addFriendButton.setPosition(cx - 100.0f, 40.0f);
             this.shareButton.setPosition(cx + 100.0f, 40.0f);
         }

@@ -41,8 +41,8 @@ class FriendsPanel implements RankingList {
         this.populated = true;
         Collections.sort(this.pending);
         int rank = 0;
-        float x = this.transition.flightScene.viewport.x - 200.0f;
-        float y = this.transition.flightScene.viewport.y - 100.0f;
+        float x = this.transition.flightScene.background.x - 200.0f;
+        float y = this.transition.flightScene.background.y - 100.0f;
         for (FriendRow row : this.pending) {
             this.entries.add(row);
             rank++;
@@ -66,8 +66,8 @@ class FriendsPanel implements RankingList {
     }
 
     public void update(float delta) {
-        float x = this.transition.flightScene.viewport.x - 200.0f;
-        float y = this.transition.flightScene.viewport.y - 100.0f;
+        float x = this.transition.flightScene.background.x - 200.0f;
+        float y = this.transition.flightScene.background.y - 100.0f;
         int rank = 0;
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {

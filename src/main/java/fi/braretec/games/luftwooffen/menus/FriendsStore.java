@@ -9,7 +9,7 @@ import java.util.List;
 public class FriendsStore {
 
 	public static synchronized void addFriend(final String name){
-		Game.getInstance().getCache().addValue("friends", name);
+		Game.getInstance().getCache().ensureValue("friends", name);
 		FriendsStore.friendsChanged = true;
 	}
 	
@@ -23,7 +23,7 @@ public class FriendsStore {
 		final List<String> friends = new ArrayList<String>(10);
 		final XmlElement root = Game.getInstance().getCache().getElement("friends");
 		if( root != null && root.hasChildren() ){
-			for(final XmlElement e : root.getChildren() ){
+			for(final XmlElement e : root.getFirstChild() ){
 				friends.add(e.getName());
 			}
 			return friends;

@@ -13,7 +13,7 @@ class GplusButtonListener implements ClickListener {
     @Override
     public void onClick() {
         if (LuftWooffen.adsHandler != null) {
-            LuftWooffen.adsHandler.openGplus();
+            LuftWooffen.adsHandler.connect();
         }
     }
 }

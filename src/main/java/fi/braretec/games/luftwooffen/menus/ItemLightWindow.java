@@ -26,8 +26,8 @@ class ItemLightWindow extends ScreenItem {
 
 	@Override
 	public void draw(SpriteBatch batch, float time) {
-		this.effect.drawSized(time, this.x, this.y, this.scale, this.rotation, batch);
-		this.icon.drawSized(time, this.x, this.y, this.scale, 0.0f, batch);
+		this.effect.draw(time, this.x, this.y, this.scale, this.rotation, batch);
+		this.icon.draw(time, this.x, this.y, this.scale, 0.0f, batch);
 	}
 
 	@Override

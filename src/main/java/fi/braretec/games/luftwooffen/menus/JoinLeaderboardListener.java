@@ -10,6 +10,6 @@ class JoinLeaderboardListener implements fi.braretec.framework.screen.ClickListe
     
     @Override
     public void onClick() {
-        this.screen.transition.flightScene.bookmarks.topDogs.select();
+        this.screen.transition.flightScene.bookmarks.leaderboardBookmark.click();
     }
 }

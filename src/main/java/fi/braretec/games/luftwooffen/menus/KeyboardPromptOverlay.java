@@ -12,7 +12,7 @@ class KeyboardPromptOverlay implements fi.braretec.games.luftwooffen.Renderable
     
     @Override
     public void render(final SpriteBatch batch) {
-        this.parent.parent.font.a(batch, "Set your profile name", 250.0f, 450.0f);
+        this.parent.parent.font.draw(batch, "Set your profile name", 250.0f, 450.0f);
     }
     
     @Override

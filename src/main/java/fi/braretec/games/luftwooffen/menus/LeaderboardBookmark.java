@@ -2,7 +2,7 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.acetales.common.Leaderboard$LeaderBoardList;
+import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
 import fi.braretec.framework.screen.Button;
 
 class LeaderboardBookmark extends Button
@@ -10,7 +10,7 @@ class LeaderboardBookmark extends Button
     final FlightTransition transition;
     final Array<LeaderboardBookmark> children = new Array<LeaderboardBookmark>(5);
     boolean active;
-    Leaderboard$LeaderBoardList listType = Leaderboard$LeaderBoardList.Now;
+    LeaderBoardList listType = LeaderBoardList.Now;
 
     public LeaderboardBookmark(FlightTransition transition, float x, float y, String animName)
     {
@@ -20,7 +20,7 @@ class LeaderboardBookmark extends Button
 
     public void addChild(LeaderboardBookmark entry)
     {
-        children.a(entry);
+        children.add(entry);
     }
 
     @Override
@@ -60,10 +60,10 @@ class LeaderboardBookmark extends Button
 
     public boolean removeChild(LeaderboardBookmark entry)
     {
-        return children.a(entry, true);
+        return children.contains(entry, true);
     }
 
-    public void selectList(Leaderboard$LeaderBoardList list)
+    public void selectList(LeaderBoardList list)
     {
         for (LeaderboardBookmark entry : children)
         {

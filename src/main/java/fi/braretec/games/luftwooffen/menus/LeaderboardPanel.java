@@ -8,6 +8,7 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.games.luftwooffen.LuftWooffen;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class LeaderboardPanel implements ScreenPanel
 {
@@ -40,10 +41,10 @@ class LeaderboardPanel implements ScreenPanel
     
     public void refreshRank() {
         if (LuftWooffen.savegame.playerName != null) {
-            this.nameWidth = this.nameFont.a(LuftWooffen.savegame.playerName).a;
+            this.nameWidth = new GlyphLayout(this.nameFont, LuftWooffen.savegame.playerName).width;
         }
         this.rankIcon = this.transition.getRankImage(LuftWooffen.savegame.biscuitsDonated);
-        this.nextRankIcon = this.transition.getNextRankImage(LuftWooffen.savegame.biscuitsDonated);
+        this.nextRankIcon = this.transition.getRankIcon(LuftWooffen.savegame.biscuitsDonated);
         final int nextRank = this.transition.biscuitsToNextRank(LuftWooffen.savegame.biscuitsDonated);
         if (nextRank != 0) {
             this.rankText = "Next Rank: " + nextRank;
@@ -51,7 +52,7 @@ class LeaderboardPanel implements ScreenPanel
         else {
             this.rankText = "";
         }
-        this.rankTextWidth = this.font.a(this.rankText).a;
+        this.rankTextWidth = new GlyphLayout(this.font, this.rankText).width;
     }
     
     @Override
@@ -73,8 +74,8 @@ class LeaderboardPanel implements ScreenPanel
     
     @Override
     public void draw(final SpriteBatch batch) {
-        final float cx = this.transition.flightScene.origin.x;
-        final float cy = this.transition.flightScene.origin.y;
+        final float cx = this.transition.flightScene.background.x;
+        final float cy = this.transition.flightScene.background.y;
         this.background.draw(0.0f, cx, cy - 50.0f, batch);
         if (LuftWooffen.savegame.playerName != null) {
             if (this.joinButton != null) {
@@ -85,16 +86,16 @@ class LeaderboardPanel implements ScreenPanel
             final float imy = 115.0f + cy;
             this.rankIcon.draw(0.0f, cx, imy, batch);
             final float tx = cx - this.nameWidth / 2.0f;
-            this.nameFont.a(batch, LuftWooffen.savegame.playerName, tx, imy - 50.0f);
+            this.nameFont.draw(batch, LuftWooffen.savegame.playerName, tx, imy - 50.0f);
             this.nextRankIcon.draw(0.0f, tx - 20.0f, imy - 68.0f, batch);
             this.nextRankIcon.draw(0.0f, tx + this.nameWidth + 20.0f, imy - 68.0f, batch);
             this.font.setColor(0.20784314f, 0.23137255f, 0.2509804f, 1.0f);
             if (!this.rankText.equals("")) {
-                this.font.a(batch, this.rankText, cx - this.rankTextWidth / 2.0f, imy - 81.0f);
+                this.font.draw(batch, this.rankText, cx - this.rankTextWidth / 2.0f, imy - 81.0f);
                 this.transition.biscuitIcon.draw(0.0f, cx + this.rankTextWidth / 2.0f + 20.0f, imy - 108.0f, batch);
             }
             else {
-                this.font.a(batch, "Best rank achieved!", cx - 120.0f, imy - 81.0f);
+                this.font.draw(batch, "Best rank achieved!", cx - 120.0f, imy - 81.0f);
             }
         }
         else {
@@ -102,18 +103,18 @@ class LeaderboardPanel implements ScreenPanel
         }
         this.font.setColor(this.transition.darkBrownColor);
         if (this.topDogs.hasEntries()) {
-            this.font.a(batch, "Top Dogs in this challenge", cx - 185.0f, cy - 12.0f);
+            this.font.draw(batch, "Top Dogs in this challenge", cx - 185.0f, cy - 12.0f);
             this.transition.biscuitIcon.draw(0.0f, cx + 190.0f, cy - 40.0f, batch);
         }
         if (this.topDogs.hasEntries()) {
             this.topDogs.render(batch);
         }
         else if (this.topDogs.populated) {
-            this.font.a(batch, "No data found", cx - 100.0f, cy - 100.0f);
+            this.font.draw(batch, "No data found", cx - 100.0f, cy - 100.0f);
         }
         else {
             this.transition.backgroundUpdater.draw(batch, cx, cy - 100.0f, 0.7f);
-            this.font.a(batch, "Getting Top Dogs", cx - 100.0f, cy - 20.0f);
+            this.font.draw(batch, "Getting Top Dogs", cx - 100.0f, cy - 20.0f);
         }
         this.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }

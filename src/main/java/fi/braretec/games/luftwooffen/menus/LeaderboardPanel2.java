@@ -33,7 +33,7 @@ class LeaderboardPanel2 implements RankingList {
     public LeaderboardPanel2(FlightTransition transition, LeaderBoardList list, ListMode mode, boolean socialMode) {
         this.transition = transition;
         this.pending = new ArrayList(30);
-        this.scrollList = transition.menuStage.stage.createScrollList(Mode.Vertical, FillStrategy.FromTop);
+        this.scrollList = transition.menuStage.list.createLayout(Mode.Vertical, FillStrategy.FromTop);
         this.scrollList.setItemSize(450.0F, 42.0F);
         this.scrollList.setMargin(10.0F, 2.0F);
         this.list = list;
@@ -110,7 +110,7 @@ class LeaderboardPanel2 implements RankingList {
         if (this.active) {
             showRewards();
             for (rank = 0; rank < 15; rank++) {
-                this.transition.menuStage.stage.act(0.016f);
+                this.transition.menuStage.list.update(0.016f);
                 if (this.selfEntry != null) {
                     this.selfEntry.update(0.016f);
                 }
@@ -127,10 +127,10 @@ class LeaderboardPanel2 implements RankingList {
     public void show() {
         if (!this.active) {
             this.active = true;
-            this.transition.menuStage.stage.addActor(this.scrollList);
+            this.transition.menuStage.list.setLayout(this.scrollList);
             positionPanels();
             for (int i = 0; i < 15; i++) {
-                this.transition.menuStage.stage.act(0.016f);
+                this.transition.menuStage.list.update(0.016f);
                 if (this.selfEntry != null) {
                     this.selfEntry.update(0.016f);
                 }
@@ -153,12 +153,12 @@ class LeaderboardPanel2 implements RankingList {
             new LeaderboardLoader(this.transition, this.socialMode, this);
         }
         // Re-position while the view moves, otherwise check for drift every 0.2 seconds.
-        if (!this.transition.flightScene.viewport.tween.isDone()) {
+        if (!this.transition.flightScene.background.tween.isSettled()) {
             newScroll = true;
         } else {
             this.elapsed += delta;
             if (this.elapsed > 0.2f) {
-                newScroll = Math.abs((this.transition.menuStage.stage.getScrollX() + 235.0f) - this.transition.flightScene.viewport.x) > 1.0f;
+                newScroll = Math.abs((this.transition.menuStage.list.getScrollX() + 235.0f) - this.transition.flightScene.background.x) > 1.0f;
                 this.elapsed = 0.0f;
             }
         }
@@ -169,17 +169,17 @@ class LeaderboardPanel2 implements RankingList {
             this.selfEntry.update(delta);
         }
         if (this.submittedEntry != null) {
-            this.selfVisible = !this.transition.menuStage.stage.contains(this.submittedEntry);
+            this.selfVisible = !this.transition.menuStage.list.isVisible(this.submittedEntry);
         } else {
             this.selfVisible = true;
         }
-        this.transition.menuStage.stage.act(delta);
+        this.transition.menuStage.list.update(delta);
     }
 
     private void positionPanels() {
-        float scrollX = this.transition.flightScene.viewport.x;
-        float scrollY = this.transition.flightScene.viewport.y;
-        this.transition.menuStage.stage.setScrollTarget(scrollX - 235.0f, scrollY - 120.0f);
+        float scrollX = this.transition.flightScene.background.x;
+        float scrollY = this.transition.flightScene.background.y;
+        this.transition.menuStage.list.setScrollPosition(scrollX - 235.0f, scrollY - 120.0f);
         if (this.selfEntry != null) {
             this.selfEntry.setPosition(scrollX - 225.0f, scrollY - 160.0f);
         }
@@ -188,10 +188,10 @@ class LeaderboardPanel2 implements RankingList {
     public void render(SpriteBatch batch) {
         if (this.active) {
             if (this.firstLoad) {
-                this.transition.backgroundUpdater.draw(batch, this.transition.flightScene.viewport.x, this.transition.flightScene.viewport.y);
+                this.transition.backgroundUpdater.draw(batch, this.transition.flightScene.background.x, this.transition.flightScene.background.y);
                 return;
             }
-            this.transition.menuStage.stage.draw(batch);
+            this.transition.menuStage.list.draw(batch);
             if (this.selfEntry != null && this.selfVisible) {
                 this.selfEntry.renderText(batch);
             }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class LivesReward extends RewardItem2 {
 
@@ -20,7 +21,7 @@ class LivesReward extends RewardItem2 {
 			this.text = lives + " Full Lives Packs!!!";
 		}
 		
-		this.textHalfWidth = this.font.a(this.text).a / 2;
+		this.textHalfWidth = new GlyphLayout(this.font, this.text).width / 2;
 		this.lives = lives;
 	}
 
@@ -48,7 +49,7 @@ class LivesReward extends RewardItem2 {
 			this.iconTexture.draw(0, 400, 260, this.tween.value, 0, batch);
 
 			if (this.tween.isNear()) {
-				this.font.a(batch, this.text, 400 - this.textHalfWidth, 192);
+				this.font.draw(batch, this.text, 400 - this.textHalfWidth, 192);
 			}
 		}
 	}

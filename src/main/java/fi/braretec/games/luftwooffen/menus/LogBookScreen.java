@@ -80,16 +80,16 @@ class LogBookScreen extends Screen
 
         mainPanel = new LeaderboardPanel(transition);
         panels = new Array<ScreenPanel>(10);
-        panels.a(mainPanel);
+        panels.add(mainPanel);
 
         bookmarks = new BookmarkGroup(transition);
-        panels.a(bookmarks);
+        panels.add(bookmarks);
 
         activePanel = mainPanel;
         statsPanel = new FriendsLeaderboardMenu(transition);
         leaderboard = new TopDogsLeaderboardMenu(transition);
-        panels.a(statsPanel);
-        panels.a(leaderboard);
+        panels.add(statsPanel);
+        panels.add(leaderboard);
 
         bookmarks.activate(bookmarks.scoreBookmark);
     }

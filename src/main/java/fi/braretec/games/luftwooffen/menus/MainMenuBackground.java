@@ -6,7 +6,7 @@ import fi.braretec.framework.animation.AnimationManager;
 public class MainMenuBackground extends CloudBackground {
 
 	@Override
-	public void initBackground() {
+	public void reset() {
 		if (!loaded) {
 			loaded = true;
 			cloudsSprite = AnimationManager.getAnimation("dreamlandClouds2", false);

@@ -105,14 +105,14 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
 
     @Override
     protected void draw() {
-        SpriteBatch batch = this.graphics.begin();
+        SpriteBatch batch = graphics.beginBatch();
         this.overlay.draw(batch);
-        this.graphics.end();
+        graphics.endBatch();
     }
 
     @Override
     public void pause() {
-        Game.getInstance().platform.getAds().hideAd();
+        Game.getInstance().platform.getAds().prefetchAds();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
         }
         Runnable exitTask = new ExitRunnable(this);
         // Without an ad counter the exit waits for the exit ad to finish.
-        if (LuftWooffen.savegame.adCounter == 0) {
-            Game.getInstance().platform.getAds().setListener(new AdCallback(this, exitTask));
-            Game.getInstance().platform.getAds().showAd(AdPlacements.EXIT.toString().toLowerCase(), false);
+        if (LuftWooffen.savegame.a == 0) {
+            Game.getInstance().platform.getAds().setBannerListener(new AdCallback(this, exitTask));
+            Game.getInstance().platform.getAds().logEvent(AdPlacements.EXIT.toString().toLowerCase(), false);
         } else {
             Game.runOnExecutor(exitTask);
         }
@@ -157,7 +157,7 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
         } else {
             this.soundButton.setAnimTime(0.5f);
         }
-        if (!this.overlay.buttonPanel.visible) {
+        if (!this.overlay.buttonPanel.expanded) {
             this.settingsButton.setAnimTime(0.5f);
         }
         this.refreshTimer += delta;

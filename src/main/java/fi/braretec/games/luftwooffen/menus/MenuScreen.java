@@ -42,7 +42,7 @@ public class MenuScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void removeDailyReward() {
+	protected void onHideContent() {
 		if (dailyRewardScreen != null) {
 			removeScreen(dailyRewardScreen);
 			dailyRewardScreen = null;
@@ -50,8 +50,8 @@ public class MenuScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void onEnter() {
-		if (hasScreen(Shop.getInstance())) {
+	protected void onShowContent() {
+		if (containsScreen(Shop.getInstance())) {
 			removeScreen(Shop.getInstance());
 		}
 		int rewardCount;
@@ -68,10 +68,10 @@ public class MenuScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void processTransition() {
-		if (nextState != null) {
+	protected void switchScreen() {
+		if (pendingState != null) {
 
-			if (nextState.equals("menu")) {
+			if (pendingState.equals("menu")) {
 
 				removeScreen(Shop.getInstance());
 				Shop.getInstance().hide();
@@ -79,7 +79,7 @@ public class MenuScreen extends ScreenStack {
 				return;
 
 			}
-			if (nextState.equals("endCredits")) {
+			if (pendingState.equals("endCredits")) {
 
 				removeScreen(ContinueMenu.getInstance());
 				ContinueMenu.getInstance().hide();
@@ -87,7 +87,7 @@ public class MenuScreen extends ScreenStack {
 				return;
 
 			}
-			if (nextState.equals("endDataCenter")) {
+			if (pendingState.equals("endDataCenter")) {
 
 				removeScreen(CharityScreen.getInstance());
 				CharityScreen.getInstance().hide();
@@ -96,47 +96,47 @@ public class MenuScreen extends ScreenStack {
 
 			}
 
-			String state = nextState;
+			String state = pendingState;
 			if (state.equals("mystery")) {
 				addScreen(mysteryBox);
 				mysteryBox.show();
 				Shop.getInstance().reset();
 				removeScreen(Shop.getInstance());
 				sortScreens();
-				nextState = null;
+				pendingState = null;
 			}
 
 			if (state.equals("credits")) {
 				addScreen(ContinueMenu.getInstance());
 				ContinueMenu.getInstance().show();
-				nextState = null;
+				pendingState = null;
 
 			}
 			if (state.equals("dataCenter")) {
 				addScreen(CharityScreen.getInstance());
 				CharityScreen.getInstance().show();
-				nextState = null;
+				pendingState = null;
 
 			}
 
 			if (state.equals("shop")) {
 				addScreen(Shop.getInstance());
 				Shop.getInstance().show();
-				nextState = null;
+				pendingState = null;
 			}
 			if (state.equals("endMystery")) {
 				removeScreen(mysteryBox);
 				mysteryBox.hide();
-				nextState = mysteryBox.getName();
-				if (nextState.equals("shop")) {
+				pendingState = mysteryBox.getName();
+				if (pendingState.equals("shop")) {
 					addScreen(Shop.getInstance());
 				}
 				sortScreens();
-				nextState = null;
+				pendingState = null;
 			}
 		}
 
-		super.processTransition();
+		super.switchScreen();
 	}
 
 	@Override

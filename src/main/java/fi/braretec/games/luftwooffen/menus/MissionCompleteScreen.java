@@ -66,7 +66,7 @@ public class MissionCompleteScreen extends BaseScreen implements Sortable
 	@Override
 	public Drawable getBackground()
 	{
-		BackgroundType.MovingClouds.getBackground().reset(false);
+		BackgroundType.MovingClouds.getBackground().reset();
 		for (int i = 0; i < 10; i++)
 		{
 			BackgroundType.MovingClouds.getBackground().update(0.02f);

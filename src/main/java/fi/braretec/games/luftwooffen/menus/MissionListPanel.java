@@ -13,6 +13,8 @@ import fi.braretec.framework.screen.TweenPair;
 import fi.braretec.games.luftwooffen.GameSounds;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.missions.MissionManager;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 class MissionListPanel extends ScreenItem
 {
@@ -49,7 +51,7 @@ class MissionListPanel extends ScreenItem
 
 	private void addEntry(String text)
 	{
-		float w = font.getWrappedBounds(text, wrapWidth).height;
+		float w = new GlyphLayout(font, text, font.getColor(), wrapWidth, Align.left, true).height;
 		float triggerTime = 1 + entries.size * 0.5f;
 		entries.add(new MissionEntry(menu, text, w, triggerTime));
 	}
@@ -69,7 +71,7 @@ class MissionListPanel extends ScreenItem
 		for (MissionEntry e : entries)
 		{
 			offset += e.width + 10;
-			font.drawWrapped(batch, e.text, x - 150, 100 + (y - offset), wrapWidth);
+			font.draw(batch, e.text, x - 150, 100 + (y - offset), wrapWidth, Align.left, true);
 			if (e.completed == true)
 			{
 				checkImage.draw(0, x - 180, y - offset + 80, batch);

@@ -19,6 +19,6 @@ class MoreGamesAction implements ClickListener {
 
     @Override
     public void onClick() {
-        Game.getInstance().platform.getAdProvider().showPlacement(AdPlacements.MOREGAMES.toString().toLowerCase(), true);
+        Game.getInstance().platform.getAds().logEvent(AdPlacements.MOREGAMES.toString().toLowerCase(), true);
     }
 }

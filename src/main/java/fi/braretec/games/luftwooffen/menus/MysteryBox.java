@@ -152,7 +152,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 		} else {
 			closing = true;
 			closeTimer = 2.0F;
-			ScreenStack.nextScreen = "endMystery";
+			ScreenStack.pendingState = "endMystery";
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 		builder.setHAlign(HAlign.CENTER);
 		builder.setVAlign(VAlign.TOP);
 		builder.setType(Type.LEADERBOARD);
-		Game.getInstance().platform.getAdManager().showBanner(builder.build());
+		Game.getInstance().platform.getAds().showBanner(builder.build());
 	}
 
 	public String getName() {
@@ -267,7 +267,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 	final void startTransition() {
 		if (!transitionActive && transitionItem == null) {
 			transitionActive = true;
-			Game.getInstance().platform.getAdManager().hideBanner();
+			Game.getInstance().platform.getAds().prefetchAds();
 			float startX = prizesButton.getX();
 			float startY = prizesButton.getY();
 			transitionItem = new ScreenItem(new TweenPair(new Tween(startX, 400f,
@@ -318,7 +318,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 				MortonCode code = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) + amount);
 				LuftWooffen.savegame.d1 = code.evenBits;
 				LuftWooffen.savegame.d2 = code.oddBits;
-				Game.getInstance().getStatistics().increment("total", "diamonds", amount);
+				Game.getInstance().getStats().addInt("total", "diamonds", amount);
 			}
 		},
 		ITEM {

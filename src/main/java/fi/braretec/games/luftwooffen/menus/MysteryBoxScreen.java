@@ -23,12 +23,12 @@ public class MysteryBoxScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void onPause() {
+	public void pause() {
 		Game.getInstance().suspendGame();
 	}
 
 	@Override
-	protected void onEnter() {
+	protected void onShowContent() {
 		if (this.containsScreen(Shop.getInstance()))
 			removeScreen(Shop.getInstance());
 		MusicManager.playMusic("score", false);
@@ -50,7 +50,7 @@ public class MysteryBoxScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void processStateChange() {
+	protected void switchScreen() {
 		if (pendingState != null) {
 			String state = pendingState;
 			if (state.equals("shop")) {
@@ -60,7 +60,7 @@ public class MysteryBoxScreen extends ScreenStack {
 			}
 			if (state.equals("mystery")) {
 				if (this.containsScreen(mysteryBox)) {
-					this.refresh();
+					this.reload();
 				}
 				this.removeScreen(mysteryBox);
 				mysteryBox.hide();
@@ -68,7 +68,7 @@ public class MysteryBoxScreen extends ScreenStack {
 				mysteryBox.show();
 				Shop.getInstance().reset();
 				this.removeScreen(Shop.getInstance());
-				this.refresh();
+				this.reload();
 				this.pendingMystery = true;
 				pendingState = null;
 			}
@@ -78,12 +78,12 @@ public class MysteryBoxScreen extends ScreenStack {
 					this.removeScreen(mysteryBox);
 					mysteryBox.hide();
 					this.addScreen(Shop.getInstance());
-					this.refresh();
+					this.reload();
 					this.pendingMystery = false;
 				}
 			}
 		}
-		super.processStateChange();
+		super.switchScreen();
 	}
 
 	@Override
@@ -92,14 +92,14 @@ public class MysteryBoxScreen extends ScreenStack {
 	}
 
 	@Override
-	protected void updateBackgrounds() {
+	protected void onHideContent() {
 		for (BackgroundType bg : BackgroundType.values()) {
 			bg.update();
 		}
 	}
 
 	@Override
-	protected void resetBackgrounds() {
+	protected void onShow() {
 		for (BackgroundType bg : BackgroundType.values()) {
 			bg.reset();
 		}

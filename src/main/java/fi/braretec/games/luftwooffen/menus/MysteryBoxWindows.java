@@ -49,7 +49,7 @@ class MysteryBoxWindows extends Screen {
 		TextureAsset texture = AnimationManager.getAnimation("mysteryBoxText", true);
 		this.textWindow = new ScreenItem(new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(-500.0f, 100.0f, 3.0f)), null, null, texture);
 		this.items.a(this.textWindow);
-		ItemHolder prizesHolder = new ItemHolder(new TweenPair(new Tween(-400.0f, 100.0f, 3.0f), new Tween(100 + 3 * Settings2.maxFps / 4, 100 + 3 * Settings2.maxFps / 4, 3.0f)), null, null, this.box.prizesTextButton, null, box.screen);
+		ItemHolder prizesHolder = new ItemHolder(new TweenPair(new Tween(-400.0f, 100.0f, 3.0f), new Tween(100 + 3 * Settings2.maxFps / 4, 100 + 3 * Settings2.maxFps / 4, 3.0f)), null, null, this.box.prizesButton, null, box.screen);
 		this.items.a(prizesHolder);
 		this.rewardWindow = new RewardWindow2(box, new TweenPair(new Tween(1000.0f, 400.0f, 3.0f), new Tween(240.0f, 240.0f, 3.0f)), null, null, null);
 		this.items.a(this.rewardWindow);

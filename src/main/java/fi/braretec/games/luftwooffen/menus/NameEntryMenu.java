@@ -11,6 +11,8 @@ import fi.braretec.games.luftwooffen.LuftWooffen;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 class NameEntryMenu implements ScreenPanel
 {
@@ -51,28 +53,28 @@ class NameEntryMenu implements ScreenPanel
     
     @Override
     public void draw(final SpriteBatch batch) {
-        final float cx = this.transition.flightScene.origin.x;
-        final float cy = this.transition.flightScene.origin.y;
-        batch.d();
-        FlightTransition.starfield.update(0.5f);
-        batch.b();
+        final float cx = this.transition.flightScene.background.x;
+        final float cy = this.transition.flightScene.background.y;
+        batch.end();
+        FlightTransition.graphics.fillScreenWithAlpha(0.5f);
+        batch.begin();
         if (this.pendingCheck != null) {
-            this.font.a(batch, "Checking name availability", cx - 160.0f, 40.0f + cy);
+            this.font.draw(batch, "Checking name availability", cx - 160.0f, 40.0f + cy);
         }
         else {
             this.nameBox.drawAtOrigin(batch);
             this.continueButton.drawAtOrigin(batch);
-            this.font.a(batch, "Create your profile for leaderboard", cx - 210.0f, cy + 150.0f);
+            this.font.draw(batch, "Create your profile for leaderboard", cx - 210.0f, cy + 150.0f);
             if (this.blinkTimer < 0.1f) {
-                this.font.a(batch, this.name, cx - this.nameWidth, cy + 90.0f);
+                this.font.draw(batch, this.name, cx - this.nameWidth, cy + 90.0f);
             }
             else {
-                this.font.a(batch, this.cursorText, cx - this.nameWidth, cy + 90.0f);
+                this.font.draw(batch, this.cursorText, cx - this.nameWidth, cy + 90.0f);
             }
             if (this.errorMessage != null) {
                 final Color prev = this.font.getColor();
                 this.font.setColor(1.0f, 0.0f, 0.0f, 1.0f);
-                this.font.drawWrapped(batch, this.errorMessage, cx - 150.0f, cy + 30.0f, 350.0f);
+                this.font.draw(batch, this.errorMessage, cx - 150.0f, cy + 30.0f, 350.0f, Align.left, true);
                 this.font.setColor(prev);
             }
         }
@@ -94,12 +96,12 @@ class NameEntryMenu implements ScreenPanel
         if (this.blinkTimer > 0.2f) {
             this.blinkTimer = 0.0f;
         }
-        this.nameBox.setPosition(this.transition.flightScene.origin.x, this.transition.flightScene.origin.y + 65.0f);
-        this.continueButton.setPosition(this.transition.flightScene.origin.x, this.transition.flightScene.origin.y - 100.0f);
+        this.nameBox.setPosition(this.transition.flightScene.background.x, this.transition.flightScene.background.y + 65.0f);
+        this.continueButton.setPosition(this.transition.flightScene.background.x, this.transition.flightScene.background.y - 100.0f);
         if (!this.transition.showingSubScreen && this.awaitingInput) {
             this.awaitingInput = false;
             this.name = KeyboardInput.takeText();
-            this.nameWidth = this.transition.popupBoogalooFont.a(this.name).a / 2.0f;
+            this.nameWidth = new GlyphLayout(this.transition.popupBoogalooFont, this.name).width / 2.0f;
             this.cursorText = String.valueOf(this.name) + "_";
         }
         if (this.pendingCheck != null && this.pendingCheck.isDone()) {
@@ -109,7 +111,7 @@ class NameEntryMenu implements ScreenPanel
                 if (res.equals("ok")) {
                     LuftWooffen.savegame.playerName = this.name;
                     this.pendingPlayer.active = false;
-                    this.transition.flightScene.bookmarks.removeChild(this.pendingPlayer);
+                    this.transition.flightScene.bookmarks.activate(this.pendingPlayer);
                 }
                 else {
                     this.errorMessage = res;

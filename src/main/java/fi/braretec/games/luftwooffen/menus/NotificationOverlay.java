@@ -39,9 +39,9 @@ public class NotificationOverlay implements ScreenObject {
 	@Override
 	public void draw(SpriteBatch batch) {
 
-		batch.d();
+		batch.end();
 		GraphicsContext.current.shapes.fillRect(posX, posY, panelWidth, panelHeight, barColor);
-		batch.b();
+		batch.begin();
 		final float rightX = letter.getX();
 		final float y = letter.getY();
 		if (barY > 1) {

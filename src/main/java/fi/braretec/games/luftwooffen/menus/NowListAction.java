@@ -1,7 +1,7 @@
 package fi.braretec.games.luftwooffen.menus;
 
-import fi.braretec.acetales.common.Leaderboard$LeaderBoardList;
-import fi.braretec.acetales.common.Leaderboard$ListMode;
+import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
+import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.framework.screen.ClickListener;
 
 class NowListAction implements ClickListener
@@ -19,7 +19,7 @@ class NowListAction implements ClickListener
         if (panel.transition.flightScene.activePanel instanceof LeaderboardView)
         {
             LeaderboardView leaderboard = (LeaderboardView) panel.transition.flightScene.activePanel;
-            leaderboard.switchList(Leaderboard$LeaderBoardList.Now, Leaderboard$ListMode.Current);
+            leaderboard.switchList(LeaderBoardList.Now, ListMode.Current);
         }
     }
 }

@@ -95,7 +95,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 		rewardPanel.reset();
 
 		if (LuftWooffen.adsHandler != null && Game.isBelowCount(Achievement.Paris.getKey(), 1)
-				&& LuftWooffen.adsHandler.submitAchievement(Achievement.Paris)) {
+				&& LuftWooffen.adsHandler.unlockAchievement(Achievement.Paris)) {
 			Game.incrementPref(Achievement.Paris.getKey());
 		}
 

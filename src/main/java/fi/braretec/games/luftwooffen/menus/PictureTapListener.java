@@ -11,7 +11,7 @@ class PictureTapListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		owner.menu.onDogClicked();
 	}
 

@@ -3,14 +3,14 @@ package fi.braretec.games.luftwooffen.menus;
 class PlayerRankComparator implements Comparable
 {
     final FlightTransition             transition;
-    final FlightTransition.PlayerRank  rank;
+    final PlayerRank  rank;
     
     @Override
     public int compareTo(final Object o) {
         return this.compareRank((PlayerRankComparator)o);
     }
     
-    public PlayerRankComparator(final FlightTransition transition, final FlightTransition.PlayerRank it) {
+    public PlayerRankComparator(final FlightTransition transition, final PlayerRank it) {
         this.transition = transition;
         this.rank = it;
     }

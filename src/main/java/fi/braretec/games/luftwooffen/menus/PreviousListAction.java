@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen.menus;
 
-import fi.braretec.acetales.common.Leaderboard$ListMode;
+import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.framework.screen.ClickListener;
 
 class PreviousListAction implements ClickListener
@@ -18,7 +18,7 @@ class PreviousListAction implements ClickListener
         if (transition.flightScene.activePanel instanceof LeaderboardView)
         {
             LeaderboardView leaderboard = (LeaderboardView) transition.flightScene.activePanel;
-            leaderboard.switchList(leaderboard.getList(), Leaderboard$ListMode.Previous);
+            leaderboard.switchList(leaderboard.getList(), ListMode.Previous);
         }
     }
 }

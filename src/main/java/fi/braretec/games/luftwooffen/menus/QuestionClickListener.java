@@ -12,7 +12,7 @@ class QuestionClickListener implements ClickListener {
 	}
 
 	@Override
-	public void click() {
+	public void onClick() {
 		GameSounds.buttonClick.play();
 		owner.menu.showPopup();
 	}

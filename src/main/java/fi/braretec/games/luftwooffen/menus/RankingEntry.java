@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class RankingEntry {
 	private final TextureAsset nameBox;
@@ -28,7 +29,7 @@ class RankingEntry {
 		this.biscuitIcon = AnimationManager.getAnimation("biscuit", true);
 		this.nameBox = AnimationManager.getAnimation("rankingNameBox", true);
 
-		this.scoreWidth = font.a(score).a;
+		this.scoreWidth = new GlyphLayout(font, score).width;
 	}
 
 	public void setPosition(float x, float y) {
@@ -59,9 +60,9 @@ class RankingEntry {
 		this.color.a = a;
 		this.font.setColor(1, 1, 1, alpha);
 		this.biscuitIcon.draw(0, this.x + 140, this.y - 27, 0.8f, 1, batch);
-		this.font.a(batch, this.score, this.x + 120 - this.scoreWidth,
+		this.font.draw(batch, this.score, this.x + 120 - this.scoreWidth,
 				this.y);
-		this.font.a(batch, this.playerName, this.x - 145,
+		this.font.draw(batch, this.playerName, this.x - 145,
 				this.y);
 		this.font.setColor(1, 1, 1, 1);
 

@@ -7,11 +7,11 @@ import com.badlogic.gdx.utils.Array;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
-import fi.braretec.framework.screen.Widget;
+import fi.braretec.framework.screen.AnimatedWidget;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.SpriteDrawer;
 
-class RankingList2 extends Widget implements SpriteDrawer {
+class RankingList2 extends AnimatedWidget implements SpriteDrawer {
 
 	final CharityScreen owner;
 	private final Array<RankingEntry> entries;
@@ -46,16 +46,16 @@ class RankingList2 extends Widget implements SpriteDrawer {
 			}
 		}
 
-		float x = this.target.position.x + this.target.width / 2;
+		float x = this.target.corner.x + this.target.width / 2;
 		int index = this.entries.size - 1;
 
-		e.setPosition(x, this.target.position.y + this.target.height - index * (44) - 44);
+		e.setPosition(x, this.target.corner.y + this.target.height - index * (44) - 44);
 		
 		e.rank = index;
 
 		// keep at most ten entries
 		while (this.entries.size > 10) {
-			this.entries.b(this.entries.size - 1);
+			this.entries.removeIndex(this.entries.size - 1);
 		}
 	}
 
@@ -84,12 +84,12 @@ class RankingList2 extends Widget implements SpriteDrawer {
 
 	@Override
 	protected void drawBackground(SpriteBatch batch) {
-		float x = this.target.position.x + this.target.width / 2;
-		float y = this.target.position.y + this.target.height;
+		float x = this.target.corner.x + this.target.width / 2;
+		float y = this.target.corner.y + this.target.height;
 		
 		batch.setColor(this.owner.greenColor);
 		this.nameBoxTexture.draw(0, x, y - 25, batch);
-		this.font.a(batch, "Recent donations", x - 100, y);
+		this.font.draw(batch, "Recent donations", x - 100, y);
 
 		batch.setColor(1, 1, 1, 1);
 		for (RankingEntry e : this.entries) {
@@ -104,18 +104,18 @@ class RankingList2 extends Widget implements SpriteDrawer {
 
 	@Override
 	protected void onLayout() {
-		float x = this.target.position.x + this.target.width / 2;
+		float x = this.target.corner.x + this.target.width / 2;
 		
 		int index = 0;
 		for (RankingEntry e : this.entries) {
 			e.rank = index + 1;
-			e.setPosition(x, this.target.position.y + this.target.height - index * (44) - 44);
+			e.setPosition(x, this.target.corner.y + this.target.height - index * (44) - 44);
 			index++;
 		}
 	}
 
 	public void clearEntries() {
-		this.entries.d();
+		this.entries.clear();
 	}
 
 }

@@ -9,6 +9,7 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 public class RewardPanel {
 
@@ -34,8 +35,8 @@ public class RewardPanel {
 		this.biscuitReward = biscuitReward;
 		diamondText = String.format("%,d", this.diamondReward);
 		biscuitText = String.format("%,d", this.biscuitReward);
-		diamondTextWidth = font.a(diamondText).a;
-		biscuitTextWidth = font.a(biscuitText).a;
+		diamondTextWidth = new GlyphLayout(font, diamondText).width;
+		biscuitTextWidth = new GlyphLayout(font, biscuitText).width;
 
 	}
 
@@ -59,11 +60,11 @@ public class RewardPanel {
 			chestTexture.draw(0, 400.0F, 260.0F,
 					scaleTween.value, 0, batch);
 			if (scaleTween.isNear()) {
-				font.a(batch, diamondText,
+				font.draw(batch, diamondText,
 						380.0F
 						- diamondTextWidth,
 						192.0F);
-				font.a(batch, biscuitText, 430.0F,
+				font.draw(batch, biscuitText, 430.0F,
 						192.0F);
 				diamondIcon.draw(0, 405.0F,
 						155.0F, batch);

@@ -17,6 +17,7 @@ import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.Shop;
 import fi.braretec.games.luftwooffen.Shop.ShopItem;
 import fi.braretec.games.luftwooffen.menus.MysteryBox.GiveMysteryRewardType;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class RewardWindow
 {
@@ -47,7 +48,7 @@ class RewardWindow
 	{
 		this.menu = menu;
 		this.stars = stars;
-		Game.getInstance().platform.getAds().hideBanner();
+		Game.getInstance().platform.getAds().prefetchAds();
 		for (FlyingStar s : this.stars)
 		{
 			s.landed = false;
@@ -115,7 +116,7 @@ class RewardWindow
 			}
 			LuftWooffen.savegame.shopBlink = 0;
 		}
-		titleWidth = titleFont.getBounds(this.title).width / 2f;
+		titleWidth = new GlyphLayout(titleFont, this.title).width / 2f;
 	}
 
 	public void dispose()
@@ -129,7 +130,7 @@ class RewardWindow
 	public void draw(SpriteBatch parent)
 	{
 		MissionCompleteScreen.graphics.endBatch();
-		MissionCompleteScreen.graphics.setFade(lightAlpha);
+		MissionCompleteScreen.graphics.fillScreenWithAlpha(lightAlpha);
 		SpriteBatch batch = MissionCompleteScreen.graphics.beginBatch();
 		if (!cardsLanded)
 		{

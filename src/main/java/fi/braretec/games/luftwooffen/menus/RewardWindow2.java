@@ -30,8 +30,8 @@ class RewardWindow2 extends ScreenItem {
 	public RewardWindow2(MysteryBox box, TweenPair positionTweens, Tween scaleTween, Tween alphaTween, TextureAsset texture) {
 		super(positionTweens, scaleTween, alphaTween, texture);
 		this.box = box;
-		this.halfWidthA = box.mysteryTopTexture.getWidth(0.0f)/2;
-		this.halfWidthB = box.mysteryBottomTexture.getWidth(0.0f)/2;
+		this.halfWidthA = box.topTexture.getWidth(0.0f)/2;
+		this.halfWidthB = box.bottomTexture.getWidth(0.0f)/2;
 		this.wobbleA = new Wobbler(1.0f, 10.0f, -10.0f, 3.0f, 600.0f);
 		this.wobbleB = new Wobbler(1.0f, 10.0f, -10.0f, 3.0f, 600.0f);
 		this.wobbleC = new Wobbler(1.0f, 10.0f, -10.0f, 3.0f, 300.0f);
@@ -43,10 +43,10 @@ class RewardWindow2 extends ScreenItem {
 	@Override
 	public void draw(SpriteBatch batch, float time) {
 		if (!this.revealed) {
-			this.box.mysteryBottomAndTopTexture.drawSized(time, this.x + this.wobbleB.offset, this.y + this.wobbleC.offset, 1.0f, this.wobbleA.offset, batch);
+			this.box.bottomAndTopTexture.draw(time, this.x + this.wobbleB.offset, this.y + this.wobbleC.offset, 1.0f, this.wobbleA.offset, batch);
 		} else {
-			this.box.mysteryTopTexture.drawAt(time, this.x, this.y + this.slideA + this.halfWidthA, batch);
-			this.box.mysteryBottomTexture.drawAt(time, this.x, this.y + this.slideB - this.halfWidthB, batch);
+			this.box.topTexture.draw(time, this.x, this.y + this.slideA + this.halfWidthA, batch);
+			this.box.bottomTexture.draw(time, this.x, this.y + this.slideB - this.halfWidthB, batch);
 		}
 	}
 
@@ -59,7 +59,7 @@ class RewardWindow2 extends ScreenItem {
 			Shop.ShopItem item = MysteryBox.rollItem(type);
 			int amount = MysteryBox.rollAmount(type, item);
 			RewardItem reward;
-			if (Game.getInstance().getStats().getValue("games", "played") > 5 && LuftWooffen.savegame.mp == 0) {
+			if (Game.getInstance().getStats().getInt("games", "played") > 5 && LuftWooffen.savegame.mp == 0) {
 				LuftWooffen.savegame.mp = 1;
 				reward = this.pickRandomItem();
 				amount = 1;

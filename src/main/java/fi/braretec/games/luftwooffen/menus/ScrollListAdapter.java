@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.input.TouchListener;
-import fi.braretec.framework.physics.Rectangle;
+import fi.braretec.framework.physics.Rectangle2;
 import fi.braretec.framework.screen.ScrollList;
 import fi.braretec.framework.screen.ScrollList.FillStrategy;
 import fi.braretec.framework.screen.ScrollList.Mode;
@@ -17,14 +17,14 @@ class ScrollListAdapter implements TouchListener {
 
 	public ScrollListAdapter(Mode mode, FillStrategy fill, float x, float y, float w,
 	        float h) {
-		Rectangle worldBounds = new Rectangle(x, y, w, h);
-		Rectangle screenBounds = new Rectangle(Settings2.toScreenX(x),
+		Rectangle2 worldBounds = new Rectangle2(x, y, w, h);
+		Rectangle2 screenBounds = new Rectangle2(Settings2.toScreenX(x),
 		        Settings2.toScreenY(y), Settings2.toScreenX(w),
 		        Settings2.toScreenY(h));
 		this.list = new ScrollList(worldBounds, screenBounds, mode, fill);
-		this.list.configure(false, 1f);
+		this.list.setEdgeScale(false, 1f);
 		this.list.setOffset(w, 100);
-		this.list.setPosition(x, y);
+		this.list.setScrollPosition(x, y);
 	}
 
 	public void setOffset(float x, float y) {
@@ -32,7 +32,7 @@ class ScrollListAdapter implements TouchListener {
 	}
 
 	public void addActor(Widget actor) {
-		list.addWidget(actor);
+		list.addItem(actor);
 	}
 
 	public void draw(SpriteBatch batch) {
@@ -56,7 +56,7 @@ class ScrollListAdapter implements TouchListener {
 	}
 
 	public void scrollBy(float amount) {
-		this.list.scrollBy(amount);
+		this.list.update(amount);
 	}
 
 }

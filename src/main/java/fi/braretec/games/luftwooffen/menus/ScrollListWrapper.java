@@ -18,13 +18,13 @@ class ScrollListWrapper implements TouchListener {
 		Rectangle2 bounds = new Rectangle2(90.0f, 0.0f, 600.0f, 470.0f);
 		Rectangle2 screenBounds = new Rectangle2(Settings2.toScreenX(90.0f), Settings2.toScreenY(0.0f), Settings2.toScreenX(600.0f), Settings2.toScreenY(470.0f));
 		this.scrollList = new ScrollList(bounds, screenBounds, mode, strategy);
-		this.scrollList.setScrolling(false, 1.0f);
+		this.scrollList.setEdgeScale(false, 1.0f);
 		this.scrollList.setItemSize(600.0f, 100.0f);
-		this.scrollList.setPosition(90.0f, 0.0f);
+		this.scrollList.setScrollPosition(90.0f, 0.0f);
 	}
 
 	public void addWidget(Widget widget) {
-		this.scrollList.addWidget(widget);
+		this.scrollList.addItem(widget);
 	}
 
 	public void draw(SpriteBatch batch) {
@@ -52,6 +52,6 @@ class ScrollListWrapper implements TouchListener {
 	}
 
 	public void scrollTo(float scrollOffset) {
-		this.scrollList.scrollTo(scrollOffset);
+		this.scrollList.update(scrollOffset);
 	}
 }

@@ -18,7 +18,7 @@ class ShopAction implements ClickListener
     {
         transition.leaving = true;
         GameSounds.buttonClick.play();
-        ScreenStack.nextScreen = "shop";
+        ScreenStack.pendingState = "shop";
         if (!transition.showRatingPrompt())
         {
             transition.showLeaderboardPrompt();

@@ -17,7 +17,7 @@ class ShopButtonListener implements ClickListener {
         GameSounds.buttonClick.play();
         this.menu.leaving = true;
         this.menu.leaveTimer = 2.0f;
-        ScreenStack.pendingScreen = "shop";
-        Game.getInstance().getStats().track("visitedShop", "menu");
+        ScreenStack.pendingState = "shop";
+        Game.getInstance().getStats().incrementValue("visitedShop", "menu");
     }
 }

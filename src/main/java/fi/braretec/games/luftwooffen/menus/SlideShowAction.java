@@ -21,6 +21,6 @@ class SlideShowAction implements ClickListener {
         GameSounds.buttonClick.play();
         menu.leaving = true;
         menu.leaveTimer = 2.0f;
-        ScreenStack.nextState = "slideShow";
+        ScreenStack.pendingState = "slideShow";
     }
 }

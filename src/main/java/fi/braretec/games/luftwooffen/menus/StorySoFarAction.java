@@ -21,6 +21,6 @@ class StorySoFarAction implements ClickListener {
         GameSounds.buttonClick.play();
         menu.leaving = true;
         menu.leaveTimer = 2.0f;
-        ScreenStack.nextState = "storySoFar";
+        ScreenStack.pendingState = "storySoFar";
     }
 }

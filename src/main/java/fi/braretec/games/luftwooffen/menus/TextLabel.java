@@ -7,6 +7,7 @@ import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.AnimatedWidget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class TextLabel extends AnimatedWidget {
 	private final TextureAsset sprite;
@@ -19,7 +20,7 @@ class TextLabel extends AnimatedWidget {
 		this.sprite = AnimationManager.getAnimation(spriteName, true);
 		this.text = text;
 		this.font = FontManager.getFont("boogaloo");
-		this.textHalfWidth = this.font.a(text).a / 2.0f;
+		this.textHalfWidth = new GlyphLayout(this.font, text).width / 2.0f;
 		this.toggle();
 	}
 
@@ -42,8 +43,8 @@ class TextLabel extends AnimatedWidget {
 	protected void drawContent(SpriteBatch batch) {
 		float centerX = target.corner.x + target.width / 2.0f;
 		float centerY = target.corner.y + target.height / 2.0f;
-		sprite.drawAt(0.0f, centerX, centerY, batch);
-		font.a(batch, text, centerX - this.textHalfWidth, centerY - 110.0f);
+		sprite.draw(0.0f, centerX, centerY, batch);
+		font.draw(batch, text, centerX - this.textHalfWidth, centerY - 110.0f);
 	}
 
 	@Override

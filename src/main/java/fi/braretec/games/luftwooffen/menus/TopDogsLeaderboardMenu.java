@@ -31,13 +31,13 @@ class TopDogsLeaderboardMenu implements LeaderboardView
     
     @Override
     public void draw(final SpriteBatch batch) {
-        final float cx = this.transition.flightScene.origin.x;
-        final float cy = this.transition.flightScene.origin.y + 170.0f;
+        final float cx = this.transition.flightScene.background.x;
+        final float cy = this.transition.flightScene.background.y + 170.0f;
         this.board.render(batch);
         this.transition.biscuitIcon.draw(0.0f, cx + 190.0f, cy - 30.0f, batch);
         this.transition.boogalooFont.setColor(this.transition.darkBrownColor);
-        this.transition.boogalooFont.a(batch, "Top Dogs", cx - 170.0f, cy);
-        this.transition.boogalooFont.a(batch, this.title, cx - 20.0f, cy);
+        this.transition.boogalooFont.draw(batch, "Top Dogs", cx - 170.0f, cy);
+        this.transition.boogalooFont.draw(batch, this.title, cx - 20.0f, cy);
         this.transition.boogalooFont.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
     
@@ -57,7 +57,7 @@ class TopDogsLeaderboardMenu implements LeaderboardView
                 this.transition.addButton(this.transition.arrowLeftButton);
             }
         }
-        this.transition.flightScene.bookmarks.topDogs.selectList(this.board.list);
+        this.transition.flightScene.bookmarks.leaderboardBookmark.selectList(this.board.list);
     }
     
     @Override

@@ -53,12 +53,12 @@ public abstract class ActivePowerup {
 	
 	public static void applyUpgrades(){
 		// Synchronize external upgrades to these powerups
-		badGuyBomb.level = Shop.upgradeLevel(UpgradeableItem.BadGuyBomb);
-		epicCannon.level = Shop.upgradeLevel(UpgradeableItem.EpicCannon);
-		timeSlowDown.level = Shop.upgradeLevel(UpgradeableItem.TimeSlowDown);
-		invulnerableSphere.level = Shop.upgradeLevel(UpgradeableItem.InvSphere);
+		badGuyBomb.level = Shop.levelOf(UpgradeableItem.BadGuyBomb);
+		epicCannon.level = Shop.levelOf(UpgradeableItem.EpicCannon);
+		timeSlowDown.level = Shop.levelOf(UpgradeableItem.TimeSlowDown);
+		invulnerableSphere.level = Shop.levelOf(UpgradeableItem.InvSphere);
 		// Doctor O Hare upgrade scales the rabbit's speed
-		Rabbit.speedScale = 1 + (Shop.upgradeLevel(UpgradeableItem.DocOHare)-1)*0.1f;
+		Rabbit.speedScale = 1 + (Shop.levelOf(UpgradeableItem.DocOHare)-1)*0.1f;
 	}
 	
 	// Release the effect animations of all powerups

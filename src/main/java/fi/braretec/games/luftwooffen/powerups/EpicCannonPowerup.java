@@ -34,8 +34,8 @@ public class EpicCannonPowerup extends ActivePowerup {
 		super(100.0f);
 		assembleEffect = AnimationManager.getAnimation("epicCannonAssemble", false);
 		fireEffect = AnimationManager.getAnimation("epicCannonFire", false);
-		assembleDuration = assembleEffect.frameWidth * assembleEffect.frames.length;
-		fireDuration = fireEffect.frameWidth * fireEffect.frames.length * 3;
+		assembleDuration = assembleEffect.frameTime * assembleEffect.groups.length;
+		fireDuration = fireEffect.frameTime * fireEffect.groups.length * 3;
 		totalDuration = assembleDuration*2.0f + fireDuration;
 	}
 	
@@ -86,8 +86,8 @@ public class EpicCannonPowerup extends ActivePowerup {
 	public void render(GraphicsContext2 g2) {
 		Geometry.scratch.x = this.cannonPosition.x;
 		Geometry.scratch.y = this.cannonPosition.y;
-		Geometry.moveAlong(Geometry.scratch, GameplayState.player.angle + 180, false, 20);
-		g2.draw(currentEffect, this.cannonOffset, Geometry.scratch.x, Geometry.scratch.y, 11, 1.0f, 1.0f, GameplayState.player.angle);
+		Geometry.moveAlong(Geometry.scratch, GameplayState.player.tilt + 180, false, 20);
+		g2.draw(currentEffect, this.cannonOffset, Geometry.scratch.x, Geometry.scratch.y, 11, 1.0f, 1.0f, GameplayState.player.tilt);
 	}
 	
 	@Override

@@ -44,19 +44,19 @@ public class TimeSlowDownPowerup extends ActivePowerup {
 	protected void updateEffect(float dt) {
 		// Time returns towards normal speed near the end
 		if (this.timer > duration - 0.4f){
-			GameplayState.spawnScale = 1 + timer/duration;
-			GameplayState.speedScale = 0.333f + timer/(duration+2);
+			GameplayState.speedFactor = 1 + timer/duration;
+			GameplayState.timeScale = 0.333f + timer/(duration+2);
 		}
 		else{
-			GameplayState.spawnScale = 0.5f;
-			GameplayState.speedScale = 0.7f;
+			GameplayState.speedFactor = 0.5f;
+			GameplayState.timeScale = 0.7f;
 		}
 	}
 
 	@Override
 	public void render(GraphicsContext2 g2) {
 		g2.draw(hourGlassEffect, timer, position.x, 40+position.y, 11,
-						0.6f, 0.6f, GameplayState.player.angle);
+						0.6f, 0.6f, GameplayState.player.tilt);
 		
 	}
 	
@@ -67,8 +67,8 @@ public class TimeSlowDownPowerup extends ActivePowerup {
 
 	@Override
 	protected void onEnd() {
-		GameplayState.spawnScale = 1.0f;
-		GameplayState.speedScale = 1.0f;		
+		GameplayState.speedFactor = 1.0f;
+		GameplayState.timeScale = 1.0f;		
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class TimeSlowDownPowerup extends ActivePowerup {
 
 	@Override
 	protected void onReset() {
-		GameplayState.spawnScale = 1.0f;
-		GameplayState.speedScale = 1.0f;
+		GameplayState.speedFactor = 1.0f;
+		GameplayState.timeScale = 1.0f;
 	}
 	
 	public void releaseEffect(){

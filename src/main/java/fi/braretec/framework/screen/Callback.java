@@ -1,6 +1,0 @@
-package fi.braretec.framework.screen;
-
-public interface Callback
-{
-    void execute();
-}

@@ -1,0 +1,6 @@
+package fi.braretec.framework.screen;
+
+public interface ClickListener
+{
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package fi.braretec.games.luftwooffen;
+
+public enum AdPlacements {
+	EXIT, MOREGAMES, PLAYAGAIN, SHOP
+}

@@ -1,7 +1,0 @@
-package fi.braretec.games.luftwooffen;
-
-public enum Consumable {
-
-	WRENCH, ZONESKIP, NULL;
-	
-}

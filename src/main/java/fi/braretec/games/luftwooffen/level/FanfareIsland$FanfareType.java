@@ -1,5 +1,0 @@
-package fi.braretec.games.luftwooffen.level;
-
-public enum FanfareIsland$FanfareType {
-	ZONE, DIAMOND, SCORE;
-}
