@@ -1,8 +1,6 @@
 package fi.braretec.acetales;
 
-import fi.braretec.framework.android.ads.AdUnitIdSource;
-
-class AdUnitProvider implements AdUnitIdSource {
+class AdUnitProvider implements fi.braretec.framework.android.ads.AdUnitProvider {
 	final MainActivity activity;
 	AdUnitProvider(MainActivity mainActivity) {
 		this.activity = mainActivity;

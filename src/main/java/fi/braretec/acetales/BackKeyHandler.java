@@ -13,7 +13,7 @@ public class BackKeyHandler extends GameInputProcessor
     }
 
     @Override
-    public boolean onKeyUp(int keyCode)
+    public boolean keyUp(int keyCode)
     {
         if (keyCode == Keys.BACK)
         	onBackPressed();
@@ -21,13 +21,13 @@ public class BackKeyHandler extends GameInputProcessor
     }
 
     @Override
-    public boolean onKeyTyped(char character)
+    public boolean keyTyped(char character)
     {
         return true;
     }
 
     @Override
-    public boolean onKeyDown(int keyCode)
+    public boolean keyDown(int keyCode)
     {
         return true;
     }

@@ -3,6 +3,7 @@ package fi.braretec.acetales;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.flags.Flags;
+import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.framework.storage.MetricsClient;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
@@ -14,8 +15,8 @@ import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
 
 public class CrashReportSender implements ReportSender {
-	final Luftwooffen game;
-	public CrashReportSender(Luftwooffen game) {
+	final LuftWooffen game;
+	public CrashReportSender(LuftWooffen game) {
 		super();
 		this.game = game;
 	}

@@ -8,6 +8,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,7 +58,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivity extends AndroidApplication implements AdsProvider, Platform {
+public class MainActivity extends AndroidApplication implements AdsProvider, Platform, Platform.Network {
 
 	private  volatile boolean adsEnabled;
 	private volatile AndroidAdManager adManager;
@@ -89,7 +91,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 	
 	
 	@Override
-	public ResultLoader getStats() {
+	public ResultLoader getBilling() {
 		return billing;
 	}
 
@@ -101,8 +103,19 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 	
 	
 	@Override
-	public String getStore() {
+	public String getUserId() {
 		return DeviceIds.getDeviceId2(this);
+	}
+
+	@Override
+	public Network getNetwork() {
+		return this;
+	}
+
+	@Override
+	public boolean isConnected() {
+		NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 	
 	
@@ -215,14 +228,14 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
     protected void onPause() {
     	super.onPause();
     	if(adManager!= null)
-    	adManager.resumeAds();
+    	adManager.pauseAds();
     }
     @Override
     protected void onResume() {
     	super.onResume();
      	
     	if(adManager!= null)
-    	adManager.pauseAds();
+    	adManager.resumeAds();
     	
  		if (helper != null) {
 			helper.onSignInFlowEnd();
@@ -255,7 +268,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
  	}
  	
  	@Override
- 	public void setProperty(String arg0, String arg1) {
+ 	public void openFacebookPage(String arg0, String arg1) {
  		Intent facebookIntent = buildFacebookIntent(arg0, arg1);
  		facebookIntent
  				.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -279,7 +292,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
  	}
  
  	@Override
- 	public void logScreen(String arg0) {
+ 	public void openUrl(String arg0) {
 
  		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(arg0));
  		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -291,7 +304,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
  	}
  
  	@Override
- 	public void showRating() {
+ 	public void openStore() {
  		String ownpackageName = getPackageName();
  		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ownpackageName));
  		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -400,7 +413,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 		return offerwall.isZoneReady(biscuitZoneId);
 	}
 	@Override
-	public void logEvent(final String fullName, final String chooserTitle, final String caption) {
+	public void share(final String fullName, final String chooserTitle, final String caption) {
 		Game.runOnExecutor(new ShareTask(this, fullName, chooserTitle, caption));
 
 	}
@@ -442,7 +455,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 
 		// first try to copy the image to external storage
 		if (mExternalStorageAvailable) {
-		    File intern =  new File(Gdx.e.b()+"/"+fullName);
+		    File intern =  new File(Gdx.files.getLocalStoragePath()+"/"+fullName);
 
 		    try {
 				copyFile(intern,extImage);

@@ -109,7 +109,7 @@ public class PlayServicesManager implements Handler.Callback,
 			}
 			case GameRequest.TYPE_WISH: {
 				if(Game.getInstance() != null) {
-					int currentHearts = MortonCode.decode(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
+					int currentHearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 					if(currentHearts <= 0) {
 						pendingRequestId = request.a();

@@ -2,7 +2,7 @@ package fi.braretec.framework;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.graphics.GraphicsContext;
+import fi.braretec.framework.graphics.GraphicsContext2;
 
 public abstract class ComponentScreen extends GameState 
 {
@@ -10,9 +10,9 @@ public abstract class ComponentScreen extends GameState
 	private final Array<PooledProcessor<?>> components = new Array<PooledProcessor<?>>(true, 5);
 	
 	// one graphics context needed
-	protected final GraphicsContext graphics;
+	protected final GraphicsContext2 graphics;
 	
-	public ComponentScreen(String name, GraphicsContext graphics) 
+	public ComponentScreen(String name, GraphicsContext2 graphics) 
 	{
 		super(name);
 		this.graphics = graphics;

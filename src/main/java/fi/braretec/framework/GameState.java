@@ -51,6 +51,18 @@ public abstract class GameState {
 
 	public abstract void prepare();
 
+	protected void pause() {
+	}
+
+	protected void resume() {
+	}
+
+	protected void update() {
+	}
+
+	protected void goToMenu() {
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -18,10 +18,10 @@ public class ManagedSound
 		if(disposed == false)
 		{
 			// stop
-			sound.b();
+			sound.stop();
 			
 			// release
-			sound.c();	
+			sound.dispose();	
 			disposed = true;
 		}
 			

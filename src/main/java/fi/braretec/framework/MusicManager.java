@@ -13,7 +13,7 @@ public class MusicManager {
 
 	public static void loadMusic(String path, String name) {
 		try {
-			Music sound = Gdx.audio.newMusic(Gdx.files.b(path));
+			Music sound = Gdx.audio.newMusic(Gdx.files.internal(path));
 			Object o = musicMap.put(name, sound);
 			if (o != null && Game.debug) {
 				System.out.println("MusicManager:" + name + " var already added");
@@ -39,7 +39,7 @@ public class MusicManager {
 		Collection<Music> col = musicMap.values();
 
 		for (Music s : col) {
-			s.c();
+			s.dispose();
 		}
 		clearMusic();
 
@@ -87,7 +87,7 @@ public class MusicManager {
 
 	public static void stopMusic() {
 		if (currentMusic != null) {
-			currentMusic.b();
+			currentMusic.stop();
 		}
 	}
 	

@@ -57,7 +57,7 @@ public abstract class ObjectPool<T>
 		}
 		else
 		{
-			object = pool.a();
+			object = pool.pop();
 		}
 		return object;	
 	}

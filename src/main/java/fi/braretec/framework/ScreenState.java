@@ -12,7 +12,7 @@ public abstract class ScreenState extends GameState {
 		screen = s;
 		this.screenHandler = screen;
 		if (screen != null) {
-			screen.setListener(this);
+			screen.setInfo(this);
 		}
 		loaded = true;
 	}

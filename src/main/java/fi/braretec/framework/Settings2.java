@@ -65,17 +65,17 @@ public class Settings2
 		sfxVolume = 0.5f;
 		musicVolume = 0.7f;
 		
-		if(prefs.a("notFirstTime"))
+		if(prefs.getBoolean("notFirstTime"))
 		{
-			musicEnabled = prefs.a("music");
-			soundEnabled = prefs.a("sound");
-			googlePlusLinked = prefs.b("googlePlus", false);
-			codeEntered = prefs.a("code");
+			musicEnabled = prefs.getBoolean("music");
+			soundEnabled = prefs.getBoolean("sound");
+			googlePlusLinked = prefs.getBoolean("googlePlus", false);
+			codeEntered = prefs.getBoolean("code");
 			
-			abGroup = Converter.toChar(prefs.b("ab",120));
+			abGroup = Converter.toChar(prefs.getInteger("ab",120));
 			abGroup = clampAbGroup(abGroup);
 			
-			if(prefs.b("v").equals(version))
+			if(prefs.getString("v").equals(version))
 			{
 				//same version!
 				versionChanged = false;
@@ -87,7 +87,7 @@ public class Settings2
 			}
 			firstTime = false;
 			
-			long priorAdSetting = prefs.b("adSetting", 0L);
+			long priorAdSetting = prefs.getLong("adSetting", 0L);
 			if(priorAdSetting != 0)
 			{
 				//prior ad setting found
@@ -125,14 +125,14 @@ public class Settings2
 		if(Game.debug) System.out.println("Settings: Saving Settings");
 		
 		Preferences prefs = Game.getInstance().prefs;
-		prefs.a("music", musicEnabled);
-		prefs.a("sound", soundEnabled);
-		prefs.a("ab", abGroup-'a');
-		prefs.a("notFirstTime", true);
-		prefs.a("googlePlus", googlePlusLinked);
-		prefs.a("v", version);
-		prefs.a("adSetting", adSetting);
-		prefs.a();
+		prefs.putBoolean("music", musicEnabled);
+		prefs.putBoolean("sound", soundEnabled);
+		prefs.putInteger("ab", abGroup-'a');
+		prefs.putBoolean("notFirstTime", true);
+		prefs.putBoolean("googlePlus", googlePlusLinked);
+		prefs.putString("v", version);
+		prefs.putLong("adSetting", adSetting);
+		prefs.flush();
 	}
 	public static void setScreenSize(int width, int height)
 	{
@@ -145,10 +145,10 @@ public class Settings2
 	public static void updateScaling()
 	{
 		//calculate scaling from global size to specific screen size
-		scaleX = (float)Gdx.b.a() / (float)screenWidth;
-		scaleY = (float)Gdx.b.b() / (float)screenHeight;
+		scaleX = (float)Gdx.graphics.getWidth() / (float)screenWidth;
+		scaleY = (float)Gdx.graphics.getHeight() / (float)screenHeight;
 		
-		areaScale = (float)(Gdx.b.a() * Gdx.b.b()) / (float) (screenWidth * screenHeight);
+		areaScale = (float)(Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) / (float) (screenWidth * screenHeight);
 	}
 	
 	//This is a convenience method, as we often use the same prefs
@@ -160,12 +160,12 @@ public class Settings2
 		{
 			MusicManager.stopMusic();
 			
-			Game.getInstance().getStats().track("settings","musicoff");
+			Game.getInstance().getStats().incrementValue("settings","musicoff");
 		}
 		else
 		{
 			MusicManager.setLooping(true);
-			Game.getInstance().getStats().track("settings","musicon");
+			Game.getInstance().getStats().incrementValue("settings","musicon");
 		}
 		return musicEnabled;
 	}
@@ -178,11 +178,11 @@ public class Settings2
 		{
 			SoundManager.stopAllSounds();
 			
-			Game.getInstance().getStats().track("settings","soundoff");
+			Game.getInstance().getStats().incrementValue("settings","soundoff");
 		}
 		else
 		{			
-			Game.getInstance().getStats().track("settings","soundon");
+			Game.getInstance().getStats().incrementValue("settings","soundon");
 		}	
 		return soundEnabled;
 	}

@@ -11,7 +11,7 @@ public class SoundManager
 	
 	public static void clearAll()
 	{
-		sounds.d();
+		sounds.clear();
 	}
 	
 	public static void disposeAll()
@@ -37,11 +37,11 @@ public class SoundManager
 			
 		    if(loop)
 		    {
-		    	soundID = sound.sound.b(Settings2.sfxVolume * volume);
+		    	soundID = sound.sound.loop(Settings2.sfxVolume * volume);
 		    }
 		    else
 		    {
-		    	soundID = sound.sound.a(Settings2.sfxVolume * volume);
+		    	soundID = sound.sound.play(Settings2.sfxVolume * volume);
 		    }
 		}
 		return soundID;
@@ -49,8 +49,8 @@ public class SoundManager
     
     public static ManagedSound loadSound(String fileName)
     {
-    	FileHandle fh = Gdx.e.b(fileName);
-    	ManagedSound ms = new ManagedSound(Gdx.c.a(fh));
+    	FileHandle fh = Gdx.files.internal(fileName);
+    	ManagedSound ms = new ManagedSound(Gdx.audio.newSound(fh));
     	sounds.add(ms);
     	return ms;
     }
@@ -58,13 +58,13 @@ public class SoundManager
     public static void setMasterVolume(ManagedSound sound, long sid, float volume)
     {
     	if(sound == null) return;
-    	sound.sound.a(sid, volume);
+    	sound.sound.setPitch(sid, volume);
     	
     }
     public static void setVolume(ManagedSound sound, long sid, float volume)
     {
     	if(sound == null) return;
-    	sound.sound.b(sid, volume);
+    	sound.sound.setVolume(sid, volume);
     	
     }
     
@@ -72,26 +72,26 @@ public class SoundManager
     public static void pause(ManagedSound sound)
     {
     	if(sound == null) return;
-    	sound.sound.b();
+    	sound.sound.stop();
     }
     
     public static void stop(ManagedSound sound, long sid)
     {
     	if(sound == null) return;
-    	sound.sound.a(sid);
+    	sound.sound.stop(sid);
     }
     
     public static void stopAllSounds()
     {
     	for(ManagedSound s: sounds)
     	{
-    		s.sound.b();
+    		s.sound.stop();
     	}
     }
     
     public static void remove(ManagedSound s)
     {
     	s.dispose();
-    	sounds.c(s, true);
+    	sounds.removeValue(s, true);
     }
 }

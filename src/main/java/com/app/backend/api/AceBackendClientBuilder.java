@@ -12,7 +12,7 @@ extends AbstractGoogleJsonClient.Builder {
 
       super(transport
           , jsonFactory
-          , "https://api-backend.example/_ah/api/"
+          , System.getProperty("acetales.backend.root", "https://api-backend.example/_ah/api/")
           , "aceBackend/2/"
           , requestInitializer
           , false);

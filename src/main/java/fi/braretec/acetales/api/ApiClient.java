@@ -2,8 +2,8 @@ package fi.braretec.acetales.api;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.DonationResult;
-import com.game.backend.client.model.Settings2;
+import com.app.backend.api.model.DonationResult;
+import com.app.backend.api.model.Settings2;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.json.gson.GsonFactory;
 
@@ -36,7 +36,7 @@ public class ApiClient implements ServerClient {
 	}
 	
 	@Override
-	public Future<List<InAppItem>> fetchOffers(){
+	public Future<List<InAppItem>> getSales(){
 		Future<List<InAppItem>> fetchShopOffers = Game.getInstance().submitTask(new ShopOffersFetcher(this));
 		
 		return fetchShopOffers;
@@ -45,7 +45,7 @@ public class ApiClient implements ServerClient {
 	// Adds the offers that have already begun
 	void addOffers(List<InAppItem> result, XmlElement xmlElement, Date now){
 		if(xmlElement.hasChildren()){
-			for(XmlElement offerXml : xmlElement.getChildren()){
+			for(XmlElement offerXml : xmlElement.getFirstChild()){
 				InAppItem item = new InAppItem();
 				
 				item.serverTime = now;
@@ -77,7 +77,7 @@ public class ApiClient implements ServerClient {
 	}
 	
 	@Override
-	public Future<ScoreSubmission> submitScore(final String name, int data, int player){
+	public Future<ScoreSubmission> submitDonation(final String name, int data, int player){
 		
 		Future<ScoreSubmission> donateBiscuits = Game.getInstance().submitTask(new ScoreSubmitter(this, name, data, player));
 		return donateBiscuits;
@@ -97,25 +97,25 @@ public class ApiClient implements ServerClient {
 	}
 
 	@Override
-	public Future<ChallengeState> fetchChallengeState(int userId) {
+	public Future<ChallengeState> orderBiscuits(int userId) {
 		Future<ChallengeState> fetchRating = Game.getInstance().submitTask(new RatingFetcher(this, userId));
 		return fetchRating;
 	}
 
 	@Override
-	public Future<PlayerStats> fetchStats() {
+	public Future<PlayerStats> getBiscuitStock() {
 		Future<PlayerStats> fetchTotals = Game.getInstance().submitTask(new TotalsFetcher(this));
 		return fetchTotals;
 	}
 
 	@Override
-	public Future<String> fetchToken(String requestId, int userId) {
+	public Future<String> submitName(String requestId, int userId) {
 		Future<String> fetchVersionMessage = Game.getInstance().submitTask(new VersionMessageFetcher(this, requestId, userId));
 		return fetchVersionMessage;
 	}
 
 	@Override
-	public StatusMessage validateToken(String token) {
+	public StatusMessage addFriend(String token) {
 		StatusMessage messageObj;
 		try {
 			AceBackendClient client = new AceBackendClientBuilder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
@@ -138,13 +138,13 @@ public class ApiClient implements ServerClient {
 	}
 
 	@Override
-	public Future<List<LeaderboardEntry>> fetchLeaderboard(String name, LeaderBoardList type, ListMode mod) {
+	public Future<List<LeaderboardEntry>> fetchScores(String name, LeaderBoardList type, ListMode mod) {
 		Future<List<LeaderboardEntry>> leaderBoardByModeFetcher = Game.getInstance().submitTask(new LeaderboardByModeFetcher(this, name, type, mod));
 		return leaderBoardByModeFetcher;
 	}
 
 	@Override
-	public Future<List<LeaderboardEntry>> fetchLeaderboardFiltered(String name, LeaderBoardList type, ListMode mod, List<String> friends) {
+	public Future<List<LeaderboardEntry>> fetchScores(String name, LeaderBoardList type, ListMode mod, List<String> friends) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(name);
 		builder.append(",");
@@ -161,7 +161,7 @@ public class ApiClient implements ServerClient {
 	}
 
 	@Override
-	public ChallengeSnapshot fetchProgress(String user, String challengeId, int challengeType) {
+	public ChallengeSnapshot fetchChallenge(String user, String challengeId, int challengeType) {
 		ChallengeSnapshot snap = null;
 		try {
 			AceBackendClient client = new AceBackendClientBuilder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
@@ -190,7 +190,7 @@ public class ApiClient implements ServerClient {
 	}
 
 	@Override
-	public Future<List<RankEntry>> fetchSummaries() {
+	public Future<List<RankEntry>> fetchRanking() {
 		Future<List<RankEntry>> userListFetcher = Game.getInstance().submitTask(new UserListFetcher(this));
 		return userListFetcher;
 	}

@@ -33,7 +33,7 @@ class FileDownloader implements Callable<Boolean> {
 			URL url = new URL(purchaseToken);
 			InputStream input = new BufferedInputStream(url.openStream());
 			
-			String filePath = Gdx.e.b();
+			String filePath = Gdx.files.getLocalStoragePath();
 			if(filePath.equals(""))
 				filePath = System.getProperty("user.dir");
 			filePath = filePath+"/"+name;

@@ -5,8 +5,8 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.LeaderboardResult;
-import com.game.backend.client.model.LeaderboardRow;
+import com.app.backend.api.model.Leaderboard;
+import com.app.backend.api.model.LeaderboardRow;
 import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
 import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.acetales.common.LeaderboardEntry;
@@ -40,11 +40,11 @@ class LeaderboardFetcher implements Callable<List<LeaderboardEntry>> {
 		List<LeaderboardEntry> entries = new ArrayList<LeaderboardEntry>(20);
 		try {
 			AceBackendClient client = new AceBackendClientBuilder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
-			LeaderboardResult board = client.clientLeaderboard(name, type.toString(), mod.toString(), tokens).execute();
+			Leaderboard board = client.clientLeaderboard(name, type.toString(), mod.toString(), tokens).execute();
 			List<LeaderboardRow> resultList = board.getEntries();
 			if (resultList != null) {
 				for (LeaderboardRow entry : resultList) {
-					entries.add(new LeaderboardEntry(entry.getName(), entry.getRank().intValue(), entry.getScore().intValue()));
+					entries.add(new LeaderboardEntry(entry.getName(), entry.getScore().intValue(), entry.getRank().intValue()));
 				}
 			}
 		} catch (IOException e) {

@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.BiscuitTransaction;
+import com.app.backend.api.model.BiscuitTransaction;
 import fi.braretec.acetales.common.ChallengeState;
 import fi.braretec.acetales.common.PlayerStats;
 

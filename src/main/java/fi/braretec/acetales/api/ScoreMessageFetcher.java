@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.ClientCode;
+import com.app.backend.api.model.ClientCode;
 import fi.braretec.acetales.common.KeyValuePair;
 
 import java.io.IOException;

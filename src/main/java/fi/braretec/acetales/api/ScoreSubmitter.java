@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.DonationResult;
+import com.app.backend.api.model.DonationResult;
 import fi.braretec.acetales.common.ScoreSubmission;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.storage.ApiKeyProvider;

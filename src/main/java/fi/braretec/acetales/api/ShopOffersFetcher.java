@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.OnSale;
+import com.app.backend.api.model.OnSale;
 import fi.braretec.acetales.common.InAppItem;
 import fi.braretec.framework.Game;
 import fi.braretec.utils.FastXMLReader;

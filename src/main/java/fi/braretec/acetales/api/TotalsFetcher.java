@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.BiscuitStock;
+import com.app.backend.api.model.BiscuitStock;
 import fi.braretec.acetales.common.PlayerStats;
 
 import java.io.IOException;

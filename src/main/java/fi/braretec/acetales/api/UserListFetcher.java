@@ -5,8 +5,8 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.BiscuitLog;
-import com.game.backend.client.model.BiscuitLogEntry;
+import com.app.backend.api.model.BiscuitLog;
+import com.app.backend.api.model.BiscuitLogEntry;
 import fi.braretec.acetales.common.RankEntry;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import com.app.backend.api.AceBackendClient;
 import com.app.backend.api.AceBackendClientBuilder;
-import com.game.backend.client.model.CharityBiscuits;
+import com.app.backend.api.model.CharityBiscuits;
 import fi.braretec.acetales.common.RankEntry;
 import fi.braretec.framework.Game;
 

@@ -38,9 +38,9 @@ public class CharityChallengeManager {
 
 		this.outcome = CharityChallengeOutcome.Undetermined;
 
-		if (CharityLogic2.hasCachedCharity()) {
-			challenge = CharityLogic2.loadCurrentCharity();
-			this.acknowledged = CharityLogic2.isShared();
+		if (CharityLogic.hasCachedCharity()) {
+			challenge = CharityLogic.loadCurrentCharity();
+			this.acknowledged = CharityLogic.isShared();
 		}
 
 		updateChallenge();
@@ -59,7 +59,7 @@ public class CharityChallengeManager {
 
 	public void save() {
 		if (challenge != null)
-			CharityLogic2.saveCharity(challenge, this.acknowledged);
+			CharityLogic.saveCharity(challenge, this.acknowledged);
 	}
 
 	private void updateState(Date currentTime) {
@@ -106,7 +106,7 @@ public class CharityChallengeManager {
 		else {
 			this.requestTask(CharityChallengeTask.FetchChallenge);
 
-			if (CharityLogic2.needsPicDownload(challenge.picUrl)) {
+			if (CharityLogic.needsPicDownload(challenge.picUrl)) {
 				this.requestTask(CharityChallengeTask.DownloadPicture);
 			}
 
@@ -121,7 +121,7 @@ public class CharityChallengeManager {
 	}
 
 	public void ensurePicture() {
-		if (challenge != null && CharityLogic2.needsPicDownload(challenge.picUrl))
+		if (challenge != null && CharityLogic.needsPicDownload(challenge.picUrl))
 			this.requestTask(CharityChallengeTask.DownloadPicture);
 	}
 
@@ -153,7 +153,7 @@ public class CharityChallengeManager {
 					} else {
 						expiryTimer = new CountdownTimer(delay);
 					}
-					expiryTimer.setCallback(new NoOpTimerCallback(this));
+					expiryTimer.setListener(new NoOpTimerCallback(this));
 					if (challenge != null)
 						return;
 				} else {
@@ -163,7 +163,7 @@ public class CharityChallengeManager {
 				}
 				challenge = cinfo;
 
-				if (CharityLogic2.isDescChanged(cinfo.id)) {
+				if (CharityLogic.isDescChanged(cinfo.id)) {
 					this.requestTask(CharityChallengeTask.FetchDesc);
 				}
 
@@ -212,7 +212,7 @@ public class CharityChallengeManager {
 
 		if (refreshTimer == null) {
 			refreshTimer = new CountdownTimer(waitTime);
-			refreshTimer.setCallback(new RefreshTimerCallback(this));
+			refreshTimer.setListener(new RefreshTimerCallback(this));
 		} else {
 			refreshTimer.restart(waitTime);
 		}
@@ -227,7 +227,7 @@ public class CharityChallengeManager {
 	public void update(float dt) {
 
 		if (refreshTimer != null)
-			refreshTimer.tick();
+			refreshTimer.update();
 
 		if (state == CharityChallengeState.Undefined) {
 			this.updateChallenge();
@@ -241,7 +241,7 @@ public class CharityChallengeManager {
 		}
 
 		if (challenge != null) {
-			if(CharityLogic2.isDescChanged(challenge.id)) {
+			if(CharityLogic.isDescChanged(challenge.id)) {
 				requestTask(CharityChallengeTask.FetchDesc);
 			}
 

@@ -17,7 +17,7 @@ public class CharityChallengeUpdater {
 					"CharityChallengeUpdater: charityanimation " + animationKey + " already in libray!");
 		} else if (fileExists(filename)) {
 			TextureAsset anim;
-			String path = Gdx.e.b();
+			String path = Gdx.files.getLocalStoragePath();
 			String pictureExist;
 			if (path.equals("")) {
 				pictureExist = System.getProperty("user.dir");
@@ -96,7 +96,7 @@ public class CharityChallengeUpdater {
 
 	public static boolean fileExists(String filename) {
 		String pictureExist;
-		String path = Gdx.e.b();
+		String path = Gdx.files.getLocalStoragePath();
 		if (path.equals("")) {
 			pictureExist = System.getProperty("user.dir");
 		} else {

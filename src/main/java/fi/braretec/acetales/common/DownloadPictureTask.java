@@ -24,7 +24,7 @@ class DownloadPictureTask implements PendingTask {
 				String path = CharityChallengeUpdater.loadChallengeAnimation(CharityChallengeManager.challenge.id);
 				if(path != null) {
 					owner.view.showImage(path);
-					CharityLogic2.setPicDownloaded(pictureId);
+					CharityLogic.setPicDownloaded(pictureId);
 				}
 			}
 			done = true;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.acetales.common.DailyBark.TextOptions;
+import fi.braretec.acetales.common.DailyBarkChallenge.TextOptions;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.utils.XmlElement;
 
@@ -24,7 +24,7 @@ public class ElementGroup implements Element {
 	
 	public ElementGroup(XmlElement root, float baseX, boolean absolute) {
 		this.baseX = baseX;
-		for (XmlElement d : root.getChildren()) {
+		for (XmlElement d : root.getFirstChild()) {
 			if (d.getName().equals("a")) {
 				this.children.add(new TextElement(d, absolute));
 			} else {
@@ -67,7 +67,7 @@ public class ElementGroup implements Element {
 		}
 	}
 
-	public void addText(String text, float x, float y) {
+	public void addImage(String text, float x, float y) {
 		this.children.add(new TextElement(text, x, y, 1, 0));
 	}
 

@@ -19,7 +19,7 @@ class FetchDescriptionTask implements PendingTask {
 		boolean done;
 		if (request.isDone()) {
 			String desc = request.get();
-			CharityLogic2.saveDescription(desc, CharityChallengeManager.challenge.id);
+			CharityLogic.saveDescription(desc, CharityChallengeManager.challenge.id);
 			done = true;
 		} else {
 			done = false;

@@ -28,7 +28,7 @@ public class InAppItem {
 	public XmlElement toXml() {
 		XmlElement e = FastXMLReader.parseStringShared(xmlData);
 		e.setAttribute("p", price);
-		e.setStringAttribute("inappid", inAppId);
+		e.setAttribute("inappid", inAppId);
 		e.setAttribute("ends", endsAt.getTime());
 		e.setAttribute("server", serverTime.getTime());
 		e.setAttribute("inapp", inApp);

@@ -1,8 +1,8 @@
 package fi.braretec.acetales.common;
 
-import fi.braretec.utils.TimerCallback;
+import fi.braretec.utils.TimerListener;
 
-class NoOpTimerCallback implements TimerCallback {
+class NoOpTimerCallback implements TimerListener {
 
 	final CharityChallengeManager owner;
 	NoOpTimerCallback(CharityChallengeManager owner) {
@@ -11,7 +11,7 @@ class NoOpTimerCallback implements TimerCallback {
 
 
 	@Override
-	public void onExpire() {
+	public void onFinished() {
 	}
 
 }

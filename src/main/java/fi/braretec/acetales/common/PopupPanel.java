@@ -69,7 +69,7 @@ public class PopupPanel implements TouchListener {
 
 	@Override
 	public void onTouchDragged(float x, float y) {
-		if (Collisions.pointInRect(x, Gdx.b.b() - y, this.x + 170, this.y - 50, 110, 100)) {
+		if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y, this.x + 170, this.y - 50, 110, 100)) {
 			tapped = true;
 		}
 	}

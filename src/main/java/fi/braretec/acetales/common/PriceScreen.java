@@ -3,7 +3,7 @@ package fi.braretec.acetales.common;
 import com.badlogic.gdx.Gdx;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.ScreenScale;
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.billing.SkuDetails;
 import fi.braretec.framework.physics.Rectangle2;
 import fi.braretec.framework.screen.ChoiceScreen;
@@ -25,10 +25,10 @@ public class PriceScreen extends ChoiceScreen {
 	public PriceScreen() {
 		super(null, null, null);
 		Rectangle2 listSize = new Rectangle2(165, 80, 465, 360);
-		Rectangle2 viewPort = new Rectangle2(0, 40, ScreenScale.toScreenX(500), ScreenScale.toScreenY(420));
+		Rectangle2 viewPort = new Rectangle2(0, 40, Settings2.toScreenX(500), Settings2.toScreenY(420));
 		list = new ScrollList(listSize, viewPort, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
 		list.setOffset(-10, -10);
-		list.setPadding(0, 30);
+		list.setMargin(0, 30);
 		list.setBounds(450, 80);
 		list.setItemSize(163, 60);
 	}
@@ -46,17 +46,17 @@ public class PriceScreen extends ChoiceScreen {
 	
 	@Override	
 	public void pause() {
-		Game.getInstance().platform.getBilling().release();			
+		Game.getInstance().platform.getBilling().stop();			
 	}
 
 	@Override
 	protected void onTouchDown2(float x, float y) {
-		list.onTouchDown(x, Gdx.b.b() - y);
+		list.onTouchDown(x, Gdx.graphics.getHeight() - y);
 	}
 	
 	@Override
 	public void onTouchUp2(float x, float y) {
-		list.onTouchUp(x, Gdx.b.b() - y);
+		list.onTouchUp(x, Gdx.graphics.getHeight() - y);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class PriceScreen extends ChoiceScreen {
 		long lastFetch = Game.getElapsedSince("fetchSkuPricesFromPopupKey");
 		if (lastFetch > 5 * 60 * 1000) {
 			Game.storeTimePref("fetchSkuPricesFromPopupKey");
-			pendingPrices = Game.getInstance().platform.getStore().fetchPrices(listener2.getSkuIds());
+			pendingPrices = Game.getInstance().platform.getBilling().load(listener2.getSkuIds());
 		} else {
 			listener2.onSkipFetch();
 		}		
@@ -97,7 +97,7 @@ public class PriceScreen extends ChoiceScreen {
 	
 	@Override
 	protected void onTouchDragged2(float x, float y) {
-		list.onTouchDragged(x, Gdx.b.b() - y);
+		list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 		popup.onTouchDragged(x, y);
 		if (popup.isTapped()) {
 			waiting = false;

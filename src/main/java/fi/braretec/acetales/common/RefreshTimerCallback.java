@@ -1,14 +1,14 @@
 package fi.braretec.acetales.common;
 
-import fi.braretec.utils.TimerCallback;
+import fi.braretec.utils.TimerListener;
 
-class RefreshTimerCallback implements TimerCallback {
+class RefreshTimerCallback implements TimerListener {
 	final CharityChallengeManager owner;
 	RefreshTimerCallback(CharityChallengeManager owner) {
 		this.owner = owner;
 	}
 	@Override
-	public void onExpire() {
+	public void onFinished() {
 		this.owner.refresh();
 	}
 }

@@ -5,22 +5,22 @@ import java.util.concurrent.Future;
 
 public interface ServerClient {
 
-	ChallengeSnapshot fetchProgress(String currentChallengeId, String facebookToken, int portions);
+	ChallengeSnapshot fetchChallenge(String currentChallengeId, String facebookToken, int portions);
 
-	Future<List<InAppItem>> fetchOffers();
+	Future<List<InAppItem>> getSales();
 
 	Future<CharityInfo> fetchCharity(int lastVersion);
 
-	Future<String> fetchToken(String playerName, int aliasVersion);
+	Future<String> submitName(String playerName, int aliasVersion);
 	
-	Future<ScoreSubmission> submitScore(String userName, int score, int aliasVersion);
+	Future<ScoreSubmission> submitDonation(String userName, int score, int aliasVersion);
 
-	Future<List<LeaderboardEntry>> fetchLeaderboard(
+	Future<List<LeaderboardEntry>> fetchScores(
 			String playerName,
 			Leaderboard.LeaderBoardList leaderBoardType,
 			Leaderboard.ListMode mode);
 
-	Future<List<LeaderboardEntry>> fetchLeaderboardFiltered(
+	Future<List<LeaderboardEntry>> fetchScores(
 			String playerName,
 			Leaderboard.LeaderBoardList leaderBoardType,
 			Leaderboard.ListMode mode,
@@ -30,9 +30,9 @@ public interface ServerClient {
 
 	void reportError(String message);
 
-	StatusMessage validateToken(String token);
+	StatusMessage addFriend(String token);
 
-	Future<PlayerStats> fetchStats();
+	Future<PlayerStats> getBiscuitStock();
 
 	Future<RankEntry> fetchRankEntry(int version);
 
@@ -44,6 +44,6 @@ public interface ServerClient {
 
 	Future<List<LeaderboardEntry>> fetchLeaderboardFor(String tab);
 
-	Future<ChallengeState> fetchChallengeState(int portions);
+	Future<ChallengeState> orderBiscuits(int portions);
 
 }

@@ -15,7 +15,7 @@ public class SlideLoader {
 		int index = 0;
 		Array<Element> toReturn = new Array<Element>(false, 5);
 		FastXMLReader reader = new FastXMLReader();
-		XmlElement xml = reader.parseStream(Gdx.e.b("slides.xml").b());
+		XmlElement xml = reader.parseStream(Gdx.files.internal("slides.xml").read());
 		Iterable<XmlElement> slideList = xml.getFirstChild();
 		for (XmlElement listElement : slideList) {
 			if (index > toIncluded) {
@@ -47,7 +47,7 @@ public class SlideLoader {
 		float currentX = 0;
 		Array<Element> toReturn = new Array<Element>(false, 5);
 		FastXMLReader reader = new FastXMLReader();
-		XmlElement xml = reader.parseStream(Gdx.e.b("slides.xml").b());
+		XmlElement xml = reader.parseStream(Gdx.files.internal("slides.xml").read());
 		XmlElement slide = xml.findDescendant(key);
 		if (slide == null || !slide.hasChildren()) {
 			return toReturn;

@@ -26,7 +26,7 @@ public class FontManager {
       if (Game.debug) {
         System.out.println("Font already added: " + name);
       }
-      font.c();
+      font.dispose();
     }
   }
 
@@ -35,10 +35,10 @@ public class FontManager {
     BitmapFont font = null;
 
     if (createTexture) {
-      final FileHandle file = Gdx.files.b(path + ".fnt");
+      final FileHandle file = Gdx.files.internal(path + ".fnt");
       final BitmapFontData data = new BitmapFontData(file, false);
 
-      final FileHandle textureFile = Gdx.files.b(path + ".png");
+      final FileHandle textureFile = Gdx.files.internal(path + ".png");
       final Texture texture = new Texture(textureFile);
       texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
       final TextureRegion region = new TextureRegion(texture);
@@ -46,7 +46,7 @@ public class FontManager {
       trackTexture(texture);
 
     } else {
-      final FileHandle file = Gdx.files.b(path + ".fnt");
+      final FileHandle file = Gdx.files.internal(path + ".fnt");
       font = new BitmapFont(file, false);
     }
     addFont(name, font);
@@ -59,21 +59,21 @@ public class FontManager {
 
   public static void dispose() {
     if (defaultFont != null) {
-      defaultFont.c();
+      defaultFont.dispose();
       defaultFont = null;
     }
     for (FontEntry entry : fonts) {
-      entry.font.c();
+      entry.font.dispose();
     }
-    fonts.d();
+    fonts.clear();
     for (Texture texture : textures) {
       try {
-        texture.c();
+        texture.dispose();
       } catch (GdxRuntimeException e) {
         e.printStackTrace();
       }
     }
-    textures.d();
+    textures.clear();
   }
 
   private static FontEntry findEntry(String name) {
@@ -111,8 +111,8 @@ public class FontManager {
 
   public static void reset() {
     defaultFont = new BitmapFont();
-    fonts.d();
-    textures.d();
+    fonts.clear();
+    textures.clear();
 
   }
 }

@@ -26,10 +26,10 @@ public class GraphicsContext {
   public GraphicsContext(float width, float height) {
     final OrthographicCamera camera = new OrthographicCamera(width, height);
 
-    camera.a(width / 2 + Settings2.frameSkip,
+    camera.translate(width / 2 + Settings2.frameSkip,
         height / 2 + Settings2.maxFps, 0);
-    camera.a();
-    projection = camera.f.a();
+    camera.update();
+    projection = camera.combined.cpy();
 
     GraphicsContext.current = this;
     gradients = new GradientGenerator();
@@ -39,14 +39,14 @@ public class GraphicsContext {
 
 
   public SpriteBatch beginBatch() {
-    batch.a(this.projection);
-    batch.b();
+    batch.setProjectionMatrix(this.projection);
+    batch.begin();
     return batch;
   }
 
   public void dispose() {
     if (batch != null) {
-      batch.c();
+      batch.dispose();
     }
     if (shapes != null) {
       shapes.dispose();
@@ -54,7 +54,7 @@ public class GraphicsContext {
   }
 
   public void endBatch() {
-    batch.d();
+    batch.end();
   }
 
   public void fillScreenWithAlpha(float alpha) {
@@ -62,8 +62,8 @@ public class GraphicsContext {
   }
 
   public void fillScreen(float red, float g, float b, float a) {
-    Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-    Gdx.g.glEnable(GL20.GL_BLEND);
+    Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+    Gdx.gl.glEnable(GL20.GL_BLEND);
 
     overlayColor.r = red;
     overlayColor.g = g;
@@ -73,7 +73,7 @@ public class GraphicsContext {
     shapes.fillRect(Settings2.frameSkip, Settings2.maxFps,
         Settings2.screenWidth, Settings2.screenHeight, overlayColor);
     shapes.end();
-    Gdx.g.glDisable(GL20.GL_BLEND);
+    Gdx.gl.glDisable(GL20.GL_BLEND);
   }
 
 }

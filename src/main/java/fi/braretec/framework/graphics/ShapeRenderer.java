@@ -2,7 +2,6 @@ package fi.braretec.framework.graphics;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -28,30 +27,30 @@ public class ShapeRenderer {
   public ShapeRenderer(SpriteBatch batch) {
     final Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGB565);
     pixmap.setColor(1f, 1f, 1f, 1f);
-    pixmap.a(0, 0, 4, 4);
+    pixmap.fillRectangle(0, 0, 4, 4);
     pixelTexture = new Texture(pixmap);
-    pixmap.c();
+    pixmap.dispose();
     spriteBatch = batch;
-    transform = batch.g();
+    transform = batch.getProjectionMatrix();
     orders = new Array<PrimitiveOrder>(false, 50, PrimitiveOrder.class);
   }
 
   public void dispose() {
     if (pixelTexture != null) {
-      pixelTexture.c();
+      pixelTexture.dispose();
     }
   }
 
   public void fillRect(float x, float y, float width, float height, Color color) {
     mode = null;
     drawing = false;
-    transform = spriteBatch.g();
+    transform = spriteBatch.getProjectionMatrix();
     if (pixelTexture != null) {
-      Gdx.g.glEnable(GL20.GL_TEXTURE_2D);
-      pixelTexture.a();
+      Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
+      pixelTexture.bind();
     }
     addRectTriangles(x, y, width, height, color);
-    renderer.a();
+    renderer.end();
     drawing = false;
 
   }
@@ -61,9 +60,9 @@ public class ShapeRenderer {
 
     if (mode != rendering.box) {
       if (drawing) {
-        renderer.a();
+        renderer.end();
       }
-      renderer.begin(transform, GL10.GL_TRIANGLES);
+      renderer.begin(transform, GL20.GL_TRIANGLES);
       mode = rendering.box;
       drawing = true;
     }
@@ -72,18 +71,18 @@ public class ShapeRenderer {
     final float x2 = x + width;
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x, y, 0);
+    renderer.vertex(x, y, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x, y2, 0);
+    renderer.vertex(x, y2, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x2, y2, 0);
+    renderer.vertex(x2, y2, 0);
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x2, y2, 0);
+    renderer.vertex(x2, y2, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x2, y, 0);
+    renderer.vertex(x2, y, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x, y, 0);
+    renderer.vertex(x, y, 0);
   }
 
   public void fillRectGradient(float x, float y, float width, float height,
@@ -91,9 +90,9 @@ public class ShapeRenderer {
 
     if (mode != rendering.box) {
       if (drawing) {
-        renderer.a();
+        renderer.end();
       }
-      renderer.begin(transform, GL10.GL_TRIANGLES);
+      renderer.begin(transform, GL20.GL_TRIANGLES);
       mode = rendering.box;
       drawing = true;
     }
@@ -102,19 +101,19 @@ public class ShapeRenderer {
     final float x2 = x + width;
 
     renderer.color(startColor.r, startColor.g, startColor.b, startColor.a);
-    renderer.a(x, y, 0);
+    renderer.vertex(x, y, 0);
     renderer.color(endColor.r, endColor.g, endColor.b, endColor.a);
-    renderer.a(x, y2, 0);
+    renderer.vertex(x, y2, 0);
     renderer.color(endColor.r, endColor.g, endColor.b, endColor.a);
-    renderer.a(x2, y2, 0);
+    renderer.vertex(x2, y2, 0);
 
     renderer.color(endColor.r, endColor.g, endColor.b, endColor.a);
-    renderer.a(x2, y2, 0);
+    renderer.vertex(x2, y2, 0);
     renderer.color(startColor.r, startColor.g, startColor.b, startColor.a);
-    renderer.a(x2, y, 0);
+    renderer.vertex(x2, y, 0);
     renderer.color(startColor.r, startColor.g, startColor.b, startColor.a);
-    renderer.a(x, y, 0);
-    renderer.a();
+    renderer.vertex(x, y, 0);
+    renderer.end();
   }
 
   public void renderOrders(Matrix4 projection) {
@@ -131,46 +130,46 @@ public class ShapeRenderer {
       }
     }
     end();
-    orders.d();
+    orders.clear();
   }
 
   public void fillCircle(float centerX, float centerY, float radius, Color color) {
 
     if (mode != rendering.circle) {
       if (drawing) {
-        renderer.a();
+        renderer.end();
       }
-      renderer.begin(transform, GL10.GL_TRIANGLE_FAN);
+      renderer.begin(transform, GL20.GL_TRIANGLE_FAN);
       mode = rendering.circle;
       drawing = true;
     }
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(centerX, centerY, 0);
+    renderer.vertex(centerX, centerY, 0);
 
     final int degreeStep = 5;
     for (int degree = 0; degree <= 360; degree += degreeStep) {
       final float r = degree * MathUtils.degreesToRadians;
 
       renderer.color(color.r, color.g, color.b, color.a);
-      renderer.a((float) (centerX + Math.sin(r) * radius),
+      renderer.vertex((float) (centerX + Math.sin(r) * radius),
           (float) (centerY + Math.cos(r) * radius), 0);
     }
     mode = null;
     drawing = false;
-    renderer.a();
+    renderer.end();
   }
 
   public void fillArc(float centerX, float centerY, int radius, float progress,
       Color color) {
     if (pixelTexture != null) {
-      pixelTexture.a();
+      pixelTexture.bind();
     }
 
-    renderer.begin(transform, GL10.GL_TRIANGLE_FAN);
+    renderer.begin(transform, GL20.GL_TRIANGLE_FAN);
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(centerX, centerY, 0);
+    renderer.vertex(centerX, centerY, 0);
 
     final int endDegree = 360 - (int) (360f * progress);
     final int degreeStep = 12;
@@ -178,10 +177,10 @@ public class ShapeRenderer {
       final float r = degree * MathUtils.degreesToRadians;
 
       renderer.color(color.r, color.g, color.b, color.a);
-      renderer.a(MathUtils.a(r) * radius + centerX,
-          MathUtils.b(r) * radius + centerY, 0);
+      renderer.vertex(MathUtils.sin(r) * radius + centerX,
+          MathUtils.cos(r) * radius + centerY, 0);
     }
-    renderer.a();
+    renderer.end();
   }
 
   public void drawCross(float x, float y, float size, Color color) {
@@ -204,14 +203,14 @@ public class ShapeRenderer {
    */
   public void drawLine(float x1, float y1, float x2, float y2, Color color) {
 
-    transform = spriteBatch.g();
-    renderer.begin(transform, GL10.GL_LINES);
+    transform = spriteBatch.getProjectionMatrix();
+    renderer.begin(transform, GL20.GL_LINES);
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x1, y1, 0);
+    renderer.vertex(x1, y1, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x2, y2, 0);
-    renderer.a();
+    renderer.vertex(x2, y2, 0);
+    renderer.end();
 
   }
 
@@ -219,31 +218,31 @@ public class ShapeRenderer {
 
     if (mode != rendering.line) {
       if (drawing) {
-        renderer.a();
+        renderer.end();
       }
-      renderer.begin(transform, GL10.GL_LINES);
+      renderer.begin(transform, GL20.GL_LINES);
       mode = rendering.line;
       drawing = true;
     }
 
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x1, y1, 0);
+    renderer.vertex(x1, y1, 0);
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x2, y2, 0);
+    renderer.vertex(x2, y2, 0);
   }
 
   private void addPoint(float x, float y, Color color) {
 
     if (mode != rendering.point) {
       if (drawing) {
-        renderer.a();
+        renderer.end();
       }
-      renderer.begin(transform, GL10.GL_POINTS);
+      renderer.begin(transform, GL20.GL_POINTS);
       mode = rendering.point;
       drawing = true;
     }
     renderer.color(color.r, color.g, color.b, color.a);
-    renderer.a(x, y, 0);
+    renderer.vertex(x, y, 0);
   }
 
   public void drawOrder(PrimitiveOrder order) {
@@ -263,7 +262,7 @@ public class ShapeRenderer {
         break;
       case cross:
         if (drawing) {
-          renderer.a();
+          renderer.end();
           mode = null;
           drawing = false;
         }
@@ -282,12 +281,12 @@ public class ShapeRenderer {
     if (drawing) {
       drawing = false;
       mode = null;
-      renderer.a();
+      renderer.end();
     }
   }
 
   public void resetTransform() {
-    setTransform(spriteBatch.g());
+    setTransform(spriteBatch.getProjectionMatrix());
   }
 
   public void setTransform(Matrix4 matrix4) {
@@ -295,7 +294,7 @@ public class ShapeRenderer {
     mode = null;
     transform = matrix4;
     if (pixelTexture != null) {
-      pixelTexture.a();
+      pixelTexture.bind();
     }
   }
 

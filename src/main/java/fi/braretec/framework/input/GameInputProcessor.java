@@ -16,7 +16,7 @@ public abstract class GameInputProcessor implements InputProcessor {
 	
 	protected void onBackPressed() {
 		if (Game.debug) System.out.println("Gameinput:back button pressed");
-		game.getCurrentState().onBack();
+		game.getCurrentState().back();
 	}
 	
 	public void setTouchTarget(TouchTargetListener tt){
@@ -28,7 +28,7 @@ public abstract class GameInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		
 		int x2 = (int) (Settings2.toScreenX(Settings2.frameSkip) + x);
 		int y2 = (int) (y - Settings2.toScreenY(Settings2.maxFps));
@@ -47,7 +47,7 @@ public abstract class GameInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		int x2 = (int) (Settings2.toScreenX(Settings2.frameSkip) + x);
 		int y2 = (int) (y - Settings2.toScreenY(Settings2.maxFps));
 	
@@ -66,7 +66,7 @@ public abstract class GameInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		int x2 = (int) (Settings2.toScreenX(Settings2.frameSkip) + x);
 		int y2 = (int) (y - Settings2.toScreenY(Settings2.maxFps));
 		
@@ -82,6 +82,21 @@ public abstract class GameInputProcessor implements InputProcessor {
 		
 		if (dragListener != null) dragListener.onDragMoved(x2, y2, pointer);
 		return true;
+	}
+
+	@Override
+	public boolean touchCancelled(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
 	}
 
 }

@@ -18,7 +18,7 @@ public class Circle extends Shape {
 
 	@Override
 	public boolean contains(final float x, final float y) {
-		return center.c(x, y) < radiusSquared;
+		return center.dst2(x, y) < radiusSquared;
 	}
 
 }

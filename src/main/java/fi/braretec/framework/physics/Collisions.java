@@ -26,7 +26,7 @@ public class Collisions {
 		else if (c.center.y > r.corner.y + r.height) {
 			tmpPoint.y = r.corner.y + r.height;
 		}
-		return c.center.d(tmpPoint) < c.radius*c.radius;
+		return c.center.dst2(tmpPoint) < c.radius*c.radius;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class Collisions {
 	}
 
 	public static boolean circleIntersectsCircle(final Circle c1, final Circle c2) {
-		final float dist = c1.center.d(c2.center);
+		final float dist = c1.center.dst2(c2.center);
 		final float rs = c1.radius + c2.radius;
 		return dist <= rs * rs;
 	}

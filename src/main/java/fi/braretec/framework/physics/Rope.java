@@ -16,17 +16,16 @@ public class Rope extends ItemGroup {
 		final Array<PhysicsPoint> ropePoints = new Array<PhysicsPoint>(false, 30, PhysicsPoint.class);
 		final float rad = 0.017453292f * angle;
 		for (int i = 0; i < count; i++) {
-			final float x = MathUtils.b(rad) * length * i;
-			final float y = MathUtils.a(rad) * length * i;
+			final float x = MathUtils.cos(rad) * length * i;
+			final float y = MathUtils.sin(rad) * length * i;
 			PhysicsPoint rp = new PhysicsPoint(x, y);
-			rp.baseX = MathUtils.b(rad) * dragFactor;
-			rp.baseY = MathUtils.a(rad) * dragFactor;
-			ropePoints.a(rp);
+			rp.baseX = MathUtils.cos(rad) * dragFactor;
+			rp.baseY = MathUtils.sin(rad) * dragFactor;
+			ropePoints.add(rp);
 		}
-		return new Rope(ropePoints.f());
+		return new Rope(ropePoints.toArray());
 	}
 
-	@Override
 	public void update(final float delta) {
 	}
 

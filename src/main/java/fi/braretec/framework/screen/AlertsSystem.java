@@ -69,8 +69,8 @@ public class AlertsSystem implements TouchTargetListener {
 
 		this.panel = panel;
 		panel.setPosition(position.corner.x, position.corner.y);
-		panel.setOffset(position.width, position.height);
-		panel.onShow();
+		panel.setSize(position.width, position.height);
+		panel.loadTextures();
 	}
 
 	private void applyMode(Mode newMode) {
@@ -106,7 +106,7 @@ public class AlertsSystem implements TouchTargetListener {
 	@Override
 	public void onTouchDown(float x, float y) {
 		if (panel != null) {
-			Button button = panel.getButton();
+			Button button = panel.getLetter();
 			if (button.hitTest(x, Gdx.graphics.getHeight() - y)) {
 				button.setAnimTime(0.5f);
 			} else {
@@ -123,7 +123,7 @@ public class AlertsSystem implements TouchTargetListener {
 	@Override
 	public void onTouchUp(float x, float y) {
 		if (panel != null) {
-			Button button = panel.getButton();
+			Button button = panel.getLetter();
 			if (button.hitTest(x, Gdx.graphics.getHeight() - y)) {
 				button.setAnimTime(0.5f);
 			} else {
@@ -140,7 +140,7 @@ public class AlertsSystem implements TouchTargetListener {
 	@Override
 	public void onTouchDragged(float x, float y) {
 		if (panel != null) {
-			Button button = panel.getButton();
+			Button button = panel.getLetter();
 			if (button.hitTest(x, Gdx.graphics.getHeight() - y)) {
 				button.setPressed(false);
 				button.setAnimTime(0.5f);
@@ -165,7 +165,7 @@ public class AlertsSystem implements TouchTargetListener {
 			if (frameTimer > 0.2f) // refresh the layer stack five times a second
 			{
 				frameTimer = 0;
-				panel.getLayerStack().update(delta, mode, position);
+				panel.getNotes().update(delta, mode, position);
 			}
 
 			panel.update(delta);
@@ -181,7 +181,7 @@ public class AlertsSystem implements TouchTargetListener {
 					break;
 			}
 			panel.setPosition(position.corner.x, position.corner.y);
-			panel.setOffset(position.width, position.height);
+			panel.setSize(position.width, position.height);
 		}
 	}
 }

@@ -10,7 +10,7 @@ public abstract class AnimatedWidget implements Widget
 {
 	public static final TextBatch TEXT_BATCH = new TextBatch();
 	
-	public static void queueText( String text, float x, float y, BitmapFont font, Color color )
+	public static void drawText( String text, float x, float y, BitmapFont font, Color color )
 	{
 		TEXT_BATCH.queue( text, x, y, font, color );
 	}
@@ -88,13 +88,13 @@ public abstract class AnimatedWidget implements Widget
 	}
 	
 	@Override
-	public float getAnimTime()
+	public float getOffsetX()
 	{
 		return animTime;
 	}
 	
 	@Override
-	public float getHoverTime()
+	public float getOffsetY()
 	{
 		return hoverTime;
 	}
@@ -124,14 +124,14 @@ public abstract class AnimatedWidget implements Widget
 	}
 	
 	@Override
-	public void setTimes( float animTime, float hoverTime )
+	public void setOffset( float animTime, float hoverTime )
 	{
 		this.animTime = animTime;
 		this.hoverTime = hoverTime;
 	}
 	
 	@Override
-	public void setAlpha( float alpha )
+	public void setScale( float alpha )
 	{
 		this.alpha = alpha;
 	}
@@ -198,12 +198,12 @@ public abstract class AnimatedWidget implements Widget
 		target.width += ( src.width - target.width ) * speed;
 		target.height += ( src.height - target.height ) * speed;
 		
-		updateLayout();
+		layout();
 	}
 	
 	protected abstract void drawExpanded( SpriteBatch spriteBatch );
 	
 	protected abstract void drawCollapsed( SpriteBatch spriteBatch );
 	
-	protected abstract void updateLayout();
+	protected abstract void layout();
 }

@@ -196,6 +196,28 @@ public class Button implements Comparable
       this.clickListener = l;
    }
    
+   public void hide() {
+      this.visible = false;
+   }
+   
+   public void reset() {
+      this.pressed = false;
+      this.pressTimer = 0.0f;
+      this.animTime = 0.0f;
+   }
+   
+   public void setEnabled(final boolean enabled) {
+      this.locked = !enabled;
+   }
+   
+   public void setAlpha(final float alpha) {
+      if (this.tint == null) {
+         this.tint = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+      }
+      this.tint.a = alpha;
+      this.alwaysTint = true;
+   }
+   
    public void setPressDuration(final float p) {
       this.pressDuration = p;
    }
@@ -242,17 +264,17 @@ public class Button implements Comparable
       if (this.tinted) {
          if (this.pulseRising) {
             final Color tint = this.tint;
-            tint.x += this.pulseSpeed * dt;
-            if (this.tint.x > this.pulseMax) {
-               this.tint.x = this.pulseMax;
+            tint.a += this.pulseSpeed * dt;
+            if (this.tint.a > this.pulseMax) {
+               this.tint.a = this.pulseMax;
                this.pulseRising = false;
             }
          }
          else {
             final Color tint2 = this.tint;
-            tint2.x -= this.pulseSpeed * dt;
-            if (this.tint.x < this.pulseMin) {
-               this.tint.x = this.pulseMin;
+            tint2.a -= this.pulseSpeed * dt;
+            if (this.tint.a < this.pulseMin) {
+               this.tint.a = this.pulseMin;
                this.pulseRising = true;
             }
          }

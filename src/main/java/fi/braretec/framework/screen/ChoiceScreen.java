@@ -96,16 +96,16 @@ public class ChoiceScreen extends BaseScreen implements Overlay2
 	@Override
 	public void draw()
 	{
-		SpriteBatch s = graphics.begin();
+		SpriteBatch s = graphics.beginBatch();
 		{
 			if ( background != null )
 			{
 				background.draw( 0, 400, 250, 2.5f, 1, 0, s );
 			}
 			
-			renderButtons( s );
+			renderButtons();
 		}
-		graphics.end();
+		graphics.endBatch();
 	}
 	
 	@Override

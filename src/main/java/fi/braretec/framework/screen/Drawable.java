@@ -8,13 +8,13 @@ public interface Drawable
 	
 	void draw( SpriteBatch s );
 	
-	void draw( SpriteBatch spriteBatch, int animOffset );
+	void drawLayer( SpriteBatch spriteBatch, int layer );
 	
 	void reset();
 	
-	void drawOverlay( SpriteBatch s );
+	void drawBackground( SpriteBatch s );
 	
-	void setVisible( boolean visible );
+	void setHidden( boolean hidden );
 	
 	void dispose();
 }

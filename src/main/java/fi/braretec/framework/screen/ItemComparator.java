@@ -25,11 +25,11 @@ class ItemComparator implements Comparator
 		{
 			Sortable firstSortable = (Sortable) first;
 			Sortable secondSortable = (Sortable) second;
-			if ( firstSortable.getOrder() > secondSortable.getOrder() )
+			if ( firstSortable.getPriority() > secondSortable.getPriority() )
 			{
 				result = 1;
 			}
-			else if ( firstSortable.getOrder() < secondSortable.getOrder() )
+			else if ( firstSortable.getPriority() < secondSortable.getPriority() )
 			{
 				result = -1;
 			}

@@ -57,7 +57,7 @@ public class ScreenItem implements Comparable
 	{
 		if ( effect != null )
 		{
-			effect.drawFrame( scale, x, y, this.scale, extraY, batch );
+			effect.draw( scale, x, y, this.scale, extraY, batch );
 		}
 	}
 	

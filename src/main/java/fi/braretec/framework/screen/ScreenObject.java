@@ -11,15 +11,15 @@ public interface ScreenObject extends TouchListener
 	
 	void draw( SpriteBatch s );
 	
-	void setEnabled( boolean enabled );
+	void setVisible( boolean visible );
 	
-	LayerStack getLayers();
+	LayerStack getNotes();
 	
-	void reset();
+	void loadTextures();
 	
-	Button getButton();
+	Button getLetter();
 	
-	void onTouchDown2( float x, float y );
+	void setPosition( float x, float y );
 	
-	void onTouchUp2( float x, float y );
+	void setSize( float width, float height );
 }

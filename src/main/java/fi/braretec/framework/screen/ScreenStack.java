@@ -17,8 +17,8 @@ import fi.braretec.framework.Game;
  * the stack will show the previous screen.
  *
  * @see BaseScreen
- * @see TransitionScreen
- * @see Transition
+ * @see Sortable
+ * @see Drawable
  */
 public abstract class ScreenStack extends BaseScreen {
     public static String GO_BACK_STATE = "stateGoBack";
@@ -44,8 +44,8 @@ public abstract class ScreenStack extends BaseScreen {
     /**
      * Transition animations to be played.
      */
-    private Transition incomingTransition;
-    private Transition currentTransition;
+    private Drawable incomingTransition;
+    private Drawable currentTransition;
 
     /**
      * Screens in the order in which they are shown.
@@ -62,7 +62,7 @@ public abstract class ScreenStack extends BaseScreen {
      * @param screen BaseScreen object to add
      */
     protected void addScreen(final BaseScreen screen) {
-        if (!screens.a(screen, true)) {
+        if (!screens.contains(screen, true)) {
             screens.add(screen);
         }
     }
@@ -102,7 +102,7 @@ public abstract class ScreenStack extends BaseScreen {
      * @return true if the stack contains the screen
      */
     protected boolean containsScreen(final BaseScreen screen) {
-        return screens.a(screen, true);
+        return screens.contains(screen, true);
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class ScreenStack extends BaseScreen {
      */
     @Override
     protected void draw() {
-        final SpriteBatch spriteBatch = graphics.getBatch();
+        final SpriteBatch spriteBatch = graphics.beginBatch();
 
         if (this.activeScreen == null) {
             this.switchScreen();
@@ -145,7 +145,7 @@ public abstract class ScreenStack extends BaseScreen {
             }
         }
 
-        graphics.flush();
+        graphics.endBatch();
 
         if (this.activeScreen != null) {
             this.activeScreen.drawScreen();
@@ -182,12 +182,12 @@ public abstract class ScreenStack extends BaseScreen {
 
         this.activeScreen.hide();
         this.activeScreen.show();
-        this.activeScreen = this.screens.a(this.stackIndex);
+        this.activeScreen = this.screens.get(this.stackIndex);
         this.activeScreen.hide();
         this.activeScreen.show();
         this.activeScreen.pause();
 
-        this.incomingTransition = ((TransitionScreen) this.activeScreen).getTransition();
+        this.incomingTransition = ((Sortable) this.activeScreen).getBackground();
 
         if (this.currentTransition != null && this.incomingTransition != this.currentTransition) {
             // then do nothing
@@ -230,10 +230,10 @@ public abstract class ScreenStack extends BaseScreen {
             this.activeScreen = null;
 
             if (this.screens.size > this.stackIndex) {
-                this.activeScreen = this.screens.a(this.stackIndex);
+                this.activeScreen = this.screens.get(this.stackIndex);
                 this.activeScreen.pause();
 
-                this.incomingTransition = ((TransitionScreen) this.activeScreen).getTransition();
+                this.incomingTransition = ((Sortable) this.activeScreen).getBackground();
 
                 if (this.currentTransition != null && this.incomingTransition != this.currentTransition) {
                     // then do nothing
@@ -261,9 +261,16 @@ public abstract class ScreenStack extends BaseScreen {
      * @param screen the screen to remove
      */
     protected void removeScreen(final BaseScreen screen) {
-        if (screens.a(screen, true)) {
-            screens.c(screen, true);
+        if (screens.contains(screen, true)) {
+            screens.removeValue(screen, true);
         }
+    }
+
+    /**
+     * Orders the screens by their priority (see {@link Sortable}).
+     */
+    protected void sortScreens() {
+        screens.sort(new ItemComparator(this));
     }
 
     /**
@@ -325,8 +332,8 @@ public abstract class ScreenStack extends BaseScreen {
         if (this.activeScreen != null) {
             this.activeScreen.update(deltaTime);
 
-            if (this.activeScreen instanceof TransitionScreen) {
-                if (((TransitionScreen) this.activeScreen).isFinished()) {
+            if (this.activeScreen instanceof Sortable) {
+                if (((Sortable) this.activeScreen).isFinished()) {
                     this.switchScreen();
                 }
             }

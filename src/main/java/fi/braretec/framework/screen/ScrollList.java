@@ -7,10 +7,11 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Iterator;
 
 import fi.braretec.framework.Settings2;
+import fi.braretec.framework.input.TouchListener;
 import fi.braretec.framework.physics.Collisions;
 import fi.braretec.framework.physics.Rectangle2;
 
-public class ScrollList implements TouchListener, Iterable<ScrollItem> {
+public class ScrollList implements TouchListener, Iterable<Widget> {
 
     public enum Mode {
         Vertical,
@@ -31,7 +32,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     // Current scroll position
     private final Vector2 position;
     // Current active layout
-    private ScrollLayout layout;
+    private ScrollList2 layout;
 
     // Current scroll offsets
     private float offsetX, offsetY;
@@ -56,7 +57,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     private float boundsX, boundsY;
 
     // Snap target (e.g. a focused button)
-    private ScrollItem snapTarget;
+    private Widget snapTarget;
 
     // Animation state
     private float deceleration;
@@ -79,7 +80,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
 
         this.position = new Vector2();
 
-        this.layout = new ScrollLayout(position, this.viewport, mode, fillFrom);
+        this.layout = new ScrollList2(position, this.viewport, mode, fillFrom);
 
         this.itemBounds = new Rectangle2(0, 0, 0, 0);
 
@@ -90,9 +91,9 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     /**
      * Adds a new item to the scroll list's internal layout.
      *
-     * @param item The {@link ScrollItem} to add.
+     * @param item The {@link Widget} to add.
      */
-    public void addItem(ScrollItem item) {
+    public void addItem(Widget item) {
         layout.addItem(item);
     }
 
@@ -103,32 +104,32 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * @param batch The {@link SpriteBatch} to use for rendering.
      */
     public void draw(SpriteBatch batch) {
-        batch.d();
+        batch.end();
 
         // Enable scissor clipping to visible viewport only (3089 = GL_SCISSOR_TEST)
-        Gdx.g.glEnable(3089);
+        Gdx.gl.glEnable(3089);
 
-        Gdx.g.glScissor(
+        Gdx.gl.glScissor(
             (int) Settings2.toScreenX(viewport.corner.x - Settings2.frameSkip),
             (int) Settings2.toScreenY(viewport.corner.y - Settings2.maxFps),
             (int) Settings2.toScreenX(viewport.width),
             (int) Settings2.toScreenY(viewport.height));
 
-        batch.b();
+        batch.begin();
 
         // Draw only items that are in view
-        for (ScrollItem item : layout) {
+        for (Widget item : layout) {
             getItemBounds(item);
             if (Collisions.rectIntersectsRect(viewport, itemBounds)) {
-                item.draw(batch);
+                item.render(batch);
             }
         }
 
         AnimatedWidget.TEXT_BATCH.flush(batch);
-        batch.d();
+        batch.end();
 
-        Gdx.g.glDisable(3089);
-        batch.b();
+        Gdx.gl.glDisable(3089);
+        batch.begin();
     }
 
     /**
@@ -148,7 +149,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
             index = layout.items.size - 1;
         }
 
-        focusItem(layout.items.a(index));
+        focusItem(layout.items.get(index));
     }
 
     /**
@@ -156,9 +157,9 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * If an item before it is still moving, kicks the scroll velocity
      * toward it and resets the item deceleration.
      *
-     * @param item The {@link ScrollItem} to focus.
+     * @param item The {@link Widget} to focus.
      */
-    public void focusItem(ScrollItem item) {
+    public void focusItem(Widget item) {
         boolean othersActive, encounteredSelf;
 
         snapTarget = item;
@@ -187,7 +188,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         othersActive = false;
         encounteredSelf = false;
 
-        for (ScrollItem other : layout) {
+        for (Widget other : layout) {
             if (other == item) {
                 encounteredSelf = true;
             }
@@ -209,13 +210,13 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     }
 
     /**
-     * Finds the nearest ScrollItem to the current scroll position center
+     * Finds the nearest Widget to the current scroll position center
      * and focuses it.
      *
      * @return The nearest item.
      */
-    public ScrollItem snapToNearest() {
-        ScrollItem nearestItem = null;
+    public Widget snapToNearest() {
+        Widget nearestItem = null;
 
         float scrollCenter, itemCenter;
         float minDistance = Float.MAX_VALUE;
@@ -226,7 +227,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
             scrollCenter = viewport.corner.x + viewport.width / 2f;
         }
 
-        for (ScrollItem item : layout) {
+        for (Widget item : layout) {
             getItemBounds(item);
 
             if (layout.mode == Mode.Vertical) {
@@ -291,14 +292,14 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     /**
      * @return The layout associated with this scroll list.
      */
-    public ScrollLayout getLayout() {
+    public ScrollList2 getLayout() {
         return layout;
     }
 
     /**
      * Returns the currently focused item, if any.
      */
-    public ScrollItem getFocusedItem() {
+    public Widget getFocusedItem() {
         return snapTarget;
     }
 
@@ -309,7 +310,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * @param item The item to resolve bounds for.
      * @return A shared internal {@link Rectangle2} instance (not thread-safe).
      */
-    private Rectangle2 getItemBounds(ScrollItem item) {
+    private Rectangle2 getItemBounds(Widget item) {
         Rectangle2 area = item.getBounds();
 
         itemBounds.corner.x = area.corner.x + item.getOffsetX();
@@ -343,7 +344,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         if (layout.items.size == 0) {
             retValue = false;
         } else {
-            getItemBounds(layout.items.a(layout.items.size - 1));
+            getItemBounds(layout.items.get(layout.items.size - 1));
             itemTop = (itemBounds.corner.y - layout.marginY - spacing);
             itemLeft = (itemBounds.corner.x);
 
@@ -371,7 +372,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
             retValue = false;
         } else {
 
-            getItemBounds(layout.items.a(0));
+            getItemBounds(layout.items.get(0));
             itemTop = (itemBounds.corner.y);
             itemLeft = (itemBounds.corner.x - spacing);
 
@@ -399,7 +400,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
             retValue = false;
         } else {
 
-            getItemBounds(layout.items.a(layout.items.size - 1));
+            getItemBounds(layout.items.get(layout.items.size - 1));
             itemTop = itemBounds.corner.y;
             itemLeft = itemBounds.corner.x + itemBounds.width + layout.marginX + spacing;
 
@@ -426,7 +427,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         if (layout.items.size == 0) {
             retValue = false;
         } else {
-            getItemBounds(layout.items.a(0));
+            getItemBounds(layout.items.get(0));
             itemTop = itemBounds.corner.y + itemBounds.height + layout.marginY + spacing;
             itemLeft = itemBounds.corner.x;
 
@@ -447,7 +448,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     /**
      * @return Whether the given item is currently visible within the viewport.
      */
-    public boolean isVisible(ScrollItem item) {
+    public boolean isVisible(Widget item) {
         getItemBounds(item);
         return Collisions.rectIntersectsRect(viewport, itemBounds);
     }
@@ -458,7 +459,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * @return Iterator for items.
      */
     @Override
-    public Iterator<ScrollItem> iterator() {
+    public Iterator<Widget> iterator() {
         return layout.iterator();
     }
 
@@ -467,10 +468,10 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      *
      * @param mode     Layout direction: vertical or horizontal.
      * @param fillFrom Item fill strategy (top/bottom/left/right).
-     * @return A new {@link ScrollLayout} instance.
+     * @return A new {@link ScrollList2} instance.
      */
-    public ScrollLayout createLayout(Mode mode, FillStrategy fillFrom) {
-        ScrollLayout layout = new ScrollLayout(position, viewport, mode, fillFrom);
+    public ScrollList2 createLayout(Mode mode, FillStrategy fillFrom) {
+        ScrollList2 layout = new ScrollList2(position, viewport, mode, fillFrom);
         layout.setScroll(offsetX, offsetY);
 
         return layout;
@@ -501,12 +502,12 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * based on their calculated offsets and current scroll offset.
      */
     private void updateItemPositions() {
-        ScrollItem item;
+        Widget item;
         Vector2 pos;
 
         for (int i = 0; i < layout.items.size; i++) {
-            item = layout.items.a(i);
-            pos = ScrollLayout.getPosition(layout, i);
+            item = layout.items.get(i);
+            pos = layout.computePosition(i);
             item.setPosition(pos.x, pos.y);
         }
     }
@@ -517,7 +518,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
      * @param item The item to remove.
      * @return The given item.
      */
-    public ScrollItem removeItem(ScrollItem item) {
+    public Widget removeItem(Widget item) {
         layout.removeItem(item);
         updateItemPositions();
 
@@ -549,7 +550,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         width = layout.itemWidth;
         height = layout.itemHeight;
 
-        for (ScrollItem item : layout) {
+        for (Widget item : layout) {
             getItemBounds(item);
 
             if (layout.mode == Mode.Vertical) {
@@ -673,9 +674,9 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     /**
      * Replaces the layout manager.
      *
-     * @param layout The new {@link ScrollLayout} to apply.
+     * @param layout The new {@link ScrollList2} to apply.
      */
-    public void setLayout(ScrollLayout layout) {
+    public void setLayout(ScrollList2 layout) {
         this.layout = layout;
         this.layout.setScroll(offsetX, offsetY);
     }
@@ -785,7 +786,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         float vx, vy;
 
         if (this.hitTouchArea(screenX, screenY)) {
-            for (ScrollItem item : layout) {
+            for (Widget item : layout) {
                 item.onTouchDown(screenX, screenY);
             }
 
@@ -831,7 +832,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         }
 
         if (this.hitTouchArea(screenX, screenY)) {
-            for (ScrollItem item : layout) {
+            for (Widget item : layout) {
                 item.onTouchUp(screenX, screenY);
             }
 
@@ -898,7 +899,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
             }
 
             if (dragged) {
-                for (ScrollItem item : layout) {
+                for (Widget item : layout) {
                     item.onTouchDragged(screenX, screenY);
                 }
             }
@@ -933,7 +934,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
 
         // Apply position
         if (moving) {
-            layout.tempB.b(layout.tempC);
+            layout.tempB.add(layout.tempC);
             moving = false;
         }
 
@@ -948,7 +949,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         // Determine deceleration based on movement
         boolean anyMoving = false;
 
-        for (ScrollItem item : layout) {
+        for (Widget item : layout) {
             if (item.isMoving()) {
                 anyMoving = true;
                 break;
@@ -962,7 +963,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
         }
 
         // Update individual items
-        for (ScrollItem item : layout) {
+        for (Widget item : layout) {
             item.animate(deceleration);
         }
     }
@@ -1046,7 +1047,7 @@ public class ScrollList implements TouchListener, Iterable<ScrollItem> {
     /**
      * Returns the index of the given item in the layout.
      */
-    public int indexOf(ScrollItem item) {
+    public int indexOf(Widget item) {
         return layout.indexOf(item);
     }
 }

@@ -52,18 +52,18 @@ public class ScrollList2 implements Iterable<Widget>
       final Vector2 newPos = computePosition(items.size);
       w.setPosition(newPos.x, newPos.y);
       w.setSize(this.itemWidth, this.itemHeight);
-      items.a(w);
+      items.add(w);
    }
    
    public void clear() {
-      items.d();
+      items.clear();
    }
    
    // Places the item after the previous one; the returned vector is reused between calls.
-   private Vector2 computePosition(final int newIndex) {
+   Vector2 computePosition(final int newIndex) {
       Widget above = null;
       if (items.size > 0 && items.size >= newIndex && newIndex > 0) {
-         above = items.a(newIndex - 1);
+         above = items.get(newIndex - 1);
       }
       Rectangle2 aboveArea = null;
       if (above != null) {
@@ -117,7 +117,7 @@ public class ScrollList2 implements Iterable<Widget>
    }
    
    public void removeItem(final Widget item) {
-      items.c(item, true);
+      items.removeValue(item, true);
    }
    
    public void setItemSize(final float w, final float h) {
@@ -134,6 +134,6 @@ public class ScrollList2 implements Iterable<Widget>
    }
    
    public int indexOf(final Widget item) {
-      return this.items.b(item, true);
+      return this.items.indexOf(item, true);
    }
 }

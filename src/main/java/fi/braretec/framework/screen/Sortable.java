@@ -2,9 +2,9 @@ package fi.braretec.framework.screen;
 
 public interface Sortable
 {
-	boolean isBlocking();
+	boolean isFinished();
 	
-	int getOrder();
+	int getPriority();
 	
-	Drawable getDrawable();
+	Drawable getBackground();
 }

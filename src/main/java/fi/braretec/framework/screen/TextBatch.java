@@ -3,6 +3,7 @@ package fi.braretec.framework.screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import fi.braretec.framework.PooledList;
 
@@ -45,7 +46,7 @@ public class TextBatch
 			
 			if ( entry.hasWidth )
 			{
-				entry.font.drawWrapped( s, entry.text, entry.x, entry.y, entry.width );
+				entry.font.draw( s, entry.text, entry.x, entry.y, entry.width, Align.left, true );
 			}
 			else
 			{

@@ -6,9 +6,9 @@ import fi.braretec.framework.physics.Rectangle2;
 
 public interface Widget extends TouchListener
 {
-	float getAnimTime();
+	float getOffsetX();
 	
-	float getHoverTime();
+	float getOffsetY();
 	
 	float getCenterX();
 	
@@ -18,9 +18,9 @@ public interface Widget extends TouchListener
 	
 	void setSize( float width, float height );
 	
-	void setAlpha( float alpha );
+	void setScale( float scale );
 	
-	void setTimes( float animTime, float hoverTime );
+	void setOffset( float x, float y );
 	
 	void animate( float dT );
 	

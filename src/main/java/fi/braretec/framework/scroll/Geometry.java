@@ -9,12 +9,12 @@ public final class Geometry
 
   public static float angleDeg( float deltaX, float deltaY )
   {
-    return MathUtils.a( deltaY, deltaX ) * 57.295776f;
+    return MathUtils.atan2( deltaY, deltaX ) * 57.295776f;
   }
 
   public static float angleOf( Vector2 vector )
   {
-    return MathUtils.a( vector.y, vector.x ) * 57.295776f;
+    return MathUtils.atan2( vector.y, vector.x ) * 57.295776f;
   }
 
   public static void moveAlong( Vector2 point,
@@ -27,8 +27,8 @@ public final class Geometry
       rad = rotation * 0.017453292f;
     else
       rad = (rotation - 180f)  * 0.017453292f;
-    float dx = amount * MathUtils.b( rad );
-    float dy = amount * MathUtils.a( rad );
+    float dx = amount * MathUtils.cos( rad );
+    float dy = amount * MathUtils.sin( rad );
     point.x += dx;
     point.y += dy;
   }

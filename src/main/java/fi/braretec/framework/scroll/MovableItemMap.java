@@ -22,8 +22,8 @@ public abstract class MovableItemMap<T>
     int tileHeight,
     NodePool <T> listPool )
   {
-    int cols = MathUtils.f( widthPx / (float) tileWidth );
-    int rows = MathUtils.f( heightPx / (float) tileHeight );
+    int cols = MathUtils.ceil( widthPx / (float) tileWidth );
+    int rows = MathUtils.ceil( heightPx / (float) tileHeight );
     GridCell <PooledSortedList <T>>[][] cells = (GridCell<PooledSortedList <T>>[][]) java.lang.reflect.Array.newInstance( GridCell.class, cols, rows );
     for ( int x = 0; x < cols; x++ )
       for ( int y = 0; y < rows; y++ )
@@ -44,7 +44,7 @@ public abstract class MovableItemMap<T>
 
   public void clear()
   {
-    items.d();
+    items.clear();
     releaseAll();
   }
 
@@ -88,7 +88,7 @@ public abstract class MovableItemMap<T>
 
   protected void clearBuffer()
   {
-    items.d();
+    items.clear();
     bufferCount = 0;
   }
 
@@ -103,7 +103,7 @@ public abstract class MovableItemMap<T>
       return;
     if ( bufferCount < buffer.length )
     {
-      items.a( item );
+      items.add( item );
       buffer[bufferCount++] = toX;
       buffer[bufferCount++] = toY;
       buffer[bufferCount++] = order;

@@ -83,8 +83,8 @@ public class ScrollMap
   {
     offsetX = backgroundScreenX;
     offsetY = backgroundScreenY;
-    int cols = MathUtils.f( worldWidth / cellSize );
-    int rows = MathUtils.f( worldHeight / cellSize );
+    int cols = MathUtils.ceil( worldWidth / cellSize );
+    int rows = MathUtils.ceil( worldHeight / cellSize );
     GridCell <MapPoint>[][] cells = (GridCell<MapPoint>[][]) Array.newInstance( GridCell.class, cols, rows );
     for ( int i = 0; i < cols; i++ )
       for ( int j = 0; j < rows; j++ )

@@ -12,7 +12,7 @@ public class WrappingGrid<T>
 
   private static final int cellsFor( float len, float tileSide )
   {
-    return MathUtils.e( len / tileSide );
+    return MathUtils.floor( len / tileSide );
   }
 
   public WrappingGrid( int widthPx, int heightPx, int tileWidth, int tileHeight, GridCell <T>[][] cells, boolean wrapX, boolean wrapY )
@@ -21,8 +21,8 @@ public class WrappingGrid<T>
     this.heightPx = heightPx;
     this.tileWidth = tileWidth;
     this.tileHeight = tileHeight;
-    this.cols = MathUtils.f( widthPx / (float) tileWidth );
-    this.rows = MathUtils.f( heightPx / (float) tileHeight );
+    this.cols = MathUtils.ceil( widthPx / (float) tileWidth );
+    this.rows = MathUtils.ceil( heightPx / (float) tileHeight );
     this.cells = cells;
     this.wrapX = wrapX;
     this.wrapY = wrapY;

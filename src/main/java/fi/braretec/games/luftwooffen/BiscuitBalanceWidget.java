@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
@@ -41,13 +42,13 @@ class BiscuitBalanceWidget extends ScreenItem
 	public void draw(SpriteBatch batch, float delta)
 	{
 		super.draw(batch, delta);
-		this.font.a(batch, this.text, this.x - 130.0F, this.y + 27.0F);
+		this.font.draw(batch, this.text, this.x - 130.0F, this.y + 27.0F);
 		this.biscuitIcon.draw(0.0F, this.x + this.textWidth - 100.0F, this.y, batch);
 	}
 
 	public void refreshText() {
 		this.text = ("You have " + MortonCode.combine(LuftWooffen.savegame.b1, LuftWooffen.savegame.b2));
 
-		this.textWidth = this.font.a(this.text).a;
+		this.textWidth = new GlyphLayout(this.font, this.text).width;
 	}
 }

@@ -20,7 +20,7 @@ public class BiscuitCollector
 		if (pendingBiscuits.size != 0)
 		{
 			timeSinceCollect = 0;
-			int value = pendingBiscuits.b(0);
+			int value = pendingBiscuits.removeIndex(0);
 			charityView.addDonation(value, false);
 			collectDelay = 1 + fi.braretec.framework.Game.random.nextFloat() / 2;
 		}

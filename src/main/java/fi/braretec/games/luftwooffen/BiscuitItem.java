@@ -35,8 +35,8 @@ public class BiscuitItem extends ConsumableItemView implements Purchasable {
 
 	@Override
 	protected void drawIcon(SpriteBatch batch) {
-		shop6.popupFont.a(batch, inStockText, itemX - 75, itemY - 150);
-		shop6.popupFont.a(batch, ownedText, itemX - 75, itemY - 180);
+		shop6.popupFont.draw(batch, inStockText, itemX - 75, itemY - 150);
+		shop6.popupFont.draw(batch, ownedText, itemX - 75, itemY - 180);
 		TypewriterText.draw(iconX, iconY, batch);
 		if (shop6.paused) {
 			shop6.addButton(shop6.sellButton);

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.TextureAsset;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ItemHolder;
 import fi.braretec.framework.screen.Tween;
@@ -35,7 +35,7 @@ class BiscuitRainPanel extends ItemHolder
 
     for (int i = 0; i < count; i++)
     {
-      Particle p = (Particle)this.owner.statsPanel.particles().obtain();
+      Particle p = (Particle)this.owner.statsPanel.getParticles().obtain();
 
       p.setPosition(startX, startY);
 
@@ -54,7 +54,7 @@ class BiscuitRainPanel extends ItemHolder
 
     if (this.spawned)
     {
-      for (Particle p : this.owner.statsPanel.particles())
+      for (Particle p : this.owner.statsPanel.getParticles())
         if (p.visible)
           p.draw(g);
     }
@@ -62,7 +62,7 @@ class BiscuitRainPanel extends ItemHolder
   }
 
   @Override
-  public void update(float delta, MapPoint mp, Particle p)
+  public void updateOnMap(float delta, MapPoint mp, Particle p)
   {
   }
 

@@ -10,6 +10,6 @@ class BiscuitScreenListener implements ClickListener {
   
   @Override
   public void onClick() {
-    Game.getInstance().platform.getServices().request(this.owner.charity, "biscuit", true);
+    Game.getInstance().platform.getAds().requestCredits(this.owner.charity, "biscuit", true);
   }
 }

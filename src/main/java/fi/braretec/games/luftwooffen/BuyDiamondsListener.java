@@ -43,7 +43,7 @@ class BuyDiamondsListener implements ClickListener {
 			//Apply the item
 			Shop.getInstance().applyItem(panel.item);
 
-			Game.getInstance().getStats().logEvent("bought", "popup");
+			Game.getInstance().getStats().incrementValue("bought", "popup");
 			
 			panel.showMessage("Thank you!");
 			if(!panel.stayOpen) {

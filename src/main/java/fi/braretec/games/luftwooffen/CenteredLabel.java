@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.screen.AnimatedWidget;
 
@@ -19,7 +19,7 @@ class CenteredLabel extends AnimatedWidget {
 		super(1.0f, 1.0f);
 		this.shop = shop;
 		this.text = text;
-		TextBounds suitableBounds = shop.adventureFont.getBounds(text);
+		GlyphLayout suitableBounds = new GlyphLayout(shop.adventureFont, text);
 		halfWidth = suitableBounds.width / 2;
 		halfHeight = suitableBounds.height / 2;
 	}
@@ -29,18 +29,18 @@ class CenteredLabel extends AnimatedWidget {
 	}
 
 	@Override
-	protected void drawBackground(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 	}
 
 	@Override
-	protected void drawForeground(SpriteBatch batch) {
+	protected void drawCollapsed(SpriteBatch batch) {
 		drawText(text, labelX - halfWidth, labelY - halfHeight + 20, shop.adventureFont, null);
 	}
 
 	@Override
-	protected void updatePosition() {
-		labelX = target.position.x + target.width * 0.5f;
-		labelY = target.position.y + target.height; 
+	protected void layout() {
+		labelX = target.corner.x + target.width * 0.5f;
+		labelY = target.corner.y + target.height; 
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.acetales.common.CharityChallengeManager;
@@ -55,23 +56,23 @@ class ChallengeStatusPanel
         int goal = CharityChallengeManager.challenge.goal;
         float y = this.titleTween.value;
 
-        this.owner.titleFont.a(sb, "Biscuits collected", 220.0F, y);
+        this.owner.titleFont.draw(sb, "Biscuits collected", 220.0F, y);
 
         if (this.scoreText == null) {
             this.scoreText = (String.format("%,d", new Object[] { Integer.valueOf(score) }) + " / " + String.format("%,d", new Object[] { Integer.valueOf(goal) }));
 
-            this.titleWidth = (this.owner.titleFont.a(this.scoreText).a / 2.0F);
+            this.titleWidth = (new GlyphLayout(this.owner.titleFont, this.scoreText).width / 2.0F);
         }
 
-        this.owner.titleFont.a(sb, this.scoreText, 400.0F - this.titleWidth, y - 50.0F);
+        this.owner.titleFont.draw(sb, this.scoreText, 400.0F - this.titleWidth, y - 50.0F);
 
         if (this.owner.challengeTracker.expiryTimer != null)
         {
-            this.owner.challengeTracker.expiryTimer.tick();
+            this.owner.challengeTracker.expiryTimer.update();
 
-            this.owner.titleFont.a(sb, "Next challenge in ", 220.0F, y - 100.0F);
+            this.owner.titleFont.draw(sb, "Next challenge in ", 220.0F, y - 100.0F);
 
-            this.owner.introView.font.a(sb, this.owner.challengeTracker.expiryTimer.toString(), 370.0F, y - 160.0F);
+            this.owner.introView.font.draw(sb, this.owner.challengeTracker.expiryTimer.toString(), 370.0F, y - 160.0F);
 
             this.owner.introView.clockIcon.draw(0.0F, 330.0F, y - 180.0F, sb);
         }

@@ -13,7 +13,7 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.ScreenItem;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.framework.screen.TweenPair;
-import fi.braretec.utils.Countdown;
+import fi.braretec.utils.CountdownTimer;
 
 public class ChallengeTimerWidget extends ScreenItem
 {
@@ -21,7 +21,7 @@ public class ChallengeTimerWidget extends ScreenItem
     protected final CharityChallengeManager challengeStatus;
     protected final TextureAsset clockIcon;
     protected TextureAsset biscuitIcon;
-    protected Countdown challenge;
+    protected CountdownTimer challenge;
     protected boolean showingTimer;
     private float blinkTimer;
     protected float loadingTime;
@@ -33,7 +33,7 @@ public class ChallengeTimerWidget extends ScreenItem
         this.challengeStatus = stats;
  
         this.font = FontManager.getFont("boogaloo");
-        this.font.a(1.0F, 1.0F, 1.0F, 1.0F);
+        this.font.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         this.clockIcon = AnimationManager.getAnimation("timeLeftClock", true);
         this.biscuitIcon = AnimationManager.getAnimation("biscuitIcon", true);
     }
@@ -56,27 +56,27 @@ public class ChallengeTimerWidget extends ScreenItem
         float drawy = this.y + 5.0F;
 
         if (this.challengeStatus.state == CharityLogic.CharityChallengeState.NoInternet) {
-            this.font.a(batch, "This feature needs internet", drawx - 150.0F, drawy);
+            this.font.draw(batch, "This feature needs internet", drawx - 150.0F, drawy);
         } else if (this.challenge == null) {
             if (!Game.getInstance().platform.getNetwork().isConnected()) {
-                this.font.a(batch, "This feature needs internet", drawx - 150.0F, drawy);
+                this.font.draw(batch, "This feature needs internet", drawx - 150.0F, drawy);
             } else {
                 CharityLogic.CharityChallengeState state = this.challengeStatus.state;
 
                 if (state == CharityLogic.CharityChallengeState.Fetching) {
-                    this.loadingTime += Gdx.b.c();
+                    this.loadingTime += Gdx.graphics.getDeltaTime();
 
                     String loadText = "loading current challenge";
                     int dotCount = (int)this.loadingTime % 4 + 1;
-                    this.font.a(batch, loadText, drawx - 150.0F, drawy);
+                    this.font.draw(batch, loadText, drawx - 150.0F, drawy);
 
                     String dotText = "";
                     for (int i = 0; i < dotCount; i++) {
                         dotText = dotText + ".";
                     }
-                    this.font.a(batch, dotText, drawx + 150.0F, drawy);
+                    this.font.draw(batch, dotText, drawx + 150.0F, drawy);
                 } else {
-                    this.font.a(batch, "oops, something went wrong", drawx - 150.0F, drawy);
+                    this.font.draw(batch, "oops, something went wrong", drawx - 150.0F, drawy);
                 }
             }
         }
@@ -85,24 +85,24 @@ public class ChallengeTimerWidget extends ScreenItem
                 float offset = 0.0F + 0.0F + 5.0F;
                 this.clockIcon.draw(0.0F, drawx + offset - 5.0F - 5.0F, this.y - 20.0F, batch);
 
-                this.font.a(batch, "Time left ", drawx - 150.0F, drawy);
-                this.font.a(batch, this.challenge.toString(), drawx + 20.0F, drawy);
+                this.font.draw(batch, "Time left ", drawx - 150.0F, drawy);
+                this.font.draw(batch, this.challenge.toString(), drawx + 20.0F, drawy);
             } else {
-                this.font.a(batch, "Still to go", drawx - 150.0F, drawy);
+                this.font.draw(batch, "Still to go", drawx - 150.0F, drawy);
                 if (this.info != null) {
-                    this.font.a(batch, this.info.remainingText, drawx + 20.0F, drawy);
+                    this.font.draw(batch, this.info.remainingText, drawx + 20.0F, drawy);
                 }
                 this.biscuitIcon.draw(0.0F, drawx - 5.0F, this.y - 20.0F, batch);
             }
         } else if (this.challengeStatus.state == CharityLogic.CharityChallengeState.Ended) {
             this.clockIcon.draw(0.0F, drawx + 20.0F, this.y - 20.0F, batch);
-            this.font.a(batch, "Has Ended ", drawx - 150.0F, drawy);
+            this.font.draw(batch, "Has Ended ", drawx - 150.0F, drawy);
             
-            this.font.a(batch, "00:00:00", drawx + 50.0F, drawy);
+            this.font.draw(batch, "00:00:00", drawx + 50.0F, drawy);
         } else {
             this.clockIcon.draw(0.0F, drawx + 20.0F, this.y - 20.0F, batch);
-            this.font.a(batch, "Next Starts ", drawx - 150.0F, drawy);
-            this.font.a(batch, this.challenge.toString(), drawx + 50.0F, drawy);
+            this.font.draw(batch, "Next Starts ", drawx - 150.0F, drawy);
+            this.font.draw(batch, this.challenge.toString(), drawx + 50.0F, drawy);
         }
     }
 
@@ -111,11 +111,11 @@ public class ChallengeTimerWidget extends ScreenItem
         this.blinkTimer = 0.0F;
     }
 
-    public void setChallenge(Countdown c) {
+    public void setChallenge(CountdownTimer c) {
         this.challenge = c;
     }
 
-    public Countdown getChallenge() {
+    public CountdownTimer getChallenge() {
         return this.challenge;
     }
 

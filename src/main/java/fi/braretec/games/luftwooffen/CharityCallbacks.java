@@ -4,7 +4,7 @@ import fi.braretec.acetales.common.CharityInfo;
 import fi.braretec.acetales.common.CharityLogic.CharityChallengeState;
 import fi.braretec.acetales.common.CharityView;
 import fi.braretec.acetales.common.RankEntry;
-import fi.braretec.utils.TimerData;
+import fi.braretec.utils.CountdownTimer;
 
 import java.util.Date;
 import java.util.List;
@@ -40,7 +40,7 @@ class CharityCallbacks implements CharityView {
     }
 
     @Override
-    public void showTimer(TimerData timer) {
+    public void showTimer(CountdownTimer timer) {
         if (this.charityScreen.introView != null) {
             this.charityScreen.introView.setChallenge(timer);
         }

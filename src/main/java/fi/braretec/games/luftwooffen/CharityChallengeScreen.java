@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Matrix4;
 
 import fi.braretec.acetales.common.CharityChallengeManager;
 import fi.braretec.acetales.common.CharityLogic.CharityChallengeOutcome;
-import fi.braretec.acetales.common.CharityLogic2;
+import fi.braretec.acetales.common.CharityLogic;
 import fi.braretec.acetales.common.ServiceClient;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
@@ -17,7 +17,7 @@ import fi.braretec.framework.ads.CreditCallback;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
-import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.graphics.particle.Particle;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Drawable;
 import fi.braretec.framework.screen.ScreenItem;
@@ -125,10 +125,10 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 			if (part.hidden) {
 				continue;
 			}
-			font.a(part.color);
-			font.a(spriteBatch, part.text, part.x, part.y);
+			font.setColor(part.color);
+			font.draw(spriteBatch, part.text, part.x, part.y);
 		}
-		font.a(1.0f, 1.0f, 1.0f, 1.0f);
+		font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 		if (challengeTracker.outcome != CharityChallengeOutcome.Undetermined) {
 			if (outcomeView != null) {
@@ -153,24 +153,24 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		graphics.shapes.drawGradient(0, 0, 500, 200, top, bottom);
 		graphics.shapes.end();
 		SpriteBatch spriteBatch = graphics.getBatch();
-		Matrix4 view = spriteBatch.g();
+		Matrix4 view = spriteBatch.getProjectionMatrix();
 		
-		OrthographicCamera cam = new OrthographicCamera(Gdx.b.a(),Gdx.b.b());
-		cam.a(Gdx.b.a()/2, Gdx.b.b()/2, 0);
-		cam.a();
-		spriteBatch.a(cam.f.a());
+		OrthographicCamera cam = new OrthographicCamera(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
+		cam.translate(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 0);
+		cam.update();
+		spriteBatch.setProjectionMatrix(cam.combined.cpy());
 		
 		float percentage = CharityChallengeManager.challenge.progress/(float)(CharityChallengeManager.challenge.goal)*100;
 		String s = new DecimalFormat("##.#").format(percentage) + " %";
 		
 		String congrats = "Challenge completed: " + s;
-		font.a(new Color(0.94f, 0.94f, 0.94f, 1));
-		font.a(spriteBatch, congrats, 80, 115);
-		font.a(spriteBatch, "Play and make a difference", 80, 85);
+		font.setColor(new Color(0.94f, 0.94f, 0.94f, 1));
+		font.draw(spriteBatch, congrats, 80, 115);
+		font.draw(spriteBatch, "Play and make a difference", 80, 85);
 		
 		graphics.end();
 		
-		spriteBatch.a(view);
+		spriteBatch.setProjectionMatrix(view);
 		ScreenshotUtils.saveRegion("text.png", 0, 0, 500, 110);
 		
 		Game.runOnExecutor(new ShareGiftRunnable(this));
@@ -183,7 +183,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 	}
 
 	@Override
-	public int getDepth() {
+	public int getPriority() {
 		return 100;
 	}
 
@@ -210,7 +210,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		if (outcomeView != null) {
 			outcomeView.createTweens();
 		}
-		FontManager.getFont("boogaloo").a(1f, 1f, 1f, 1f);
+		FontManager.getFont("boogaloo").setColor(1f, 1f, 1f, 1f);
 
 		finished = false;
 		adLoaded = false;
@@ -220,7 +220,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		if (transition == null) {
 			GameSounds.buttonClick.play();
 			InfoPopup p = new InfoPopup();
-			String s =  CharityLogic2.getCurrentCharityDesc();
+			String s =  CharityLogic.getCurrentCharityDesc();
 			p.setPosition(400, 60);
 			openSubScreen(s, 1, p);
 		}

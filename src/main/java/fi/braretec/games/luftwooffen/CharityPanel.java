@@ -3,7 +3,7 @@ package fi.braretec.games.luftwooffen;
 import fi.braretec.acetales.common.CharityChallengeUpdater;
 import fi.braretec.acetales.common.CharityChallengeManager;
 import fi.braretec.acetales.common.CharityInfo;
-import fi.braretec.acetales.common.CharityLogic2;
+import fi.braretec.acetales.common.CharityLogic;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.AnimationManager;
@@ -35,7 +35,7 @@ class CharityPanel extends Screen {
             this.continueLayer = null;
         }
         if (this.skipLayer == null || this.donateLayer == null) {
-            this.charity.adsReady = !this.charity.challengeTracker.isAcknowledged() && Game.getInstance().platform.getRewardAds().isReady() && !LuftWooffen.hideVideoTask;
+            this.charity.adsReady = !this.charity.challengeTracker.isAcknowledged() && Game.getInstance().platform.getAds().isReady("biscuit") && !LuftWooffen.hideVideoTask;
             String name = this.charity.adsReady ? "shareBiscuitsButton" : "shareButton";
 
             Button ib;
@@ -84,7 +84,7 @@ class CharityPanel extends Screen {
 
     public void setDogPictureFor(CharityInfo challenge) {
         String dogView = "genericDog";
-        if (CharityLogic2.isPicDownloaded(challenge.picUrl)) {
+        if (CharityLogic.isPicDownloaded(challenge.picUrl)) {
             dogView = CharityChallengeUpdater.loadChallengeAnimation(challenge.id);
             if (Game.debug) {
                 System.out.println("pic is downloaded, anim:" + dogView);
@@ -138,7 +138,7 @@ class CharityPanel extends Screen {
         yPosition = 360 - ((Settings2.maxFps * 3) / 4);
 
 
-        this.charity.clouds = new CharityProgressPanel(new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(700.0f, yPosition, 3.0f)), null, null, background, this.charity.challengeTracker, this.charity.statsPanel);
+        this.charity.clouds = new CharityView(new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(700.0f, yPosition, 3.0f)), null, null, background, this.charity.challengeTracker, this.charity.statsPanel);
         this.charity.introView.setInfo(this.charity.clouds);
         this.stack.add(this.charity.introView);
         this.stack.add(this.charity.clouds);

@@ -89,10 +89,10 @@ public class CharityView extends ScreenItem {
 					/ (float) CharityChallengeManager.challenge.goal;
 		}
 		w = w > 1f ? 1f : w;
-		sb.d();
+		sb.end();
 		MenuState.renderer.shapes.fillRect(x - 210, y - 8, w * 420, 18,
 				highlight);
-		sb.b();
+		sb.begin();
 		super.draw(sb, dt);
 	}
 
@@ -127,8 +127,8 @@ public class CharityView extends ScreenItem {
 					rising = !rising ? true : false;
 				}
 			}
-			highlight.u = pulse;
-			highlight.x = pulse;
+			highlight.r = pulse;
+			highlight.a = pulse;
 		}
 	}
 

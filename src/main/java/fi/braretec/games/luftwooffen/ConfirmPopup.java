@@ -9,12 +9,12 @@ public class ConfirmPopup extends MessagePopup {
 
     @Override
     public void draw() {
-        RenderHelper.setAlpha(0.5f);
-        SpriteBatch batch = RenderHelper.begin();
+        graphics.fillScreenWithAlpha(0.5f);
+        SpriteBatch batch = graphics.beginBatch();
         this.confirmButton.render(batch);
         this.font.draw(batch, this.message, (this.posX - 220.0f), this.posY + this.textHeight + 50.0f, 420.0f);
         renderButtons();
-        RenderHelper.end();
+        graphics.endBatch();
     }
 
     @Override

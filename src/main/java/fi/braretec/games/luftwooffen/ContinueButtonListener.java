@@ -51,7 +51,7 @@ class ContinueButtonListener implements ClickListener {
 
 			GameSounds.playGameMusic();
 
-			Game.getInstance().getStats().logEvent("selectedPlane", GameplayState.player.plane.getPlaneType().toString());
+			Game.getInstance().getStats().incrementValue("selectedPlane", GameplayState.player.plane.getPlaneType().toString());
 		}
 	}
 }

@@ -2,6 +2,7 @@ package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.physics.Collisions;
@@ -27,19 +28,19 @@ class ControlsHintButton extends AnimatedWidget
   }
   
   @Override
-  protected void drawBackground(SpriteBatch batch) {}
+  protected void drawExpanded(SpriteBatch batch) {}
   
   @Override
-  protected void drawContent(SpriteBatch batch)
+  protected void drawCollapsed(SpriteBatch batch)
   {
     float stateTime = 0.0F;
 
     if (this.pressed) {
-      batch.d();
-      ControllsPopup.graphics.shapes.fillRect(this.target.bounds.x, this.target.bounds.y, this.target.width - 1.0F, this.target.height, Color.h);
-      ControllsPopup.graphics.shapes.drawRect(this.target.bounds.x + 1.0F, this.target.bounds.y, this.target.width - 2.0F, this.target.height, Color.c);
+      batch.end();
+      ControllsPopup.graphics.shapes.fillRect(this.target.corner.x, this.target.corner.y, this.target.width - 1.0F, this.target.height, Color.GRAY);
+      ControllsPopup.graphics.shapes.drawRect(this.target.corner.x + 1.0F, this.target.corner.y, this.target.width - 2.0F, this.target.height, Color.BLACK);
 
-      batch.b();
+      batch.begin();
       stateTime = 0.5F;
     }
 
@@ -54,27 +55,27 @@ class ControlsHintButton extends AnimatedWidget
     }
     else if (this.controlTypes.length == 2)
     {
-      this.owner.titleFont.a(batch, "+", this.anchorX - 19.0F, this.anchorY + 37.0F);
+      this.owner.titleFont.draw(batch, "+", this.anchorX - 19.0F, this.anchorY + 37.0F);
 
       this.controlTypes[0].anim.draw(stateTime, this.anchorX - 55.0F, this.anchorY, 0.5F, 0.0F, batch);
       this.controlTypes[1].anim.draw(stateTime, this.anchorX + 40.0F, this.anchorY, 0.5F, 0.0F, batch);
     }
     else
     {
-      this.owner.titleFont.a(batch, "+", this.anchorX - 19.0F, this.anchorY + 47.0F);
+      this.owner.titleFont.draw(batch, "+", this.anchorX - 19.0F, this.anchorY + 47.0F);
 
       this.controlTypes[0].anim.draw(stateTime, this.anchorX - 55.0F, this.anchorY + 10.0F, 0.5F, 0.0F, batch);
       this.controlTypes[1].anim.draw(stateTime, this.anchorX + 40.0F, this.anchorY + 10.0F, 0.5F, 0.0F, batch);
       this.controlTypes[2].anim.draw(stateTime, this.anchorX, this.anchorY - 30.0F, 0.5F, 0.0F, batch);
     }
 
-    this.owner.labelFont.a(batch, this.label, 100.0F + this.anchorX, 60.0F + this.anchorY, 200.0F);
+    this.owner.labelFont.draw(batch, this.label, 100.0F + this.anchorX, 60.0F + this.anchorY, 200.0F, Align.left, true);
   }
   
   @Override
-  protected void updateLayout() {
-    this.anchorX = (this.target.bounds.x + 100.0F);
-    this.anchorY = (this.target.bounds.y + this.target.height * 0.5F);
+  protected void layout() {
+    this.anchorX = (this.target.corner.x + 100.0F);
+    this.anchorY = (this.target.corner.y + this.target.height * 0.5F);
   }
   
   @Override

@@ -55,7 +55,7 @@ class DailyRewardTask implements Runnable {
 			}
 
 			// save current count
-			main.getTracker().trackEvent("daily", "reward" + reward, Integer.toString(snapshot.count));
+			main.getStats().putString("daily", "reward" + reward, Integer.toString(snapshot.count));
 		}
 		
 	}

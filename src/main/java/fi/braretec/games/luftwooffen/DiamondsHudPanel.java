@@ -26,20 +26,20 @@ class DiamondsHudPanel extends AnimatedWidget {
 	}
 
 	@Override
-	protected void drawBack(SpriteBatch spriteBatch) {
+	protected void drawExpanded(SpriteBatch spriteBatch) {
 		popup.restoreButton.drawAtOrigin(spriteBatch);
 	}
 
 	@Override
-	protected void drawFront(SpriteBatch spriteBatch) {
+	protected void drawCollapsed(SpriteBatch spriteBatch) {
 		popup.restoreButton.drawAtOrigin(spriteBatch);
 	}
 
 	@Override
 	protected void layout() {
 
-		float destX = target.position.x + target.width/2;
-		float destY = target.position.y + target.height/2 - 10;
+		float destX = target.corner.x + target.width/2;
+		float destY = target.corner.y + target.height/2 - 10;
 		popup.restoreButton.setPosition(destX, destY);
 	}
 }

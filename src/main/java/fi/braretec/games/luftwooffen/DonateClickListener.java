@@ -32,9 +32,9 @@ class DonateClickListener implements ClickListener {
 			int donationNum = LuftWooffen.savegame.donations++;
 			Future<ScoreSubmission> results = ((LuftWooffen) Game.getInstance()).service.submitDonation(LuftWooffen.savegame.playerName, biscuits, donationNum);
 
-			Game.getInstance().getStats().put("charity", "donations", Integer.toString(donationNum + 1));
+			Game.getInstance().getStats().putString("charity", "donations", Integer.toString(donationNum + 1));
 			int newTotalBiscuits = Game.getInstance().getStats().getInt("charity", "biscuits") + biscuits;
-			Game.getInstance().getStats().put("charity", "biscuits", Integer.toString(newTotalBiscuits));
+			Game.getInstance().getStats().putString("charity", "biscuits", Integer.toString(newTotalBiscuits));
 
 			this.owner.owner.clouds.addDonation(biscuits, true);
 			this.owner.owner.clouds.showThankYou();

@@ -20,6 +20,6 @@ class DoubleDiamondsOffer implements DisposableRenderable {
 
 	@Override
 	public void dispose() {
-		LuftWooffen.savegame.doubleDiamonds = 1;
+		LuftWooffen.savegame.dd = 1;
 	}
 }

@@ -14,17 +14,17 @@ class ExitScreen extends ScreenState {
 	}
 
 	@Override
-	protected void init() {
+	protected void initialize() {
 	}
 	
 	@Override
-	protected void prepare() {
-		active = false;
+	public void prepare() {
+		fadeOut = false;
 	}
 
 	@Override
-	protected void leave() {
-		close();
+	protected void onBack() {
+		requestFade();
 	}
 	
 }

@@ -1,8 +1,8 @@
 package fi.braretec.games.luftwooffen;
 
-import fi.braretec.utils.ClockListener;
+import fi.braretec.utils.TimerListener;
 
-class ExpiryListener implements ClockListener {
+class ExpiryListener implements TimerListener {
 
 	final ShopItemView item;
 

@@ -3,6 +3,7 @@ package fi.braretec.games.luftwooffen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
@@ -66,25 +67,24 @@ public class GameScreen extends BaseScreen {
 	public static void drawZoneBanner() {
 		if ((GameplayState.paused || instance.showingSubScreen))
 			return;
-		RenderHelper.shapes.begin(RenderHelper.filledType);
 		float h = Math.min(instance.finishTimer * 400.0F, 70.0F);
 		float y = 480.0F - h;
-		RenderHelper.shapes.rect(Settings2.frameSkip + 0, y - Settings2.maxFps,
+		graphics.shapes.fillRect(Settings2.frameSkip + 0, y - Settings2.maxFps,
 				800 - Settings2.frameSkip * 2, h - Settings2.maxFps,
-				Color.c);
-		RenderHelper.shapes.rect(Settings2.frameSkip + 0, Settings2.maxFps,
-				800 - Settings2.frameSkip * 2, h, Color.c);
-		RenderHelper.shapes.end();
+				Color.BLACK);
+		graphics.shapes.fillRect(Settings2.frameSkip + 0, Settings2.maxFps,
+				800 - Settings2.frameSkip * 2, h, Color.BLACK);
+		graphics.shapes.end();
 
-		SpriteBatch spriteBatch = RenderHelper.beginBatch();
-		instance.adventureFont.a(spriteBatch, instance.zoneTitle,
+		SpriteBatch spriteBatch = graphics.beginBatch();
+		instance.adventureFont.draw(spriteBatch, instance.zoneTitle,
 				400.0F - instance.zoneTitleOffset, y + 70 - Settings2.maxFps);
 		if (instance.showCostHint) {
 			instance.zoneSkipIcon.draw(0.0F, 400.0F, 50 + Settings2.maxFps,spriteBatch);
-			instance.adventureFont.b(spriteBatch, instance.zoneCostText, 500.0F,
+			instance.adventureFont.draw(spriteBatch, instance.zoneCostText, 500.0F,
 					100 + Settings2.maxFps);
 		}
-		RenderHelper.endBatch();
+		graphics.endBatch();
 
 	}
 
@@ -114,7 +114,7 @@ public class GameScreen extends BaseScreen {
 		instance.zoneCostText = "cost:" + cost + "\nYou Have:" + zsk;
 		instance.zoneTitle = "Zone " + MissionData.zoneFinished.getValue()
 				+ " Completed";
-		instance.zoneTitleOffset = instance.adventureFont.a(instance.zoneTitle).a / 2.0f;
+		instance.zoneTitleOffset = new GlyphLayout(instance.adventureFont, instance.zoneTitle).width / 2.0f;
 		instance.suspended = true;
 		instance.zoneCompleting = true;
 		instance.finishTimer = 0.0f;
@@ -313,7 +313,7 @@ public class GameScreen extends BaseScreen {
 	public void showPauseMenu() {
 	        GameplayState.player.sounds.pause();
 		GameSounds.buttonClick.play();
-		Game.getInstance().getStats().trackEvent("games", "pause");
+		Game.getInstance().getStats().incrementValue("games", "pause");
 		openSubScreen("", 1, pauseScreen);
 	}
 
@@ -389,7 +389,7 @@ public class GameScreen extends BaseScreen {
 	protected void onTouchDragged2(float x, float y) {
 
 		if (GameplayState.endRequested && showCostHint) {
-			if (Collisions.pointInRect(x, Gdx.b.b() - y,
+			if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y,
 					500 / 2 + PADDING, 0 + Settings2.maxFps, 600 / 2,
 					200 / 2)) {
 
@@ -421,7 +421,7 @@ public class GameScreen extends BaseScreen {
 			controls.onTouchDragged(x, y);
 
 			
-			if (Collisions.pointInRect(x, Gdx.b.b() - y,
+			if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y,
 					0 + PADDING + Settings2.frameSkip, 380 - Settings2.maxFps,
 					COCONUT_AREA_W, COCONUT_AREA_H)) {
 				GameplayState.paused = true;
@@ -523,17 +523,17 @@ public class GameScreen extends BaseScreen {
 	@Override
 	protected void draw() {
 		if (suspended) {
-			RenderHelper.beginBatch();
-			RenderHelper.endBatch();
+			graphics.beginBatch();
+			graphics.endBatch();
 			return;
 		}
-		final SpriteBatch spriteBatch = RenderHelper.beginBatch();
+		final SpriteBatch spriteBatch = graphics.beginBatch();
 
 		if (GameplayState.player.gameOver) {
-		        RenderHelper.endBatch();
+		        graphics.endBatch();
 			
-		        RenderHelper.drawDim(introProgress);
-		        RenderHelper.beginBatch();
+		        graphics.fillScreenWithAlpha(introProgress);
+		        graphics.beginBatch();
 		        
 			
 			if (overlayOpen) {
@@ -551,7 +551,7 @@ public class GameScreen extends BaseScreen {
 				} else
 					this.activeOverlay.draw(spriteBatch);
 			}
-			RenderHelper.endBatch();
+			graphics.endBatch();
 			
 			return;
 		}
@@ -570,10 +570,10 @@ public class GameScreen extends BaseScreen {
 		renderButtons();
 		this.pauseButton.draw(0, 25 + Settings2.frameSkip, 420 - Settings2.maxFps,spriteBatch);
 
-		this.popupQueue.draw(Gdx.b.c(), spriteBatch);
+		this.popupQueue.draw(Gdx.graphics.getDeltaTime(), spriteBatch);
 		if (flashActive) {
 			spriteBatch
-					.a(0.0f, 0.0f, flashTime * 0.6f,
+					.setColor(0.0f, 0.0f, flashTime * 0.6f,
 							(flashTime < 0.2f ? flashTime * 2
 									: (flashTime > flashDuration - 0.2f ? (flashDuration - flashTime) * 4
 											: 0.6f)));
@@ -589,10 +589,10 @@ public class GameScreen extends BaseScreen {
 					spriteBatch);
 			whiteCorner.draw(0.0F, pad + Settings2.frameSkip,
 					pad + Settings2.maxFps, flashAmount, flashAmount, -90, spriteBatch);
-			spriteBatch.a(1.0F, 1.0F, 1.0F, 1.0F);
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
-		RenderHelper.endBatch();
+		graphics.endBatch();
 	}
 
 	private int getZoneFinished() {
@@ -613,7 +613,7 @@ public class GameScreen extends BaseScreen {
 				LuftWooffen.savegame.zs2) - cost);
 		LuftWooffen.savegame.zs1 = na.evenBits;
 		LuftWooffen.savegame.zs2 = na.oddBits;
-		Game.getInstance().getStats().trackEvent("total", "zoneSkip");
+		Game.getInstance().getStats().incrementValue("total", "zoneSkip");
 		Game.getInstance().getStats()
 				.trackEvent("zoneSkipped",
 						"zone"

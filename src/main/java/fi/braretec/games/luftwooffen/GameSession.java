@@ -56,23 +56,23 @@ public class GameSession implements GameContext {
 	private void addBackgroundSprite(ElementGrid sprites,float xPosition){
 
 		AirfieldBackground eiffel = new AirfieldBackground(this);
-		eiffel.setPosition(xPosition, 80);
-		eiffel.setDepth((int)(LevelElement.getParallax(eiffel)*1000+ Game.random.nextInt(500)));
-		sprites.add(xPosition, 80, eiffel.getWidth(), eiffel);
+		eiffel.translate(xPosition, 80);
+		eiffel.addPoints((int)(LevelElement.getParallax(eiffel)*1000+ Game.random.nextInt(500)));
+		sprites.addAtPosition(xPosition, 80, eiffel.getPoints(), eiffel);
 	
 	}
 	
 	private void addTallRow(ElementGrid sprites,float xPosition,boolean middle){
 		if(middle){
 			ParisBackgroundLayer behind = new ParisBackgroundLayer(true, false);
-			behind.setPosition(xPosition, 80);
-			behind.setDepth((int)(LevelElement.getParallax(behind)*1000+Game.random.nextInt(500)));
-			sprites.add(xPosition < 0?0:xPosition, 80, behind.getWidth(), behind);
+			behind.translate(xPosition, 80);
+			behind.addPoints((int)(LevelElement.getParallax(behind)*1000+Game.random.nextInt(500)));
+			sprites.addAtPosition(xPosition < 0?0:xPosition, 80, behind.getPoints(), behind);
 		} else {
 			ParisBackgroundLayer behind = new ParisBackgroundLayer(false,false);
-			behind.setPosition(xPosition, 80);
-			behind.setDepth((int)(LevelElement.getParallax(behind)*1000+ Game.random.nextInt(500)));
-			sprites.add(xPosition < 0?0:xPosition, 80, behind.getWidth(), behind);
+			behind.translate(xPosition, 80);
+			behind.addPoints((int)(LevelElement.getParallax(behind)*1000+ Game.random.nextInt(500)));
+			sprites.addAtPosition(xPosition < 0?0:xPosition, 80, behind.getPoints(), behind);
 		}
 	}
 
@@ -80,14 +80,14 @@ public class GameSession implements GameContext {
 	private void addGroundRow(ElementGrid sprites,float xPosition,boolean middle,boolean sunset){
 		if(middle){
 			CityBackground behind = new CityBackground(true, sunset);
-			behind.setPosition(xPosition, 80);
-			behind.setDepth((int)(LevelElement.getParallax(behind)*1000+Game.random.nextInt(500)));
-			sprites.add(xPosition < 0?0:xPosition, 80, behind.getWidth(), behind);
+			behind.translate(xPosition, 80);
+			behind.addPoints((int)(LevelElement.getParallax(behind)*1000+Game.random.nextInt(500)));
+			sprites.addAtPosition(xPosition < 0?0:xPosition, 80, behind.getPoints(), behind);
 		} else {
 			CityBackground behind = new CityBackground(false, sunset);
-			behind.setPosition(xPosition, 80);
-			behind.setDepth((int)(LevelElement.getParallax(behind)*1000+ Game.random.nextInt(500)));
-			sprites.add(xPosition < 0?0:xPosition, 80, behind.getWidth(), behind);
+			behind.translate(xPosition, 80);
+			behind.addPoints((int)(LevelElement.getParallax(behind)*1000+ Game.random.nextInt(500)));
+			sprites.addAtPosition(xPosition < 0?0:xPosition, 80, behind.getPoints(), behind);
 		}
 	}
 	
@@ -320,11 +320,11 @@ public class GameSession implements GameContext {
 		next+= 900;
 		
 		StatueLibertyIsland back1 = new StatueLibertyIsland();
-		back1.setPosition(next, 80);
-		back1.setDepth((int)(LevelElement.getParallax(back1)*1000+ Game.random.nextInt(500)));
-		sprites.add(next, 80, back1.getWidth(), back1);
+		back1.translate(next, 80);
+		back1.addPoints((int)(LevelElement.getParallax(back1)*1000+ Game.random.nextInt(500)));
+		sprites.addAtPosition(next, 80, back1.getPoints(), back1);
 
-		next = back.getIndex()-back.getIndex()*LevelElement.parallax.getLayerFactor(5)+1900;
+		next = back.getIndex()-back.getIndex()*LevelElement.parallax.getParallaxX(5)+1900;
 
 		addGroundRow(sprites, next, true, true);
 		next += 485;
@@ -332,14 +332,14 @@ public class GameSession implements GameContext {
 		next += 485;
 		addGroundRow(sprites,next,false,true);
 		EiffelTower tower = new EiffelTower();
-		tower.setPosition(next-400, 80);
-		tower.setDepth((int)(LevelElement.getParallax(tower)*1000+Game.random.nextInt(500)));
-		sprites.add(next-400, 80, tower.getWidth(), tower);
+		tower.translate(next-400, 80);
+		tower.addPoints((int)(LevelElement.getParallax(tower)*1000+Game.random.nextInt(500)));
+		sprites.addAtPosition(next-400, 80, tower.getPoints(), tower);
 
-		next = back.getIndex()-(back.getIndex()*LevelElement.parallax.getLayerFactor(1))+11000;
+		next = back.getIndex()-(back.getIndex()*LevelElement.parallax.getParallaxX(1))+11000;
 		addBackgroundSprite(sprites, next);
 		
-		next = back.getIndex()-(back.getIndex()*LevelElement.parallax.getLayerFactor(0))+13000;
+		next = back.getIndex()-(back.getIndex()*LevelElement.parallax.getParallaxX(0))+13000;
 
 		for (int i=0; i< 4;i++)
 		{
@@ -369,7 +369,7 @@ public class GameSession implements GameContext {
 		return overlay;
 	}
 	
-	public void onLanded(){
+	public void finishZone(){
 		Game.getInstance().getStats().increment("best", "landedParis");			
 		logStats();
 		
@@ -439,7 +439,7 @@ public class GameSession implements GameContext {
 
 
 
-	public void onSaveMe() {
+	public void revive() {
 		player.restart();
 		MissionData.saveMe.addValue(1);
 		
@@ -525,10 +525,15 @@ public class GameSession implements GameContext {
 		fpsCounter.addSample(fps);
 	}
 
-	public void onGameAgain() {
+	public void restart() {
 		logStats();
 		Game.getInstance().getStats().increment("games", "again");					
 		Game.getInstance().changeState("slideShow");
+	}
+
+	public void nextLevel() {
+		logStats();
+		Game.getInstance().changeState("score");
 	}
 
 

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import fi.braretec.games.luftwooffen.missions.MissionData;
 
 class GameStateBase extends fi.braretec.framework.screen.Screen
@@ -68,16 +69,16 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 			int combine = fi.braretec.utils.MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2);
 
 			gameScreen.pendingTitle = "You Have: " + Integer.toString(combine);
-			gameScreen.pendingOffset = gameScreen.titleFont.a(gameScreen.pendingTitle).a / 2;
+			gameScreen.pendingOffset = new GlyphLayout(gameScreen.titleFont, gameScreen.pendingTitle).width / 2;
 			gameScreen.pendingCount = Integer.toString(MissionData.saveMe.getValue() + 1);
-			gameScreen.flashDurationLeft = gameScreen.titleFont.a(gameScreen.pendingCount).a / 2;
+			gameScreen.flashDurationLeft = new GlyphLayout(gameScreen.titleFont, gameScreen.pendingCount).width / 2;
 		}
 		if (!gameScreen.freeRevive)
 		{
 			final float x = bottomWindow.x;
 			final float y = bottomWindow.y;
 
-			gameScreen.titleFont.a(b, gameScreen.pendingTitle, x - gameScreen.pendingOffset - 10, 23 + y);
+			gameScreen.titleFont.draw(b, gameScreen.pendingTitle, x - gameScreen.pendingOffset - 10, 23 + y);
 			shopTexture.draw(0, x + 100, y - 2, .7f, 0, b);
 		}
 		if (saveMeWindow.scale > .95f && gameScreen.outgoingOverlay == null)
@@ -88,7 +89,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 			gameScreen.titleFont.a(b, gameScreen.pendingCount, x - gameScreen.flashDurationLeft, y);
 			if (GameplayState.player.getFuel() < -30)
 			{
-				gameScreen.titleFont.a(b, "Collect coconuts for gas or upgrade your fuel tank", 100, 390);
+				gameScreen.titleFont.draw(b, "Collect coconuts for gas or upgrade your fuel tank", 100, 390);
 			}
 		}
 	}
@@ -96,7 +97,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 	// touch y is flipped to screen coordinates before the hit test
 	private boolean isTapOnBox(final float x, final float y)
 	{
-		return fi.braretec.framework.physics.Collisions.pointInRect(x, com.badlogic.gdx.Gdx.b.b() - y, 300, 100, 220, 120);
+		return fi.braretec.framework.physics.Collisions.pointInRect(x, com.badlogic.gdx.Gdx.graphics.getHeight() - y, 300, 100, 220, 120);
 	}
 
 	@Override

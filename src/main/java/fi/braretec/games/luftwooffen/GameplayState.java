@@ -1,12 +1,12 @@
 package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.WindowedMean;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.GameState;
+import fi.braretec.framework.ComponentScreen;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.GraphicsContext2;
@@ -36,7 +36,7 @@ import fi.braretec.games.luftwooffen.powerups.ActivePowerup;
  * GamePlayState contains the main game loop.
  *
  */
-public class GameplayState extends GameState
+public class GameplayState extends ComponentScreen
 {
 	private static GameplayState instance;
 	public static Player player;
@@ -46,6 +46,8 @@ public class GameplayState extends GameState
 	public static ShockWaveSpawner shockWaves;
 	public static DiamondBirdLayer diamondBirds;
 	public static float timeScale, speedFactor;
+	public static volatile boolean paused;
+	public static boolean overlayActive, endRequested, loaded;
 	public static OrthographicCamera camera;
 	public static volatile boolean pauseRequested, ready;
 	public static boolean zoneCompleted, levelActive;
@@ -106,11 +108,11 @@ public class GameplayState extends GameState
 		explosionEffects = new ExplosionEffects();
 		effectSystem = new EffectSystem();
 		shockWaves = new ShockWaveSpawner();
-		setRenderable( specialEffects );
-		setRenderable( diamondBirds );
-		setRenderable( explosionEffects );
-		setRenderable( effectSystem );
-		setRenderable( shockWaves );
+		addComponent( specialEffects );
+		addComponent( diamondBirds );
+		addComponent( explosionEffects );
+		addComponent( effectSystem );
+		addComponent( shockWaves );
 		timeScale = 1.0f;
 		speedFactor = 1.0f;
 		scrollMap = new ScrollMap(40, true, false);
@@ -164,23 +166,23 @@ public class GameplayState extends GameState
 		}
 		diamondBirds.render(graphics);
 		specialEffects.renderBack(graphics);
-		player.renderPlayer(graphics);
+		player.draw(graphics);
 		effectManager.render(graphics);
 		graphics.beginSprites();
 		explosionEffects.render(graphics);
 		effectSystem.render(graphics);
 		shockWaves.render(graphics);
 		graphics.endSprites();
-		Gdx.g.glEnable(GL10.GL_BLEND);
-		GraphicsContext.current.shapes.c();
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		GraphicsContext.current.shapes.resetTransform();
 		level.renderShapes(GraphicsContext.current.shapes, graphics);
-		GraphicsContext.current.shapes.b();
+		GraphicsContext.current.shapes.end();
 		if ( !pauseRequested ) specialEffects.renderShapes(GraphicsContext.current.shapes, graphics);
-		GraphicsContext.current.batch.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		GraphicsContext.current.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		screen.drawScreen();
 		
-		Gdx.g.glEnable(GL10.GL_BLEND);
-		GraphicsContext.current.shapes.a(GraphicsContext.current.projection);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		GraphicsContext.current.shapes.setTransform(GraphicsContext.current.projection);
 		if (zoneCompleted) GameScreen.drawZoneBanner();
 		if ( levelActive ) renderable.renderFront(GraphicsContext.current);
 	}
@@ -203,7 +205,7 @@ public class GameplayState extends GameState
 		setMode( mode );
 		ActivePowerup.applyUpgrades();
 		zoneCompleted = false;
-		Gdx.g.glLineWidth(1.0f);
+		Gdx.gl.glLineWidth(1.0f);
 		scrollMap.setBaseScale(0.0f, 0.0f);
 		specialEffects.updateEmitters();
 		input.reset();
@@ -212,7 +214,7 @@ public class GameplayState extends GameState
 		pauseRequested = false;
 		director.reset();
 		level = context.getLevel();
-		graphics.setViewport(-150, 30, level.getWidth(), 600);
+		graphics.setViewport(-150, 30, level.getLength(), 600);
 		director.setLevel(level, mode);
 		levelActive = true;
 		renderable.dispose();
@@ -290,7 +292,7 @@ public class GameplayState extends GameState
 			frameMean.addValue(delta);
 			if(frameMean.hasEnoughData())
 			{
-				updateStep(frameMean.c());
+				updateStep(frameMean.getMean());
 			}
 			else
 			{

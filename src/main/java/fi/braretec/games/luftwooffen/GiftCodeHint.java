@@ -3,7 +3,7 @@ package fi.braretec.games.luftwooffen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-class GiftCodeHint implements Overlay {
+class GiftCodeHint implements Renderable {
 	
 	final GiftCodeScreen owner;
 
@@ -13,10 +13,10 @@ class GiftCodeHint implements Overlay {
 
 	@Override
 	public void render(SpriteBatch batch) {
-		Color c = owner.font3.a();
-		owner.font3.a(1, 1, 1, 1);
-		owner.font3.a(batch, "Enter Gift code:", 250, 450);
-		owner.font3.a(c);
+		Color c = owner.font3.getColor();
+		owner.font3.setColor(1, 1, 1, 1);
+		owner.font3.draw(batch, "Enter Gift code:", 250, 450);
+		owner.font3.setColor(c);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class GiftCodeScreen extends ChoiceScreen {
 			graphics.fillScreenWithAlpha(0.8f);
 			SpriteBatch batch = graphics.beginBatch();
 			font3.a(Color.b);
-			font3.a(batch, "Checking code", Settings2.centerX-100, Settings2.centerY+100);
+			font3.draw(batch, "Checking code", Settings2.centerX-100, Settings2.centerY+100);
 			spinner.draw(batch, Settings2.centerX, Settings2.centerY-50);
 			graphics.endBatch();	
 		}
@@ -106,9 +106,9 @@ public class GiftCodeScreen extends ChoiceScreen {
 					} else if (pair.key.equals("fulllives")) {
 						pair.key = "full lives packs";
 						MortonCode val = MortonCode.fromInt(Integer.parseInt(pair.value) + 
-								MortonCode.combine(LuftWooffen.savegame.livesFirst, LuftWooffen.savegame.livesSecond));
-						LuftWooffen.savegame.livesFirst = val.evenBits;
-						LuftWooffen.savegame.livesSecond = val.oddBits;
+								MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
+						LuftWooffen.savegame.h1 = val.evenBits;
+						LuftWooffen.savegame.h2 = val.oddBits;
 					}
 					message = "You received "+ pair.value + " " + pair.key+"!!!";
 					Game.getInstance().getCache().setValue("codes", enteredCode, "true");

@@ -25,13 +25,13 @@ public class HeartRegen {
 	}
 
 	private static void regenerateOneHeart() {
-		int hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 		if (hearts < 5) {
 			hearts++;
 			MortonCode code = MortonCode.fromInt(hearts);
-			LuftWooffen.playerState.h1 = code.evenBits;
-			LuftWooffen.playerState.h2 = code.oddBits;
+			LuftWooffen.savegame.h1 = code.evenBits;
+			LuftWooffen.savegame.h2 = code.oddBits;
 
 			Preferences prefs = Game.getInstance().prefs;
 			prefs.putBoolean("playedAllHearts", false);
@@ -56,7 +56,7 @@ public class HeartRegen {
 
 	public static void refillUntilReady() {
 
-		int hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 		do {
 			// if not yet ready, break
@@ -67,30 +67,30 @@ public class HeartRegen {
 			regenerateOneHeart();
 
 			// get new hearts
-			hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+			hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 		} while (hearts < 5 && getRegenRemaining() < 0);
 	}
 
 	public static void refillAllHearts() {
-		int hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 		while (hearts < 5) {
 			regenerateOneHeart();
-			hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+			hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 		}
 	}
 	
 	public static void loseHeart() {
-		int hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 
 		int remaining = hearts - 1;
 		if (remaining < 0)
 			remaining = 0;
 
 		MortonCode code = MortonCode.fromInt(remaining);
-		LuftWooffen.playerState.h1 = code.evenBits;
-		LuftWooffen.playerState.h2 = code.oddBits;
+		LuftWooffen.savegame.h1 = code.evenBits;
+		LuftWooffen.savegame.h2 = code.oddBits;
 
 		String hearttime = Game.getInstance().getCache().getLong("regen", "last") == 0 ? Long.toString(new Date()
 				.getTime()) : null;
@@ -117,12 +117,12 @@ public class HeartRegen {
 
 	public static void gainHeart() {
 
-		int hearts = MortonCode.combine(LuftWooffen.playerState.h1, LuftWooffen.playerState.h2);
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 		if (hearts < 5) {
 			hearts++;
 			MortonCode code = MortonCode.fromInt(hearts);
-			LuftWooffen.playerState.h1 = code.evenBits;
-			LuftWooffen.playerState.h2 = code.oddBits;
+			LuftWooffen.savegame.h1 = code.evenBits;
+			LuftWooffen.savegame.h2 = code.oddBits;
 		}
 	}
 	

@@ -14,13 +14,13 @@ class IapClickListener implements ClickListener {
 	@Override
 	public void onClick() {
 		GameSounds.buttonClick.play();
-		ResultLoader loader = Game.getInstance().platform.getResultLoader();
+		ResultLoader loader = Game.getInstance().platform.getBilling();
 		if (item.selected && item.discountProduct != null && !LuftWooffen.hideVideoTask) {
 			loader.onError(item.discountProduct.toString());
-			Game.getInstance().getStats().logEvent("iapTried", item.discountProduct.toString());
+			Game.getInstance().getStats().incrementValue("iapTried", item.discountProduct.toString());
 		} else {
 			loader.onError(item.product.toString());
-			Game.getInstance().getStats().logEvent("iapTried", item.product.toString());
+			Game.getInstance().getStats().incrementValue("iapTried", item.product.toString());
 		}
 
 	}

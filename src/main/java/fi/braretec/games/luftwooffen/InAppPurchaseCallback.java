@@ -12,7 +12,7 @@ class InAppPurchaseCallback implements TextListener {
 			if (Game.debug) System.out.println("item purchaseStateChanged:" + msg);
 
 			if (msg.equals("android.test.purchased")) {
-				Game.getInstance().platform.getStore().consume(msg);
+				Game.getInstance().platform.getBilling().onMessage(msg);
 				updateState = true;
 			} else {
 				try {
@@ -25,7 +25,7 @@ class InAppPurchaseCallback implements TextListener {
 			if (purcahsed != null && purcahsed.isConsumable) {
 				if (Game.debug) System.out.println("GetDiamondsPopup: consuming item:" + msg);
 				
-				Game.getInstance().platform.getStore().consume(msg);
+				Game.getInstance().platform.getBilling().onMessage(msg);
 				Game.incrementPref("logIap" + msg);
 				((LuftWooffen)LuftWooffen.getInstance()).service.reportError(msg);
 				updateState = true;
@@ -33,8 +33,8 @@ class InAppPurchaseCallback implements TextListener {
 			if (GetDiamondsPopup.instance == null) {
 				System.out.println("InAppPurchaseCallback: instance null");
 			}
-			LuftWooffen.savegame.purchaseState = 1;
-			Game.getInstance().platform.getPurchases().setBusy(false);
+			LuftWooffen.savegame.a = 1;
+			Game.getInstance().platform.getBilling().stop();
 			String name = "";
 			int reported = 0;
 			outer:
@@ -47,7 +47,7 @@ class InAppPurchaseCallback implements TextListener {
 						ii.icon.dispose();
 						ii.onPurchase();
 						name = ii.getName();
-						Game.getInstance().getStats().put("iap", msg);
+						Game.getInstance().getStats().incrementValue("iap", msg);
 						if (Game.isBelowCount("logIap" + msg, 1)) {
 							reported = 1;
 							((LuftWooffen)LuftWooffen.getInstance()).service.reportError(msg);

@@ -60,12 +60,12 @@ public class IntroScreen extends BaseScreen implements Overlay2 {
     @Override
     protected void draw() {
         if (slideshow != null) {
-            SpriteBatch sb = RenderHelper.begin();
+            SpriteBatch sb = graphics.beginBatch();
             slideshow.draw(sb);
             if (popup.isComplete()) {
                 renderButtons();
             }
-            RenderHelper.end();
+            graphics.endBatch();
         }
     }
 
@@ -81,19 +81,19 @@ public class IntroScreen extends BaseScreen implements Overlay2 {
 
     @Override
     protected void onShow() {
-        if (LuftWooffen.saveData.dr != 0) {
+        if (LuftWooffen.savegame.dr != 0) {
             popup.start();
         } else {
             // Pick the next story slideshow that has not been shown yet, if any
             String introSlide = null;
-            if (LuftWooffen.saveData.s1 == 0) {
+            if (LuftWooffen.savegame.s1 == 0) {
                 introSlide = "intro";
-                LuftWooffen.saveData.s1 = 1;
-            } else if (LuftWooffen.saveData.s != LuftWooffen.saveData.s1) {
-                introSlide = "s" + LuftWooffen.saveData.s1;
-                LuftWooffen.saveData.s = LuftWooffen.saveData.s1;
+                LuftWooffen.savegame.s1 = 1;
+            } else if (LuftWooffen.savegame.s != LuftWooffen.savegame.s1) {
+                introSlide = "s" + LuftWooffen.savegame.s1;
+                LuftWooffen.savegame.s = LuftWooffen.savegame.s1;
             }
-            Game.getInstance().getStats().trackEvent("games", "story", Integer.toString(LuftWooffen.saveData.s));
+            Game.getInstance().getStats().putString("games", "story", Integer.toString(LuftWooffen.savegame.s));
 
             DailyBarkChallenge bark = DailyBarkChallenge.getInstance();
             ServerClient service = ((LuftWooffen) Game.getInstance()).service;

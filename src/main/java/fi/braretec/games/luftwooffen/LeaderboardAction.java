@@ -13,7 +13,7 @@ class LeaderboardAction implements ClickListener {
 	@Override
 	public void onClick() {
 		if (LuftWooffen.adsHandler != null) {
-			LuftWooffen.adsHandler.showLeaderboards();
+			LuftWooffen.adsHandler.showLeaderboard();
 		}
 	}
 }

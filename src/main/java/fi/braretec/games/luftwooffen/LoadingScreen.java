@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -34,7 +35,7 @@ class LoadingScreen implements LoadCallbacks {
 				logo.draw(0, 400, 240, batch);
 			}
 
-			loadingFont.a(batch, "Loading", 400 - loadingTextOffset, 100);
+			loadingFont.draw(batch, "Loading", 400 - loadingTextOffset, 100);
 			GraphicsContext.current.endBatch();
 		}
 	}
@@ -53,7 +54,7 @@ class LoadingScreen implements LoadCallbacks {
 	public void load() {
 		if(logo == null) {
 			loadingFont = FontManager.getFont("popupBoogaloo");
-			loadingTextOffset = loadingFont.a("Loading").a / 2.0f;
+			loadingTextOffset = new GlyphLayout(loadingFont, "Loading").width / 2.0f;
 			try {
 				logo = TextureAsset.load("braretecLogo.png", true);
 			} catch (FileNotFoundException e) {

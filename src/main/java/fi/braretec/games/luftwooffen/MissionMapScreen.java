@@ -35,7 +35,7 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 		{
 			final fi.braretec.framework.screen.ItemHolder playAgainButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(100, 100, 3), new fi.braretec.framework.screen.Tween(-200, 50, 3)), null, null, gameScreen.playAgainButton, null, gameScreen);
 			ScreenStack.add(playAgainButtonItem);
-			if (!LuftWooffen.noAds && LuftWooffen.adsHandler != null && LuftWooffen.adsHandler.isAdReady())
+			if (!LuftWooffen.noAds && LuftWooffen.adsHandler != null && LuftWooffen.adsHandler.isSignedIn())
 			{
 				fi.braretec.framework.screen.ItemHolder googlePadButton = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(100, 100, 3), new fi.braretec.framework.screen.Tween(-100, 150, 3)), null, null, gameScreen.googlePadButton, null, gameScreen);
 				ScreenStack.add(googlePadButton);
@@ -58,7 +58,7 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 	{
 		super.draw(b);
 		gameScreen.refreshHud();
-		if (LuftWooffen.savegame.pendingMissions > 0 || MissionManager.hasCompletedMission())
+		if (LuftWooffen.savegame.fp > 0 || MissionManager.hasCompletedMission())
 		{
 			float x = gameScreen.nextLevelButton.getX() - 25;
 			float y = 30 + gameScreen.nextLevelButton.getY();

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Settings2;
@@ -29,19 +30,19 @@ public class MissionStatusPopup extends ChoiceScreen
 	    renderButtons();
 	    float offset = 0;
 	    if (missionLine1 != null) {
-		font.a(spriteBatch, missionLine1, 500 - Settings2.frameSkip, 370, 300);
+		font.draw(spriteBatch, missionLine1, 500 - Settings2.frameSkip, 370, 300, Align.left, true);
 		if (MissionManager.storyMission.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 355, spriteBatch);
 	    }
 	    if (missionLine2 != null) {
-		font.a(spriteBatch, missionLine2, 500 - Settings2.frameSkip, 220, 300);
+		font.draw(spriteBatch, missionLine2, 500 - Settings2.frameSkip, 220, 300, Align.left, true);
 		offset += 70;
 		if (MissionManager.bonusMission1.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 200, spriteBatch);
 
 	    }
 	    if (missionLine3 != null) {
-		font.a(spriteBatch, missionLine3, 500 - Settings2.frameSkip, 220 - offset, 300);
+		font.draw(spriteBatch, missionLine3, 500 - Settings2.frameSkip, 220 - offset, 300, Align.left, true);
 		if (MissionManager.bonusMission2.isComplete())
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 200 - offset, spriteBatch);
 	    }

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.acetales.common.PopupPanel;
@@ -9,7 +10,7 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ChoiceScreen;
-import fi.braretec.utils.LifeTimer;
+import fi.braretec.utils.CountdownTimer;
 import fi.braretec.utils.MortonCode;
 
 public class NoLivesPopup extends ChoiceScreen {
@@ -19,7 +20,7 @@ public class NoLivesPopup extends ChoiceScreen {
 	protected float originY;
 
 	private float textHalfWidth;
-	private final LifeTimer lifeTimer;
+	private final CountdownTimer lifeTimer;
 	private final TextureAsset heartIcon;
 	private final Button freeLifeButton;
 	private final Button freeLivesButton;
@@ -43,7 +44,7 @@ public class NoLivesPopup extends ChoiceScreen {
 		}
 
 		final long time = HeartRegen.getRegenRemaining();
-		lifeTimer = new LifeTimer(time + 1000); // add small delay
+		lifeTimer = new CountdownTimer(time + 1000); // add small delay
 		lifeTimer.setListener(new LifeTimerListener(this));
 		lifeTimer.update();
 
@@ -96,31 +97,31 @@ public class NoLivesPopup extends ChoiceScreen {
 		popup.render(batch);
 
 		drawButtons();
-		font.a(batch, "You need more lives!", originX - 125, originY + 130);
+		font.draw(batch, "You need more lives!", originX - 125, originY + 130);
 
 		lifeTimer.update();
 		if (LuftWooffen.hideVideoTask) {
-			font.a(batch, "Time until next", originX - 110, originY + 90);
+			font.draw(batch, "Time until next", originX - 110, originY + 90);
 			heartIcon.draw(0, originX + 100, originY + 65, batch);
 
 			// draw remaining time
 			timeBox.draw(0, originX, originY + 25, batch);
 
-			font.a(batch, lifeTimer.toString(), originX - 65, originY + 50);
+			font.draw(batch, lifeTimer.toString(), originX - 65, originY + 50);
 		} else {
-			font.a(batch, "Recharge in", originX - 190, originY + 90);
-			font.a(batch, "Ask friends", originX + 40, originY + 90);
+			font.draw(batch, "Recharge in", originX - 190, originY + 90);
+			font.draw(batch, "Ask friends", originX + 40, originY + 90);
 			heartIcon.draw(0, originX - 210, originY + 65, batch);
 
 			// draw remaining time
 			timeBox.draw(0, originX - 120, originY + 25, batch);
 
-			font.a(batch, lifeTimer.toString(), originX - 185, originY + 50);
+			font.draw(batch, lifeTimer.toString(), originX - 185, originY + 50);
 		}
 
-		font.a(batch, "Recharge instantly with these", 225, 290);
+		font.draw(batch, "Recharge instantly with these", 225, 290);
 
-		font.a(batch, livesText, 280 - textHalfWidth, 228);
+		font.draw(batch, livesText, 280 - textHalfWidth, 228);
 
 		RenderHelper.endBatch();
 	}
@@ -137,7 +138,7 @@ public class NoLivesPopup extends ChoiceScreen {
 		popup.setPosition(originX, originY - 250);
 		popup.updateLayout(380);
 
-		textHalfWidth = font.a(livesText).a / 2.0f;
+		textHalfWidth = new GlyphLayout(font, livesText).width / 2.0f;
 	}
 
 	@Override
@@ -148,7 +149,7 @@ public class NoLivesPopup extends ChoiceScreen {
 				dismiss();
 			}
 			livesText = Integer.toString(MortonCode.combine(LuftWooffen.savegame.f1, LuftWooffen.savegame.f2));
-			textHalfWidth = font.a(livesText).a / 2.0f;
+			textHalfWidth = new GlyphLayout(font, livesText).width / 2.0f;
 		}
 	}
 

@@ -21,7 +21,7 @@ class NoMoreWaitingPopupButton implements DisposableRenderable {
 
 	@Override
 	public void dispose() {
-		LuftWooffen.savegame.waitingLimit = 1;
+		LuftWooffen.savegame.ul = 1;
 	}
 
 }

@@ -1,8 +1,8 @@
 package fi.braretec.games.luftwooffen;
 
-import fi.braretec.utils.CountdownListener;
+import fi.braretec.utils.TimerListener;
 
-class OfferExpiryListener implements CountdownListener {
+class OfferExpiryListener implements TimerListener {
 	final IapItem item;
 
 	OfferExpiryListener(IapItem item) {
@@ -10,7 +10,7 @@ class OfferExpiryListener implements CountdownListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFinished() {
 		item.selected = false;
 	}
 }

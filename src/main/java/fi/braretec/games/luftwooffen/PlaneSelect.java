@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -93,9 +95,9 @@ public class PlaneSelect implements LoadTask {
 			storyIcon.draw(0, 460, 220 - 35 + 90, 0.7f, 45, batch);
 
 			if (t2Shifted) {
-				font.a(batch, t2, 490, 275, 300);
+				font.draw(batch, t2, 490, 275, 300, Align.left, true);
 			} else {
-				font.a(batch, t2, 490, 290, 300);
+				font.draw(batch, t2, 490, 290, 300, Align.left, true);
 			}
 			missionStar.draw(0, 460, 220 - 35 + 70, batch);
 		}
@@ -104,9 +106,9 @@ public class PlaneSelect implements LoadTask {
 
 		if (t3 != null) {
 			if (t3Shifted) {
-				font.a(batch, t3, 490, offset - 15, 300);
+				font.draw(batch, t3, 490, offset - 15, 300, Align.left, true);
 			} else {
-				font.a(batch, t3, 490, offset, 300);
+				font.draw(batch, t3, 490, offset, 300, Align.left, true);
 			}
 			missionStar.draw(0, 460, offset - 35, batch);
 			offset -= 70;
@@ -114,20 +116,20 @@ public class PlaneSelect implements LoadTask {
 
 		if (t4 != null) {
 			if (t4Shifted) {
-				font.a(batch, t4, 490, offset - 15, 300);
+				font.draw(batch, t4, 490, offset - 15, 300, Align.left, true);
 			} else {
-				font.a(batch, t4, 490, offset, 300);
+				font.draw(batch, t4, 490, offset, 300, Align.left, true);
 			}
 			missionStar.draw(0, 460, offset - 35, batch);
 		}
 		
 		if (!planesVisible) {
-			smallFont.a(batch, this.s1Text, 560, 410);
+			smallFont.draw(batch, this.s1Text, 560, 410);
 		} else {
 			buttons.draw(batch);
-			batch.a(tint);
+			batch.setColor(tint);
 			planeLight.draw(0, 613, 388, batch);
-			batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+			batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			
 			// draw plane
 			plane.draw(batch);
@@ -143,7 +145,7 @@ public class PlaneSelect implements LoadTask {
 				heartIcon.draw(0, 40 * i + 500, 30, batch);
 			}
 		} else {
-			font.a(batch, "Unlimited", 500, 50);
+			font.draw(batch, "Unlimited", 500, 50);
 		}
 		GraphicsContext.current.endBatch();
 	}
@@ -171,12 +173,12 @@ public class PlaneSelect implements LoadTask {
 
 		MissionManager.refreshMissions();
 
-		final float baseHeight = font.a("n", 300).b;
+		final float baseHeight = new GlyphLayout(font, "n", font.getColor(), 300, Align.left, true).height;
 
 		if (MissionManager.storyMission != null) {
 			t2 = MissionManager.storyMission.getProgressDescription();
 
-			if (font.a(t2, 300).b > baseHeight) {
+			if (new GlyphLayout(font, t2, font.getColor(), 300, Align.left, true).height > baseHeight) {
 				t2Shifted = false;
 			} else {
 				t2Shifted = true;
@@ -186,7 +188,7 @@ public class PlaneSelect implements LoadTask {
 		if (MissionManager.bonusMission1 != null) {
 			t3 = MissionManager.bonusMission1.getDescription();
 
-			if (font.a(t3, 300).b > baseHeight) {
+			if (new GlyphLayout(font, t3, font.getColor(), 300, Align.left, true).height > baseHeight) {
 				t3Shifted = false;
 			} else {
 				t3Shifted = true;
@@ -196,7 +198,7 @@ public class PlaneSelect implements LoadTask {
 		if (MissionManager.bonusMission2 != null) {
 			t4 = MissionManager.bonusMission2.getDescription();
 
-			if (font.a(t4, 300).b > baseHeight) {
+			if (new GlyphLayout(font, t4, font.getColor(), 300, Align.left, true).height > baseHeight) {
 				t4Shifted = false;
 			} else {
 				t4Shifted = true;
@@ -247,7 +249,7 @@ public class PlaneSelect implements LoadTask {
 			planesVisible = true;
 		}
 
-		final float dt = Gdx.b.c();
+		final float dt = Gdx.graphics.getDeltaTime();
 
 		background.update(dt);
 
@@ -289,9 +291,9 @@ public class PlaneSelect implements LoadTask {
 				targetB = 1.0f;
 			}
 
-			tint.u += (1.0f - tint.u) * dt * 3.0f;
-			tint.v += (targetG - tint.v) * dt * 3.0f;
-			tint.w += (targetB - tint.w) * dt * 3.0f;
+			tint.r += (1.0f - tint.r) * dt * 3.0f;
+			tint.g += (targetG - tint.g) * dt * 3.0f;
+			tint.b += (targetB - tint.b) * dt * 3.0f;
 		}
 
 		return finished;
@@ -310,26 +312,26 @@ public class PlaneSelect implements LoadTask {
 	@Override
 	public void onTouchDown(float x, float y) {
 		if (planesVisible) {
-			buttons.onTouchDown(x, Gdx.b.b() - y);
+			buttons.onTouchDown(x, Gdx.graphics.getHeight() - y);
 
-			plane.onTouchDown(x, Gdx.b.b() - y);
+			plane.onTouchDown(x, Gdx.graphics.getHeight() - y);
 		}
 	}
 	
 	@Override
 	public void onTouchUp(float x, float y) {
 		if (planesVisible) {
-			buttons.onTouchUp(x, Gdx.b.b() - y);
+			buttons.onTouchUp(x, Gdx.graphics.getHeight() - y);
 
-			plane.onTouchUp(x, Gdx.b.b() - y);
+			plane.onTouchUp(x, Gdx.graphics.getHeight() - y);
 		}
 	}
 	
 	@Override
 	public void onTouchDragged(float x, float y) {
 		if (planesVisible) {
-			buttons.onTouchDragged(x, Gdx.b.b() - y);
-			plane.onTouchDragged(x, Gdx.b.b() - y);
+			buttons.onTouchDragged(x, Gdx.graphics.getHeight() - y);
+			plane.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 		}
 	}
 	

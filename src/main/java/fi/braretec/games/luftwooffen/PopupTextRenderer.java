@@ -2,9 +2,9 @@ package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.acetales.common.Drawable;
+import fi.braretec.acetales.common.Renderable;
 
-class PopupTextRenderer implements Drawable {
+class PopupTextRenderer implements Renderable {
 
 	final GetDiamondsPopup		popup;
 	private final String	text;

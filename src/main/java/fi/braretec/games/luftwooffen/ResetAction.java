@@ -12,6 +12,6 @@ class ResetAction implements ClickListener {
 
 	@Override
 	public void reset() {
-		Game.getInstance().platform.getStore().clear();
+		Game.getInstance().platform.getBilling().start();
 	}
 }

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -38,28 +39,28 @@ class ResultsScreen extends ScreenItem {
         this.game = game;
         menu.load();
         menu.reset();
-        int record = LuftWooffen.profile.getRecordFlight();
+        int record = LuftWooffen.savegame.getRecordFlight();
         int distance = MissionData.distance.getValue();
-        distanceText = game.generateDistanceString3(distance);
-        int dInKm = game.distanceInKm(distance);
+        distanceText = game.formatDistance(distance);
+        int dInKm = game.distanceToKm(distance);
         MissionData.totalDistance.addValue(dInKm);
-        if (LuftWooffen.gameServices != null && LuftWooffen.gameServices.isSignedIn()) {
-            LuftWooffen.gameServices.submitDistance(game.distanceInKm(distance));
+        if (LuftWooffen.adsHandler != null && LuftWooffen.adsHandler.isSignedIn()) {
+            LuftWooffen.adsHandler.submitScore(game.distanceToKm(distance));
         }
         Game.getInstance().getStats().increment("total", "totalDistance", dInKm);
         int diamonds = MissionData.diamondsInOneGame.getValue();
         diamondsText = String.format("%,d", diamonds);
         // doubled diamonds are shown when the bonus is active
-        if (LuftWooffen.profile.dd != 0) {
+        if (LuftWooffen.savegame.dd != 0) {
             diamondsText = String.format("%,d", MissionData.diamondsInOneGame.getValue() * 2);
         }
-        distanceTextWidth = bodyFont.a(distanceText).a;
+        distanceTextWidth = new GlyphLayout(bodyFont, distanceText).width;
         menu.setBestDist(record / 130000.0F);
         menu.setTargetDist(distance / 130000.0F);
         biscuitsText = String.format("%,d", MissionData.biscuitsInOneGame.getValue());
-        recordText = String.format("%,d", MortonCode.combine(LuftWooffen.profile.d1, LuftWooffen.profile.d2));
-        bestText = String.format("%,d", MortonCode.combine(LuftWooffen.profile.b1, LuftWooffen.profile.b2));
-        bestTextWidth = bodyFont.a(bestText).a;
+        recordText = String.format("%,d", MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2));
+        bestText = String.format("%,d", MortonCode.combine(LuftWooffen.savegame.b1, LuftWooffen.savegame.b2));
+        bestTextWidth = new GlyphLayout(bodyFont, bestText).width;
         textColor = new Color(0.32031250f, 0.24609375f, 0.21093750f, 1.00000000f);
     }
 
@@ -77,18 +78,18 @@ class ResultsScreen extends ScreenItem {
 
         if (GameFlags.showResults) {
 
-            if (LuftWooffen.profile.dd != 0) {
+            if (LuftWooffen.savegame.dd != 0) {
                 twoTimesIcon.draw(0.0f, x - 57.0f, y3 - 34.0f, batch);
             }
 
             bodyFont.setColor(textColor);
-            bodyFont.a(batch, distanceText, x + 85.0f, y3);
-            bodyFont.a(batch, diamondsText, x - 40.0f, y3);
-            bodyFont.a(batch, biscuitsText, x - 170.0f, y3);
+            bodyFont.draw(batch, distanceText, x + 85.0f, y3);
+            bodyFont.draw(batch, diamondsText, x - 40.0f, y3);
+            bodyFont.draw(batch, biscuitsText, x - 170.0f, y3);
             bodyFont.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-            bodyFont.a(batch, recordText, x + 80.0f, y - 98.0f);
-            bodyFont.a(batch, bestText, x - 75.0f - bestTextWidth, y - 98.0f);
+            bodyFont.draw(batch, recordText, x + 80.0f, y - 98.0f);
+            bodyFont.draw(batch, bestText, x - 75.0f - bestTextWidth, y - 98.0f);
             float y4 = yBase - 32.0f;
             menu.draw(batch, x - 135.0f, y4);
         }

@@ -14,7 +14,7 @@ class ResumeClickListener implements ClickListener
 	@Override
 	public void onClick() {
 	    if (LuftWooffen.adsHandler != null) {
-		LuftWooffen.adsHandler.showRewardedAd();
+		LuftWooffen.adsHandler.requestHeart();
 		owner.dismiss();
 	    }
 	}

@@ -34,7 +34,7 @@ class SaveMeState extends GameStateBase {
     public void draw(SpriteBatch batch) {
         super.draw(batch);
         if (transition.progress > 0.95f) {
-            game.titleFont.b(batch, "Try free \nSave Me!", 550.0f, 140.0f);
+            game.titleFont.draw(batch, "Try free \nSave Me!", 550.0f, 140.0f);
             saveMeControls.draw(batch);
         }
     }

@@ -114,6 +114,7 @@ public class Savegame extends SecureFiles {
 	public int zs1;
 	public int zs2;
 	public int games;
+	public int planeId;
 
 	public int level = 1;
 

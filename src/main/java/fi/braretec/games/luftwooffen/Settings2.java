@@ -4,12 +4,12 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 {
 	public static boolean soundPlayed;
 	private fi.braretec.framework.animation.TextureAsset starTexture;
-	private static final com.badlogic.gdx.utils.Array<fi.braretec.framework.graphics.particles.Particle> particles = new com.badlogic.gdx.utils.Array<fi.braretec.framework.graphics.particles.Particle>(	false, 20);
+	private static final com.badlogic.gdx.utils.Array<fi.braretec.framework.graphics.particle.Particle> particles = new com.badlogic.gdx.utils.Array<fi.braretec.framework.graphics.particle.Particle>(	false, 20);
 
 	static {
 		for (int i = 0; i < 50; i++)
 		{
-			particles.add(new fi.braretec.framework.graphics.particles.Particle());
+			particles.add(new fi.braretec.framework.graphics.particle.Particle());
 		}
 	}
 
@@ -18,7 +18,7 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 	{
 		super(pos, specialTween, scaleTween, texture);
 		soundPlayed = false;
-		for (fi.braretec.framework.graphics.particles.Particle p : particles)
+		for (fi.braretec.framework.graphics.particle.Particle p : particles)
 		{
 			p.setPosition(pos.firstValue + fi.braretec.framework.Game.random.nextFloat() * 140 - 70, pos.secondValue);
 			p.rotation = fi.braretec.framework.Game.random.nextFloat() * 200;
@@ -38,11 +38,11 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 		if (Touch.isEnabled())
 		{
 			// additive blending for the star particles
-			batch.d();
-			batch.b();
+			batch.end();
+			batch.begin();
 			batch.setBlendFunction(com.badlogic.gdx.graphics.GL10.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL10.GL_ONE);
 
-			for (fi.braretec.framework.graphics.particles.Particle p : particles)
+			for (fi.braretec.framework.graphics.particle.Particle p : particles)
 			{
 				if (p.age > 1)
 				{
@@ -52,8 +52,8 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 				starTexture.draw(0, p.x, p.y, 1, p.rotation, batch);
 				batch.setColor(1, 1, 1, 1);
 			}
-			batch.d();
-			batch.b();
+			batch.end();
+			batch.begin();
 			batch.setBlendFunction(com.badlogic.gdx.graphics.GL10.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL10.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
@@ -70,7 +70,7 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 				GameSounds.explosion1.play();
 				GameSounds.firework.play();
 			}
-			for (fi.braretec.framework.graphics.particles.Particle p : particles)
+			for (fi.braretec.framework.graphics.particle.Particle p : particles)
 			{
 				if (p.age > 1)
 				{

@@ -22,7 +22,7 @@ class ShareClickListener implements ClickListener
 	    String dist = owner.formatDistance(distance);
 	    ShareImageRunnable shareImageRunnable = new ShareImageRunnable(this, dist);
 
-	    Gdx.a.a(shareImageRunnable);
+	    Gdx.app.postRunnable(shareImageRunnable);
 	    
 	}
     }

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -7,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.ScreenLog;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.ads.BannerBuilder;
 import fi.braretec.framework.ads.BannerConfig.HAlign;
@@ -15,7 +15,7 @@ import fi.braretec.framework.ads.BannerConfig.Type;
 import fi.braretec.framework.ads.BannerConfig.VAlign;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
-import fi.braretec.framework.animation.TypewriterState;
+import fi.braretec.framework.animation.TextLayout;
 import fi.braretec.framework.animation.TypewriterText;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.physics.Rectangle2;
@@ -210,7 +210,7 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	public static void refreshSelected() {
-		if (instance != null && instance.selectedItem != null && instance.selectedItem.isOpen()) {
+		if (instance != null && instance.selectedItem != null && instance.selectedItem.isExpanded()) {
 			instance.selectedItem.refresh();
 		}
 	}
@@ -241,7 +241,7 @@ public class Shop extends BaseScreen implements Sortable {
 
 	private final MysteryBoxItem mysteryBox;
 
-	private final TypewriterState spriteCache;
+	private final TextLayout spriteCache;
 
 	BitmapFont titleFont;
 
@@ -267,23 +267,23 @@ public class Shop extends BaseScreen implements Sortable {
 		instance = this;
 
 		alertPopup = new PopupScreen();
-		clearColor = Color.g;
+		clearColor = Color.LIGHT_GRAY;
 		ember = new Color(1.0F, 1, 1, 1.0F);
 		olive = new Color(1.0F, 1, 1, 1.0F);
 		navy = new Color(4 / 256.0F, 81 / 256.0F, 140 / 256.0F, 1.0F);
-		navy.u = 221 / 256.0F;
-		navy.v = 171 / 256.0F;
-		navy.w = 84 / 256.0F;
-		olive.u = 156 / 256.0F;
-		olive.v = 179 / 256.0F;
-		olive.w = 102 / 256.0F;
-		ember.u = 182 / 256.0F;
-		ember.v = 101 / 256.0F;
-		ember.w = 75 / 256.0F;
+		navy.r = 221 / 256.0F;
+		navy.g = 171 / 256.0F;
+		navy.b = 84 / 256.0F;
+		olive.r = 156 / 256.0F;
+		olive.g = 179 / 256.0F;
+		olive.b = 102 / 256.0F;
+		ember.r = 182 / 256.0F;
+		ember.g = 101 / 256.0F;
+		ember.b = 75 / 256.0F;
 		sky = new Color(0.7F, 0.7F, 0.7F, 1.0F);
-		sky.u = 150 / 256.0F;
-		sky.v = 211 / 256.0F;
-		sky.w = 233 / 256.0F;
+		sky.r = 150 / 256.0F;
+		sky.g = 211 / 256.0F;
+		sky.b = 233 / 256.0F;
 		warningRed = new Color(1.0f, 0.0f, 0.0f, 1.0f);
 
 		titleFont = FontManager.getFont("boogaloo");
@@ -298,18 +298,18 @@ public class Shop extends BaseScreen implements Sortable {
 		countRenderer = new CountRowRenderer(this);
 		continueButton = new Button(700, 120, "continueButton");
 		addButton(continueButton);
-		continueButton.setListener(new ResetPanelListener(this));
+		continueButton.setClickListener(new ResetPanelListener(this));
 
 		sellButton = new Button(0, 0, "sellButton");
-		sellButton.setListener(new BiscuitOrderListener(this));
+		sellButton.setClickListener(new BiscuitOrderListener(this));
 		sellButton.hide();
 		buyButton = new Button(0, 0, "buyButton");
-		buyButton.setListener(new CoinOrderListener(this));
+		buyButton.setClickListener(new CoinOrderListener(this));
 		homeButton = new Button(0, 0, "homeButton");
-		homeButton.setListener(new ShopRefreshListener(this));
+		homeButton.setClickListener(new ShopRefreshListener(this));
 
 		equipButton = new Button(0, 0, "equipButton");
-		equipButton.setListener(new EquipListener(this));
+		equipButton.setClickListener(new EquipListener(this));
 
 		Rectangle2 rect = new Rectangle2(20, Settings2.height + 80, 510, 400 - 2 * Settings2.height);
 		Rectangle2 scaled = new Rectangle2(Settings2.toScreenX(5), Settings2.toScreenY(Settings2.height + 80), Settings2.toScreenX(540), Settings2.toScreenY(400 - 2 * Settings2.height));
@@ -326,8 +326,8 @@ public class Shop extends BaseScreen implements Sortable {
 		BiscuitItem biscuit50 = new BiscuitItem(this, 100, "100x Biscuits");
 
 		biscuitPacks = new Array<BiscuitItem>(5);
-		biscuitPacks.a(biscuit);
-		biscuitPacks.a(biscuit50);
+		biscuitPacks.add(biscuit);
+		biscuitPacks.add(biscuit50);
 
 		EquipableItem charlesPlane;
 		EquipableItem helicopter;
@@ -376,33 +376,33 @@ public class Shop extends BaseScreen implements Sortable {
 		TypewriterText.setWidth(448, 8);
 		TypewriterText.setPosition(0, 0);
 		TypewriterText.start("jepa", 0.1f);
-		itemsXml = new FastXMLReader().parse(Gdx.e.b("items.xml").b());
+		itemsXml = new FastXMLReader().parseStream(Gdx.files.internal("items.xml").read());
 
 		blackRoseFont = FontManager.getFont("blackRose");
 
 		GetDiamondsClickListener diamondListener = new GetDiamondsClickListener(this);
 
 		scoreDiamondBox = new Button(687, 190, "scoreDiamondBox");
-		scoreDiamondBox.setListener(diamondListener);
+		scoreDiamondBox.setClickListener(diamondListener);
 		addButton(scoreDiamondBox);
 
 		diamondBuyButton = new Button(687, 190, "buyButton");
-		diamondBuyButton.setListener(diamondListener);
+		diamondBuyButton.setClickListener(diamondListener);
 		diamondBuyButton.hide();
 		fetchSales();
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (!popupOpen) {
+		if (!isShowingSubScreen()) {
 			leaving = true;
 			leaveTimer = LEAVE_DURATION;
 			GameSounds.buttonClick.play();
 			ScreenStack.currentScreen = "menu";
 			showShopAd();
 		} else {
-			closePopup();
-			onPopupClosed(true, 21);
+			closeSubScreen();
+			onSubScreenClosed(true, 21);
 		}
 	}
 
@@ -417,7 +417,7 @@ public class Shop extends BaseScreen implements Sortable {
 		LuftWooffen.savegame.d1 = money.evenBits;
 		LuftWooffen.savegame.d2 = money.oddBits;
 		updateMoneyText();
-		selectedItem.applyPurchase();
+		selectedItem.purchase();
 		FileStore.saveXml("loadgame", saveData);
 		String name = selectedItem.name.replaceAll(" ", "").replace("'", "");
 		if (selectedItem instanceof ConsumableItemView || selectedItem instanceof MysteryBoxItem) {
@@ -452,7 +452,7 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	protected void onExit() {
+	protected void onHide() {
 		buyButton.reset();
 		equipButton.reset();
 		buyButton.setEnabled(false);
@@ -467,17 +467,17 @@ public class Shop extends BaseScreen implements Sortable {
 		for (Widget w : itemList) {
 			if (w instanceof ShopItemView) {
 				ShopItemView shopItem = (ShopItemView) w;
-				shopItem.unload();
+				shopItem.releaseResources();
 			}
 		}
 		overlay.dispose();
 	}
 
-	private void selectItem(ShopItemView item) {
+	void selectItem(ShopItemView item) {
 		for (Widget w : itemList) {
 			if (w instanceof ShopItemView && w != item) {
 				ShopItemView shopItem = (ShopItemView) w;
-				if (shopItem.isOpen()) {
+				if (shopItem.isExpanded()) {
 					shopItem.toggle();
 				}
 			}
@@ -486,15 +486,19 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	protected void onRender() {
-		SpriteBatch srpiteBatch = renderer.begin();
+	protected void draw() {
+		SpriteBatch srpiteBatch = graphics.beginBatch();
 		background.drawBase(srpiteBatch);
 		background.drawLayer(srpiteBatch, 2);
 		itemList.draw(srpiteBatch);
 		background.drawLayer(srpiteBatch, 1);
 		background.drawLayer(srpiteBatch, 0);
 		overlay.draw(srpiteBatch);
-		renderer.end();
+		graphics.endBatch();
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	public void removeRow(ShopItemView item) {
@@ -537,12 +541,12 @@ public class Shop extends BaseScreen implements Sortable {
 		return null;
 	}
 
-	private String getItemDescription(String itemName) {
+	String getItemDescription(String itemName) {
 		if (matchesBiscuitPackName(itemName)) {
 			return "Buy biscuits and donate yourself to the top. Become a legend!";
 		}
 		String itemKey = itemName.replace(" ", "").replace("'", "").toLowerCase();
-		Iterator<XmlElement> iter = itemsXml.getChildren().iterator();
+		Iterator<XmlElement> iter = itemsXml.iterator();
 		while (iter.hasNext()) {
 			XmlElement itemText = iter.next();
 			if (itemText.getName().equals(itemKey)) {
@@ -554,14 +558,14 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public int getScreenId() {
+	public int getPriority() {
 		return 0;
 	}
 
 	private void fetchSales() {
 		if (salesFuture == null) {
 			long timeFromLastCheck = Game.getElapsedSince("fetchSalesFutureKey");
-			if (timeFromLastCheck / 1000l > 1800l && Game.getInstance().platform.getConnection().isOnline()) {
+			if (timeFromLastCheck / 1000l > 1800l && Game.getInstance().platform.getNetwork().isConnected()) {
 				Game.storeTimePref("fetchSalesFutureKey");
 				salesFuture = ((LuftWooffen) Game.getInstance()).service.getSales();
 			} else {
@@ -599,7 +603,7 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isFinished() {
 		return dismissReady;
 	}
 
@@ -612,7 +616,7 @@ public class Shop extends BaseScreen implements Sortable {
 				if (w instanceof ShopItemView) {
 					ShopItemView sitem = (ShopItemView) w;
 					if (sitem.keySource.getKey().equals(key)) {
-						sitem.applyPurchase();
+						sitem.purchase();
 						return;
 					}
 				}
@@ -635,10 +639,10 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	protected void onEnter() {
-		registerButton(buyButton);
-		registerButton(equipButton);
-		ScreenLog.log("shop", true);
+	protected void onShow() {
+		addButton(buyButton);
+		addButton(equipButton);
+		Game.getInstance().platform.getAds().logEvent("shop", true);
 		TypewriterText.setState(spriteCache);
 		buyButton.hide();
 		equipButton.hide();
@@ -654,13 +658,13 @@ public class Shop extends BaseScreen implements Sortable {
 		for (Widget w : itemList) {
 			if (w instanceof AnimatedWidget) {
 				AnimatedWidget aw = (AnimatedWidget) w;
-				if (aw.isOpen()) {
+				if (aw.isExpanded()) {
 					aw.toggle();
 				}
 			}
 			if (w instanceof ShopItemView) {
 				ShopItemView b = (ShopItemView) w;
-				b.load();
+				b.loadIcon();
 				b.resetState();
 			}
 		}
@@ -689,10 +693,10 @@ public class Shop extends BaseScreen implements Sortable {
 			if (w instanceof ShopItemView) {
 				item = (ShopItemView) w;
 				if (item.level == LuftWooffen.savegame.level) {
-					showPopup("", 2, alertPopup);
+					openSubScreen("", 2, alertPopup);
 					alertPopup.setContent(item.name, item.iconName, "You have Unlocked!!!", "You can upgrade this item now");
 					LuftWooffen.savegame.shopBlink = 0;
-					if (!item.isOpen()) {
+					if (!item.isExpanded()) {
 						item.toggle();
 					}
 					item.activate();
@@ -703,10 +707,10 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	protected void onPopupClosed(boolean purchased, int widgetId) {
+	protected void onSubScreenClosed(boolean purchased, int widgetId) {
 		if (widgetId == 21) {
 			updateMoneyText();
-			if (selectedItem != null && selectedItem.isOpen()) {
+			if (selectedItem != null && selectedItem.isExpanded()) {
 				selectedItem.refresh();
 			}
 		}
@@ -763,7 +767,7 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void configureBanner() {
+	public void pause() {
 		BannerBuilder config = new BannerBuilder();
 		config.setHAlign(HAlign.LEFT);
 		config.setVAlign(VAlign.BOTTOM);
@@ -780,14 +784,14 @@ public class Shop extends BaseScreen implements Sortable {
 		LuftWooffen.savegame.d1 = biscuitMorton.evenBits;
 		LuftWooffen.savegame.d2 = biscuitMorton.oddBits;
 		updateMoneyText();
-		if (selectedItem != null && selectedItem.isOpen()) {
+		if (selectedItem != null && selectedItem.isExpanded()) {
 			selectedItem.refresh();
 		}
 	}
 
 	public void updateMoneyText() {
 		moneyText = String.format("%,d", MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2));
-		moneyTextWidth = FontManager.defaultFont.a(moneyText).a / 2f;
+		moneyTextWidth = new GlyphLayout(FontManager.defaultFont, moneyText).width / 2f;
 	}
 
 	private void applySale(InAppItem item) {
@@ -800,7 +804,7 @@ public class Shop extends BaseScreen implements Sortable {
 			}
 			ShopItemView shopItem = (ShopItemView) w;
 			if (shopItem.name.replace(" ", "").toLowerCase().equals(data)) {
-				shopItem.setSale(item);
+				shopItem.applyDiscount(item);
 				break;
 			}
 		}
@@ -838,17 +842,17 @@ public class Shop extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onTouchDown2(float x, float y) {
-		itemList.touchDown(x, Gdx.b.b() - y);
+		itemList.touchDown(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	public void onTouchUp2(float x, float y) {
-		itemList.touchUp(x, Gdx.b.b() - y);
+		itemList.touchUp(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	protected void onTouchDragged2(float x, float y) {
-		itemList.touchDragged(x, Gdx.b.b() - y);
+		itemList.touchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
@@ -872,10 +876,10 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 
 		for (int i = 0; i < pollableTasks.size; i++) {
-			PollableTask task = pollableTasks.a(i);
+			PollableTask task = pollableTasks.get(i);
 			try {
 				if (task.poll()) {
-					pollableTasks.c(task, true);
+					pollableTasks.removeValue(task, true);
 				}
 			} catch (ExecutionException e) {
 				if (Game.debug) {
@@ -898,7 +902,7 @@ public class Shop extends BaseScreen implements Sortable {
 		dragOffsetY = 0;
 		itemList.update(delta);
 		if (!TypewriterText.isFinished()) {
-			if (selectedItem != null && !selectedItem.isAnimating()) {
+			if (selectedItem != null && !selectedItem.isMoving()) {
 				leftoverTime += delta * 2f;
 				TypewriterText.update(delta);
 				growlTimer += delta;

@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+
 public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen implements fi.braretec.framework.screen.Overlay2
 {
 	private String costText;
@@ -78,31 +80,31 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 
 		shopKeeper.draw(bobTime, posX + 155, posY + 47, .65f, 0, batch);
 		diamondBox.draw(0, posX + 155, posY - 45, .8f, 0, batch);
-		boogalooFont.a(batch, diamondsText, posX + 173 - diamondsHalfWidth, posY - 21);
+		boogalooFont.draw(batch, diamondsText, posX + 173 - diamondsHalfWidth, posY - 21);
 		renderButtons();
 		fi.braretec.framework.animation.TypewriterText.draw(posX - 220, posY, batch);
 		box.draw(batch);
-		popupFont.a(batch, title, posX - 220, posY + 110);
+		popupFont.draw(batch, title, posX - 220, posY + 110);
 		itemIcon.draw(0, posX - 180, posY + 35, batch);
 		if (discounted)
 		{
 			diamondIcon.draw(0, posX - 120, posY + 55, .7f, 0, batch);
 			saleIcon.draw(0, posX - 200, posY + 60, 1, 1, 30, batch);
 			boogalooFont.setColor(1, 0, 0, 1);
-			boogalooFont.a(batch, costText, posX - 95, posY + 80);
+			boogalooFont.draw(batch, costText, posX - 95, posY + 80);
 			boogalooFont.setColor(1, 1, 1, 1);
-			boogalooFont.a(batch, saleText, posX + (1 - saleScale) * 30, posY + 80);
+			boogalooFont.draw(batch, saleText, posX + (1 - saleScale) * 30, posY + 80);
 			saleLine.draw(0, posX - 60 - (1 - saleScale) * 30, posY + 55, saleScale, 1, 0, batch);
 		}
 		else
 		{
 			diamondIcon.draw(0, posX - 70, posY + 55, .7f, 0, batch);
-			boogalooFont.a(batch, costText, posX - 50, posY + 80);
+			boogalooFont.draw(batch, costText, posX - 50, posY + 80);
 		}
 		if (showCount)
 		{
-			boogalooFont.a(batch, "You Have:", posX - 130, posY + 50);
-			boogalooFont.a(batch, Integer.toString(countSource.getCount()), posX + 20, posY + 50);
+			boogalooFont.draw(batch, "You Have:", posX - 130, posY + 50);
+			boogalooFont.draw(batch, Integer.toString(countSource.getCount()), posX + 20, posY + 50);
 		}
 		graphics.end();
 	}
@@ -161,7 +163,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	final void updateDiamonds()
 	{
 		diamondsText = String.format("%,d", fi.braretec.utils.MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2));
-		diamondsHalfWidth = boogalooFont.a(diamondsText).a / 2;
+		diamondsHalfWidth = new GlyphLayout(boogalooFont, diamondsText).width / 2;
 	}
 
 	public void setItem(Shop.ShopItem it)
@@ -184,7 +186,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 			discounted = true;
 			saleText = row.discountText;
 			cost *= row.discountRate;
-			saleScale = boogalooFont.a(costText).a / 65;
+			saleScale = new GlyphLayout(boogalooFont, costText).width / 65;
 		}
 		else
 		{

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -11,9 +12,10 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.animation.TypewriterText;
 import fi.braretec.framework.screen.AnimatedWidget;
 import fi.braretec.framework.screen.Button;
-import fi.braretec.framework.screen.ThreePartBox;
-import fi.braretec.utils.Clock;
-import fi.braretec.utils.SplitInt;
+import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.framework.screen.ThreePartLabel;
+import fi.braretec.utils.CountdownTimer;
+import fi.braretec.utils.MortonCode;
 
 /**
  * A cell in the shop ui.
@@ -53,13 +55,13 @@ public class ShopItemView extends AnimatedWidget {
 	protected final KeyProvider keySource;
 
 	private TextureAsset icon;
-	private final ThreePartBox box;
+	private final ThreePartLabel box;
 	final int level;
 
 	protected boolean discounted;
 	protected float discountRate;
 	protected String discountText;
-	private Clock countdown;
+	private CountdownTimer countdown;
 	private float fillRatio;
 
 	public ShopItemView(Shop shop, String name, String icon, int level,
@@ -69,9 +71,9 @@ public class ShopItemView extends AnimatedWidget {
 		if (!shop.closing) {
 			tint = shop.olive;
 		}
-		box = new ThreePartBox("shopItemBoxTop", "shopItemBoxMiddle",
+		box = new ThreePartLabel("shopItemBoxTop", "shopItemBoxMiddle",
 				"shopItemBoxBottom");
-		levelBar = shop.upgradePanel;
+		levelBar = shop.itemRenderer;
 		this.level = level;
 		iconName = icon;
 		this.keySource = keySource;
@@ -81,7 +83,7 @@ public class ShopItemView extends AnimatedWidget {
 		arrow.setScale(1, 1);
 		arrow.setBounds(-500, -55, 1000, 80);
 		this.name = name;
-		purchases = shop.getItemText(keySource).getInt("l", 1);
+		purchases = shop.getItemText(keySource).getIntAttribute("l", 1);
 		updateText();
 		if (this.level > LuftWooffen.savegame.level) {
 			locked = true;
@@ -101,7 +103,7 @@ public class ShopItemView extends AnimatedWidget {
 
 	public void refresh() {
 
-		if (SplitInt.join(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) >= price && !maxed) {
+		if (MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) >= price && !maxed) {
 			shop.addButton(shop.buyButton);
 			canBuy = true;
 			highlighted = false;
@@ -122,6 +124,11 @@ public class ShopItemView extends AnimatedWidget {
 		}
 	}
 
+	final void resetState() {
+		updateLocked();
+		canBuy = false;
+	}
+
 	private void updateLocked() {
 		if (level > LuftWooffen.savegame.level) {
 			locked = true;
@@ -131,15 +138,15 @@ public class ShopItemView extends AnimatedWidget {
 	}
 
 	@Override
-	protected void render(SpriteBatch batch) {
-		batch.d();
-		Shop.renderer.shapes.fillRect(target.position.x, target.position.y,
+	protected void drawCollapsed(SpriteBatch batch) {
+		batch.end();
+		BaseScreen.graphics.shapes.fillRect(target.corner.x, target.corner.y,
 				target.width - 1, target.height, shop.clearColor);
-		batch.b();
+		batch.begin();
 		box.draw(batch);
 		arrow.drawAtOrigin(batch);
 		if (showLevel) {
-			levelBar.draw(itemX, itemY - 60, batch, purchases);
+			levelBar.render(itemX, itemY - 60, batch, purchases);
 		}
 		drawText(name, itemX + shop.dragOffsetX, itemY
 				+ shop.dragOffsetY, shop.popupFont, null);
@@ -170,7 +177,7 @@ public class ShopItemView extends AnimatedWidget {
 					if (countdown != null) {
 						countdown.update();
 
-						shop.blackRoseFont.a(batch, countdown.toString(),
+						shop.blackRoseFont.draw(batch, countdown.toString(),
 								itemX + 60, itemY - 70);
 						shop.timeLeftClock.draw(0, itemX + 30, itemY - 89,
 								batch);
@@ -201,17 +208,17 @@ public class ShopItemView extends AnimatedWidget {
 	}
 
 	@Override
-	protected void renderShadow(SpriteBatch batch) {
-		batch.d();
+	protected void drawExpanded(SpriteBatch batch) {
+		batch.end();
 		Color blue = discounted ? shop.sky : tint;
-		Shop.renderer.shapes.fillRect(
-				target.position.x + 1, target.position.y + 1, target.width - 2, target.height,
+		BaseScreen.graphics.shapes.fillRect(
+				target.corner.x + 1, target.corner.y + 1, target.width - 2, target.height,
 				blue);
-		batch.b();
+		batch.begin();
 		box.draw(batch);
 		arrow.drawAtOrigin(batch);
 		if (showLevel) {
-			levelBar.draw(itemX, itemY - 60, batch, purchases);
+			levelBar.render(itemX, itemY - 60, batch, purchases);
 		}
 		icon.draw(0, itemX - 50, itemY - 40, batch);
 		drawText(name, itemX + shop.dragOffsetX, itemY
@@ -259,7 +266,7 @@ public class ShopItemView extends AnimatedWidget {
 	public void purchase() {
 		purchases++;
 		updateText();
-		shop.getItemText(keySource).put("l", purchases);
+		shop.getItemText(keySource).setAttribute("l", purchases);
 		if (purchases >= 10) {
 			maxed = true;
 		}
@@ -274,22 +281,22 @@ public class ShopItemView extends AnimatedWidget {
 	@Override
 	protected void layout() {
 
-		arrow.setPosition(target.position.x + (target.width * 0.95f), target.position.y
+		arrow.setPosition(target.corner.x + (target.width * 0.95f), target.corner.y
 				+ target.height - 30);
-		box.setPosition(target.position.x + target.width * 0.5f, target.position.y);
+		box.setPosition(target.corner.x + target.width * 0.5f, target.corner.y);
 		box.setHeight(target.height);
 		box.setWidth(target.width);
-		itemX = target.position.x + target.width * 0.2f;
-		itemY = target.position.y + target.height;
-		iconX = target.position.x + target.width * 0.05f;
-		iconY = target.position.y + target.height * 0.7f;
+		itemX = target.corner.x + target.width * 0.2f;
+		itemY = target.corner.y + target.height;
+		iconX = target.corner.x + target.width * 0.05f;
+		iconY = target.corner.y + target.height * 0.7f;
 		if (expanded) {
-			shop.buyButton.setPosition(target.position.x + target.width * 0.15f,
-					target.position.y + target.height * 0.15f);
-			shop.equipButton.setPosition(target.position.x + target.width * 0.2f,
-					target.position.y + target.height * 0.15f);
-			shop.diamondBuyButton.setPosition(target.position.x + target.width * 0.15f,
-					target.position.y + target.height * 0.15f);
+			shop.buyButton.setPosition(target.corner.x + target.width * 0.15f,
+					target.corner.y + target.height * 0.15f);
+			shop.equipButton.setPosition(target.corner.x + target.width * 0.2f,
+					target.corner.y + target.height * 0.15f);
+			shop.diamondBuyButton.setPosition(target.corner.x + target.width * 0.15f,
+					target.corner.y + target.height * 0.15f);
 			arrow.setRotation(-90f);
 		} else {
 			arrow.setRotation(0f);
@@ -308,7 +315,7 @@ public class ShopItemView extends AnimatedWidget {
 			price = (int) (price * discountRate);
 			discountText = (String.format("%,d", price));
 			// scale the strike-through line to the width of the old price
-			float normalLength = shop.titleFont.a(priceText).a;
+			float normalLength = new GlyphLayout(shop.titleFont, priceText).width;
 			fillRatio = normalLength / 65;
 		}
 
@@ -342,7 +349,7 @@ public class ShopItemView extends AnimatedWidget {
 	}
 
 	protected void activate() {
-		Shop.selectItem(shop, this);
+		shop.selectItem(this);
 		shop.removeRow(this);
 		TypewriterText.clear();
 		if (purchases > 1) {
@@ -353,11 +360,11 @@ public class ShopItemView extends AnimatedWidget {
 
 		if (locked) {
 			canBuy = false;
-			TypewriterText.start(
+			TypewriterText.startForced(
 					"Item is locked, play missions to unlock this item.", 0.02f,
 					true);
 		} else {
-			TypewriterText.start(Shop.describeItem(shop, name), 0.02f, true);
+			TypewriterText.startForced(shop.getItemDescription(name), 0.02f, true);
 			refresh();
 		}
 
@@ -369,7 +376,7 @@ public class ShopItemView extends AnimatedWidget {
 		this.discountRate = offer.price;
 		Date now = offer.serverTime;
 		long timeLeft = offer.endsAt.getTime() - now.getTime();
-		countdown = new Clock(timeLeft);
+		countdown = new CountdownTimer(timeLeft);
 		countdown.setListener(new ExpiryListener(this));
 		updateText();
 

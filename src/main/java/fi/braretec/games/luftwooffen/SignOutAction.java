@@ -13,7 +13,7 @@ class SignOutAction implements ClickListener {
 	@Override
 	public void onClick() {
 		if (LuftWooffen.adsHandler != null) {
-			LuftWooffen.adsHandler.signOut();
+			LuftWooffen.adsHandler.disconnect();
 			menu.waiting = false;
 		}
 	}

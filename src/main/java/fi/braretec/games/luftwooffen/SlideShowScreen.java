@@ -83,7 +83,7 @@ public class SlideShowScreen extends BaseScreen implements Overlay2 {
 
     @Override
     protected void onShow() {
-        slideshow = new FrameAnimation(SlideLoader.loadSlidesUpTo(LuftWooffen.saveData.s));
+        slideshow = new FrameAnimation(SlideLoader.loadSlidesUpTo(LuftWooffen.savegame.s));
         MusicManager.playMusic("intro", true);
     }
 

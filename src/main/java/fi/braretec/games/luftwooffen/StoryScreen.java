@@ -64,7 +64,7 @@ public class StoryScreen implements LoadTask {
         
 		// Pulse the prompt text
 		Color col = font.getColor();
-		col.x = alpha;
+		col.a = alpha;
 		font.setColor(col);
 		
 		font.draw(batch, message, 620 + messageX, 50);

@@ -40,7 +40,7 @@ class TextButton {
 		if (Collisions.pointInRect(mx, my, bounds.corner.x, bounds.corner.y, bounds.width,
 				bounds.height)) {
 			if(!LuftWooffen.hideSocialTasks) {
-				Game.getInstance().platform.performAction(actionKey);
+				Game.getInstance().platform.openUrl(actionKey);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -32,23 +34,23 @@ class TextPopupContent implements PopupContent {
 		this.popup.font = FontManager.getFont("popupBoogaloo");
 		this.titleFont = FontManager.getFont("adventure");
 		this.title = title;
-		adventureHalfWidth = titleFont.a(title).a / 2;
+		adventureHalfWidth = new GlyphLayout(titleFont, title).width / 2;
 		this.subtitle = subtitle;
-		boogalooHalfWidth = popup.font.a(subtitle).a / 2;
+		boogalooHalfWidth = new GlyphLayout(popup.font, subtitle).width / 2;
 		this.footer = body;
 		this.background = AnimationManager.getAnimation(iconName, true);
-		textY = ((int) (popup.font.a(body, 400).b / 10)) * 10 + 120;
+		textY = ((int) (new GlyphLayout(popup.font, body, popup.font.getColor(), 400, Align.left, true).height / 10)) * 10 + 120;
 		popup.dialog.setHeight(textY);
 		popup.dialog.setPosition(400, 150);
 	}
 
 	@Override
 	public void draw(SpriteBatch sb, float x, float y) {
-		popup.font.a(sb, subtitle, 230 + x - boogalooHalfWidth, textY + y);
+		popup.font.draw(sb, subtitle, 230 + x - boogalooHalfWidth, textY + y);
 		titleFont.a(sb, title, 300 + x - adventureHalfWidth, textY + y - 20,
 				300);
 		background.draw(0, x + 50, textY + y - 60, sb);
-		popup.font.a(sb, footer, x, textY + y - 100, 400);
+		popup.font.draw(sb, footer, x, textY + y - 100, 400, Align.left, true);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -50,8 +51,8 @@ class TimeUpPanel {
 		diamondsText = diamonds;
 		biscuitsText = String.format("%,d",
 				MissionData.biscuitsInOneGame.getValue());
-		diamondsOffset = textFont.a(diamondsText).a / 2f;
-		biscuitsOffset = textFont.a(biscuitsText).a / 2;
+		diamondsOffset = new GlyphLayout(textFont, diamondsText).width / 2f;
+		biscuitsOffset = new GlyphLayout(textFont, biscuitsText).width / 2;
 		int diamondsGathered = MortonCode.combine(LuftWooffen.savegame.d1,
 				LuftWooffen.savegame.d2);
 		diamondsGathered += MissionData.diamondsInOneGame.getValue();
@@ -75,17 +76,17 @@ class TimeUpPanel {
 	}
 
 	public void draw(SpriteBatch spriteBatch) {
-		spriteBatch.d();
+		spriteBatch.end();
 		DreamMode.graphics.drawFade(appear);
-		spriteBatch.b();
+		spriteBatch.begin();
 		float panelY = tween.value;
-		titleFont.a(spriteBatch, "Time's up!", 315, 130 + panelY);
-		titleFont.a(spriteBatch, "You collected", 260, panelY - 45);
+		titleFont.draw(spriteBatch, "Time's up!", 315, 130 + panelY);
+		titleFont.draw(spriteBatch, "You collected", 260, panelY - 45);
 		shopDiamondIcon.drawAt(0, 455, panelY - 120, spriteBatch);
 		textFont.a(spriteBatch, diamondsText, 350 - diamondsOffset, panelY
 				- 100);
 		biscuitIcon.drawAt(0, 455, panelY - 170, spriteBatch);
-		textFont.a(spriteBatch, biscuitsText, 350 - biscuitsOffset, panelY - 150);
+		textFont.draw(spriteBatch, biscuitsText, 350 - biscuitsOffset, panelY - 150);
 
 	}
 

@@ -1,5 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -17,16 +18,16 @@ class TitleLabel extends AnimatedWidget {
 		this.popup = c;
 		this.text = text;
 		this.font = font;
-		this.halfWidth = font.a(text).a * 0.5f;
+		this.halfWidth = new GlyphLayout(font, text).width * 0.5f;
 	}
 
 	@Override
-	protected void drawBackground(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 	}
 
 	@Override
-	protected void drawText(SpriteBatch batch) {
-		font.a(batch, text, x, y);
+	protected void drawCollapsed(SpriteBatch batch) {
+		font.draw(batch, text, x, y);
 	}
 
 	@Override

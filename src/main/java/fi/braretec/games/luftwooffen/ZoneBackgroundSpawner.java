@@ -32,7 +32,7 @@ class ZoneBackgroundSpawner implements ZoneAction {
 
 	@Override
 	public void apply(LevelDescription lvl) {
-		Spawner s = LevelElementDensityCurve.DEFAULT.createSpawner();
+		Spawner s = LevelElementDensityCurve.spawnerFactory.newSpawner();
 		float diamondsStart = 0.1f;
 		float diamondsEnd = 0.9f;
 		s.setStart(0.1f, 0.9f);
@@ -85,7 +85,7 @@ class ZoneBackgroundSpawner implements ZoneAction {
 			s.setInterval(125);
 			lvl.addElement(Diamond.class, s, count, DiamondInfo.class);
 			int pat = Game.random.nextInt(5);
-			s = LevelElementDensityCurve.DEFAULT.createSpawner();
+			s = LevelElementDensityCurve.spawnerFactory.newSpawner();
 			s.setStart(diamondsStart, diamondsEnd);
 			switch (pat) {
 			case 0:

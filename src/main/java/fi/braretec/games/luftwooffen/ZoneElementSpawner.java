@@ -34,7 +34,7 @@ class ZoneElementSpawner implements ZoneAction{
 	public void apply(LevelDescription zone) {
 		
 		int width = 100;
-		Spawner left = LevelElementDensityCurve.DEFAULT.createSpawner();
+		Spawner left = LevelElementDensityCurve.spawnerFactory.newSpawner();
 		left.setStart(0.1f, 0.9f);
 		
 		int delay = 0;

@@ -76,9 +76,9 @@ public abstract class Tail extends Follower {
 		tipPos.x = l;
 		tipPos.y = 0;
 		if (flipped)
-			tipPos.b(forward + 180);
+			tipPos.rotateDeg(forward + 180);
 		else
-			tipPos.b(forward);
+			tipPos.rotateDeg(forward);
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public abstract class Tail extends Follower {
 			tipPos.x = l;
 			tipPos.y = 0;
 			if (flipped)
-				tipPos.b(forward + 180);
+				tipPos.rotateDeg(forward + 180);
 			else
-				tipPos.b(forward);
+				tipPos.rotateDeg(forward);
 			pulseScale = 1.0f;
 		}
 	}
@@ -112,7 +112,7 @@ public abstract class Tail extends Follower {
 		if (res < 0.0f)
 			res();
 
-		vel.b(Game.assetLoader.getGravity());
+		vel.add(Game.assetLoader.getGravity());
 		final float forceV = k * body.getDensity();
 		final float resF = k * l * segments;
 		final float den = body.getStepRate() / resF;
@@ -133,7 +133,7 @@ public abstract class Tail extends Follower {
 		vF = forceV * vF;
 		if (vF < 0.0001f)
 			vF = 0.0001f;
-		vel.b(vF * tipPos.x, vF * tipPos.y);
+		vel.add(vF * tipPos.x, vF * tipPos.y);
 
 		if (b) {
 			if (realForce.x < -wF)
@@ -145,12 +145,12 @@ public abstract class Tail extends Follower {
 				realForce.y = -hF;
 		} else if (realForce.y > -hF)
 			realForce.y = -hF;
-		vel.b(realForce);
+		vel.add(realForce);
 		// add drag to wind effect
-		vel.b(Game.assetLoader.applyWind(body, pos.x, pos.y, tR));
+		vel.add(Game.assetLoader.applyWind(body, pos.x, pos.y, tR));
 		wF = stepS * delta;
 
-		pos.b(wF * vel.x, wF * vel.y);
+		pos.add(wF * vel.x, wF * vel.y);
 
 		return pos;
 	}

@@ -38,11 +38,11 @@ class CharacterItem extends AnimatedWidget {
 	}
 
 	@Override
-	protected void renderBackground(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 	}
 
 	@Override
-	protected void renderContent(SpriteBatch batch) {
+	protected void drawCollapsed(SpriteBatch batch) {
 		icon.draw(0, centerX, centerY, alpha, 0, batch);
 		if (!unlocked) {
 			owner.lockIcon.draw(0, centerX, centerY, alpha, 0, batch);
@@ -54,7 +54,7 @@ class CharacterItem extends AnimatedWidget {
 	}
 
 	@Override
-	protected void updatePosition() {
+	protected void layout() {
 		centerX = this.target.corner.x + this.target.width * 0.5f;
 		centerY = this.target.corner.y + this.target.height * 0.5f;
 	}

@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen.characters;
 
-import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.graphics.particle.Particle;
 import fi.braretec.framework.scroll.Geometry;
 import fi.braretec.games.luftwooffen.effects.PulseUpdater;
 

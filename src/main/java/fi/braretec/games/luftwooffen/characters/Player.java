@@ -269,7 +269,7 @@ public class Player extends Entity implements KeyListener {
 	}
 	
 	@Override
-	public void renderPlayer(GraphicsContext2 graphics) {
+	public void draw(GraphicsContext2 graphics) {
 		if (!dead) {
 			float el2 = rotation;
 			TextureAsset asset;
@@ -462,12 +462,12 @@ public class Player extends Entity implements KeyListener {
 	}
 
 	@Override
-	protected float getBaseAltitude() {
+	protected float getOffsetY() {
 		return 0;
 	}
 
 	@Override
-	protected float getBaseSpeed() {
+	protected float getOffsetX() {
 		return 0;
 	}
 	

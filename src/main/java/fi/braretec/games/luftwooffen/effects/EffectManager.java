@@ -9,7 +9,7 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.graphics.particle.Particle;
-import fi.braretec.framework.graphics.particle.ParticleBehavior;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.graphics.particle.ParticleFactory;
 import fi.braretec.games.luftwooffen.GameSounds;
 import fi.braretec.games.luftwooffen.GameplayState;
@@ -22,8 +22,8 @@ public class EffectManager {
 	final PooledList<Particle> fireParticles, smokeParticles, sparkParticles;
 	final TextureAsset fireAnimation;
 	private final TextureAsset smokeAnimation;
-	final ParticleBehavior flameBehavior, trailBehavior;
-	private final ParticleBehavior smokeBehavior, ringBehavior, glowBehavior;
+	final ParticleUpdater flameBehavior, trailBehavior;
+	private final ParticleUpdater smokeBehavior, ringBehavior, glowBehavior;
 	private final Renderer smokeRenderer, flameRenderer;
 	private final ParticleFactory particlePool = new ParticleFactory();
 
@@ -71,8 +71,8 @@ public class EffectManager {
 			part.layer = parallax;
 
 			// init particle animation
-			part.setAnimation(fireAnimation);
-			part.setBehavior(glowBehavior);
+			part.setTexture(fireAnimation);
+			part.setUpdater(glowBehavior);
 		}
 	}
 
@@ -100,8 +100,8 @@ public class EffectManager {
 			part.velocityY = velocityY;
 
 			// init particle animation
-			part.setAnimation(fireAnimation);
-			part.setBehavior(trailBehavior);
+			part.setTexture(fireAnimation);
+			part.setUpdater(trailBehavior);
 		}
 	}
 
@@ -144,8 +144,8 @@ public class EffectManager {
 			part.scaleSpeed = scale;
 
 			// init particle animation
-			part.setAnimation(fireAnimation);
-			part.setBehavior(flameBehavior);
+			part.setTexture(fireAnimation);
+			part.setUpdater(flameBehavior);
 		}
 	}
 
@@ -175,8 +175,8 @@ public class EffectManager {
 			part.scaleSpeed = scale;
 
 			// init particle animation
-			part.setAnimation(fireAnimation);
-			part.setBehavior(smokeBehavior);
+			part.setTexture(fireAnimation);
+			part.setUpdater(smokeBehavior);
 		}
 	}
 
@@ -204,8 +204,8 @@ public class EffectManager {
 			part.velocityY = velocityY;
 
 			// init particle animation
-			part.setAnimation(fireAnimation);
-			part.setBehavior(ringBehavior);
+			part.setTexture(fireAnimation);
+			part.setUpdater(ringBehavior);
 		}
 	}
 

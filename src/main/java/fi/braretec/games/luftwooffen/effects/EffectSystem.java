@@ -3,14 +3,14 @@ package fi.braretec.games.luftwooffen.effects;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
-import fi.braretec.framework.entities.GameObject;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleSystem;
-import fi.braretec.framework.graphics.particles.Projectile;
+import fi.braretec.framework.entity.Entity;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.CollisionParticleSystem;
+import fi.braretec.framework.graphics.particle.CollisionParticle;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.characters.Player;
 
-public class EffectSystem extends ParticleSystem {
+public class EffectSystem extends CollisionParticleSystem {
 	
 	private TextureAsset beamTexture;
     private TextureAsset mineTexture;
@@ -18,7 +18,7 @@ public class EffectSystem extends ParticleSystem {
     private final ParticleMover mover = new ParticleMover();
 
     @Override
-    public void load() {
+    public void loadTextures() {
         if (beamTexture == null)
             beamTexture = AnimationManager.getAnimation("ufoBeamBall", false);
 
@@ -30,16 +30,16 @@ public class EffectSystem extends ParticleSystem {
     }
 
     public void spawnPlasma(float x, float y, float vx, float vy) {
-        Projectile e = pool.obtain();
-        e.velX = (float)(Game.random.nextFloat()*400) + vx;
-        e.velY = (float)(Game.random.nextFloat()*20) + vy-20;
-        e.accX = 0;
-        e.accY = 0;
+        CollisionParticle e = pool.obtain();
+        e.speedX = (float)(Game.random.nextFloat()*400) + vx;
+        e.speedY = (float)(Game.random.nextFloat()*20) + vy-20;
+        e.accelX = 0;
+        e.accelY = 0;
         e.type = 1;
         e.setPosition(x, y);
-        e.setAnimation(beamTexture);
+        e.setTexture(beamTexture);
         e.setUpdater(GameplayState.hazards.projectileMover);
-        e.setSize(50, 50);
+        e.setHitSize(50, 50);
     }
     public void spawnBombs(float x, float y, float vx, float vy) {
         int count = 3;
@@ -47,31 +47,31 @@ public class EffectSystem extends ParticleSystem {
         do {
             count--;
 
-            Projectile e = pool.obtain();
+            CollisionParticle e = pool.obtain();
 
-            e.velX = (float)(Game.random.nextFloat()*200) + vx;
-            e.velY = (float)(Game.random.nextFloat()*40) + vy;
-            e.accX = -70;
-            e.accY = 0;
+            e.speedX = (float)(Game.random.nextFloat()*200) + vx;
+            e.speedY = (float)(Game.random.nextFloat()*40) + vy;
+            e.accelX = -70;
+            e.accelY = 0;
             e.type = 2;
             e.setPosition(x, y);
-            e.setAnimation(mineTexture);
+            e.setTexture(mineTexture);
             e.setUpdater(mover);
-            e.setSize(50, 50);
+            e.setHitSize(50, 50);
         } while (count > 0);
     }
 
     @Override
-    protected void onExpire(Particle pe) {
+    protected void onDiscard(Particle pe) {
         pe.alive = false;
     }
 
     @Override
-    protected void onCollision(Projectile e, Particle pm) {
+    protected void onParticleHit(CollisionParticle e, Particle pm) {
 
         switch(e.type) {
             case 2:
-                GameplayState.scenery.spawnAnimation(e.posX,e.posY,0,0,explosionTexture,1,0.5f,0.5f,0);
+                GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
                 break;
         }
 
@@ -80,7 +80,7 @@ public class EffectSystem extends ParticleSystem {
     }
 
     @Override
-    protected void onHit(Projectile e, GameObject sp) {
+    protected void onEntityHit(CollisionParticle e, Entity sp) {
 
         if (sp == GameplayState.player) {
             switch (e.type) {
@@ -89,7 +89,7 @@ public class EffectSystem extends ParticleSystem {
                     GameplayState.player.playCollisionSound(Player.CollisionSound.PLASMA);
                     break;
                 case 2:
-                    GameplayState.scenery.spawnAnimation(e.posX,e.posY,0,0,explosionTexture,1,0.5f,0.5f,0);
+                    GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
                     GameplayState.player.playCollisionSound(Player.CollisionSound.GENERAL);
                     break;
             }
@@ -97,7 +97,7 @@ public class EffectSystem extends ParticleSystem {
             sp.damage(1000);
             switch (e.type) {
                 case 2:
-                    GameplayState.scenery.spawnAnimation(e.posX,e.posY,0,0,explosionTexture,1,0.5f,0.5f,0);
+                    GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
                     break;
             }
         }
@@ -107,17 +107,17 @@ public class EffectSystem extends ParticleSystem {
     }
 
     @Override
-    protected void onClear() {
+    protected void onReset() {
 
     }
 
     @Override
-    protected boolean isAlwaysActive() {
+    protected boolean usesCustomDraw() {
         return false;
     }
 
     @Override
-    protected void unload() {
+    protected void unloadTextures() {
         if (beamTexture != null)
             beamTexture.releaseRef();
         if (mineTexture != null)

@@ -1,7 +1,7 @@
 package fi.braretec.games.luftwooffen.effects;
 
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 
 class FadeUpdater implements ParticleUpdater
@@ -26,6 +26,6 @@ class FadeUpdater implements ParticleUpdater
     }
     
     @Override
-    public void updateAt(float dt, MapPoint wave, Particle particle) {
+    public void updateOnMap(float dt, MapPoint wave, Particle particle) {
     }
 }

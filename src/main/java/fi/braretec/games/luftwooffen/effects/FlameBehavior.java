@@ -1,13 +1,13 @@
 package fi.braretec.games.luftwooffen.effects;
 
 import fi.braretec.framework.graphics.particle.Particle;
-import fi.braretec.framework.graphics.particle.ParticleBehavior;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 
-class FlameBehavior implements ParticleBehavior {
+class FlameBehavior implements ParticleUpdater {
 
 	@Override
-	public void onScroll(float delta, MapPoint mapPoint, Particle particle) {
+	public void updateOnMap(float delta, MapPoint mapPoint, Particle particle) {
 		// drift with map scrolling
 		particle.posX += mapPoint.scaleX * delta * 2;
 		particle.posY += mapPoint.scaleY * delta * 2;

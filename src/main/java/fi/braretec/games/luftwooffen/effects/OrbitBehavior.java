@@ -1,14 +1,14 @@
 package fi.braretec.games.luftwooffen.effects;
 
 import fi.braretec.framework.graphics.particle.Particle;
-import fi.braretec.framework.graphics.particle.ParticleBehavior;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 import fi.braretec.games.luftwooffen.level.LevelElement;
 
-class OrbitBehavior implements ParticleBehavior {
+class OrbitBehavior implements ParticleUpdater {
 
 	@Override
-	public void onScroll(float delta, MapPoint mapPoint, Particle particle) {
+	public void updateOnMap(float delta, MapPoint mapPoint, Particle particle) {
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.MathUtils;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.entity.Entity;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleSystem;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleSystem;
 import fi.braretec.framework.scroll.Geometry;
 
 public class ShockWaveSpawner extends ParticleSystem {
@@ -101,7 +101,7 @@ public class ShockWaveSpawner extends ParticleSystem {
     }
 
     @Override
-    protected void disposeTextures() {
+    protected void unloadTextures() {
         if (this.waveTexture != null) {
             this.waveTexture.releaseRef();
             this.waveTexture = null;
@@ -113,12 +113,12 @@ public class ShockWaveSpawner extends ParticleSystem {
     }
 
     @Override
-    protected boolean isLooping() {
+    protected boolean usesCustomDraw() {
         return false;
     }
 
     @Override
-    protected void onParticleAdded(final Particle particle) {
+    protected void onDiscard(final Particle particle) {
     }
 
     @Override

@@ -11,8 +11,8 @@ import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.PrimitiveOrder;
 import fi.braretec.framework.graphics.ShapeRenderer;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleSystem;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleSystem;
 import fi.braretec.framework.physics.Rope;
 import fi.braretec.framework.scroll.ItemCallback;
 import fi.braretec.framework.scroll.ItemVisitor;
@@ -51,17 +51,17 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 	private final Rope[] orbiters;
 
 	@Override
-	protected void disposeTextures() {
+	protected void unloadTextures() {
 		particles.d();
 	}
 
 	@Override
-	protected boolean isLooping() {
+	protected boolean usesCustomDraw() {
 		return false;
 	}
 
 	@Override
-	protected void onParticleAdded(final Particle particle) {
+	protected void onDiscard(final Particle particle) {
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package fi.braretec.games.luftwooffen.effects;
 
 import fi.braretec.framework.graphics.particle.Particle;
-import fi.braretec.framework.graphics.particle.ParticleBehavior;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 
-class SmokeBehavior implements ParticleBehavior {
+class SmokeBehavior implements ParticleUpdater {
 
 	final EffectManager effects;
 
@@ -13,7 +13,7 @@ class SmokeBehavior implements ParticleBehavior {
 	}
 
 	@Override
-	public void onScroll(float delta, MapPoint mapPoint, Particle particle) {
+	public void updateOnMap(float delta, MapPoint mapPoint, Particle particle) {
 
 		// drift with map scrolling
 		particle.posX += mapPoint.scaleX * delta * 2;

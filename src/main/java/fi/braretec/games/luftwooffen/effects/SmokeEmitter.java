@@ -44,8 +44,8 @@ class SmokeEmitter {
 			part.scaleSpeed = scale;
 
 			// init particle animation
-			part.setAnimation(effects.fireAnimation);
-			part.setBehavior(effects.flameBehavior);
+			part.setTexture(effects.fireAnimation);
+			part.setUpdater(effects.flameBehavior);
 			rot += 10;
 		}
 	}
@@ -75,8 +75,8 @@ class SmokeEmitter {
 		part.velocityY = velocityY;
 
 		// init particle animation
-		part.setAnimation(effects.fireAnimation);
-		part.setBehavior(effects.trailBehavior);
+		part.setTexture(effects.fireAnimation);
+		part.setUpdater(effects.trailBehavior);
 		rotation -= 10;
 	}
 

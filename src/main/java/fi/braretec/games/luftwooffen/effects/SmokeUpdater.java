@@ -1,8 +1,8 @@
 package fi.braretec.games.luftwooffen.effects;
 
 import fi.braretec.framework.graphics.PrimitiveOrder;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 import fi.braretec.games.luftwooffen.level.LevelElement;
 
@@ -35,7 +35,7 @@ class SmokeUpdater implements ParticleUpdater
 
     }
 	@Override
-	public void updateAt(float dt, MapPoint wave, Particle particle) {
+	public void updateOnMap(float dt, MapPoint wave, Particle particle) {
 	}
 	
 }

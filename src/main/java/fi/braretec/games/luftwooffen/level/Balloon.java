@@ -4,12 +4,12 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.ShapeRenderer;
-import fi.braretec.framework.graphics.sprite.SpriteUpdater;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.characters.Player;
 
 public class Balloon extends PhysicalLevelObject {
-	static final SpriteUpdater updater = new FallingSpriteUpdater();
+	static final ParticleUpdater updater = new FallingSpriteUpdater();
 
 	private final EnemyShip balloonBody = (EnemyShip) body;
 	private final BobbingMotion motion;
@@ -18,7 +18,7 @@ public class Balloon extends PhysicalLevelObject {
 	public Balloon() {
 		super(new EnemyShip());
 		balloonBody.setLevel(1);
-		balloonBody.setHealth(100);
+		balloonBody.setLife(100);
 		
 		int rand = Game.random.nextInt(3);
 		
@@ -62,7 +62,7 @@ public class Balloon extends PhysicalLevelObject {
 
 	@Override
 	protected boolean isAlive() {
-		if (balloonBody.getHealth() <= 0) {
+		if (balloonBody.getLife() <= 0) {
 			balloonBody.spawnEffects();
 			return false;
 		}

@@ -15,17 +15,17 @@ public class BirdBody extends Entity {
 	}
 	
 	@Override
-	public void drawSprite(GraphicsContext2 g) {
+	public void draw(GraphicsContext2 g) {
 		g.draw(GameplayState.levelMap.birdTexture, stateTime, position.x, position.y, flipped, scaleX, scaleY, 0.0f);
 	}
 	
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return BirdEnemy.parallax.getOffsetX(shotInterval);
 	}
 	
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 	

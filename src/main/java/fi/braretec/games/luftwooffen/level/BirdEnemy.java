@@ -29,7 +29,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	
 	@Override
 	protected void renderSprite(GraphicsContext2 g) {
-		bird.drawSprite(g);
+		bird.draw(g);
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	protected void onCollision() {
 		GameplayState.player.onObstacleHit(Player.CollisionSound.BIRD);
 		GameplayState.player.motion.push(-150, 0);
-		bird.setHealth(1000);
+		bird.setLife(1000);
 	}
 	
 	public void resetBird() {
@@ -51,7 +51,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	@Override
 	protected boolean isAlive() {
 		boolean alive = true;
-		if (bird.getHealth() <= 0) {
+		if (bird.getLife() <= 0) {
 			GameplayState.scenery.addFallingObject(bird.getX(), bird.getY(), birdMotion.getX(), birdMotion.getY(), GameplayState.levelMap.parallaxIndex, parallaxIndex, bird.getPoints(),
 					1, 0);
 			alive = false;

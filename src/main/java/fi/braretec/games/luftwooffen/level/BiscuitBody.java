@@ -11,7 +11,7 @@ class BiscuitBody extends Entity {
 	private int frame;
 
 	public BiscuitBody() {
-		setBounds(new Rectangle2(50, 50, 50, 50));
+		setShape(new Rectangle2(50, 50, 50, 50));
 		setMover(NullMover.INSTANCE);
 		cullDistance = 10000;
 		setCullDistance(10000);

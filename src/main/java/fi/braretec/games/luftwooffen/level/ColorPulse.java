@@ -1,7 +1,7 @@
 package fi.braretec.games.luftwooffen.level;
 
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 
 class ColorPulse implements ParticleUpdater {
@@ -21,13 +21,13 @@ class ColorPulse implements ParticleUpdater {
 				p.color.a = 0;
 			}
 		}
-		p.posX += p.velX * delta;
-		p.posY += p.velY * delta;
+		p.posX += p.velocityX * delta;
+		p.posY += p.velocityY * delta;
 		if (p.posY < 0) {
 			p.alive = false;
 		}
 		
 	}
 	
-	@Override public void onItem(float delta, MapPoint position, Particle item) {}
+	@Override public void updateOnMap(float delta, MapPoint position, Particle item) {}
 }

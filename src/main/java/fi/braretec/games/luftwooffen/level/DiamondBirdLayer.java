@@ -36,7 +36,7 @@ public class DiamondBirdLayer extends EntityLayer {
         body.velocityX = 250 + (150 * Game.random.nextFloat());
         body.velocityY = 300;
         body.setLooping(false);
-        body.setLifetime(100);
+        body.setLife(100);
         body.setPosition(x, y);
         body.depth = 2;
 

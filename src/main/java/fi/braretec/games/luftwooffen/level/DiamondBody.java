@@ -21,7 +21,7 @@ public class DiamondBody extends Entity {
 	public int multiplier = 1;
 
 	public DiamondBody() {
-		setBounds(new Rectangle2(50, 50, 50, 50));
+		setShape(new Rectangle2(50, 50, 50, 50));
 		setMover(NullMover.INSTANCE);
 		cullDistance = 10000;
 		setCullDistance(10000);

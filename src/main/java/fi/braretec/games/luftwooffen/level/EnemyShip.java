@@ -4,7 +4,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.graphics.GraphicsContext2;
-import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.graphics.particle.Particle;
 import fi.braretec.framework.physics.Rectangle2;
 import fi.braretec.games.luftwooffen.GameplayState;
 
@@ -41,12 +41,12 @@ class EnemyShip extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return Balloon.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

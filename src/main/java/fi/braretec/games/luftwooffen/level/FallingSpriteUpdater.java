@@ -1,7 +1,7 @@
 package fi.braretec.games.luftwooffen.level;
 
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleUpdater;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.framework.scroll.MapPoint;
 
 //updates particles that fall down and expire below the screen.
@@ -23,7 +23,7 @@ class FallingSpriteUpdater implements ParticleUpdater {
     }
 
     @Override
-    public void noop(float delta, MapPoint anchor, Particle particle) {
+    public void updateOnMap(float delta, MapPoint anchor, Particle particle) {
 
     }
 

@@ -25,7 +25,7 @@ class FishBody extends Entity {
 	}
 
 	public FishBody() {
-		setBounds(new Rectangle2(0, 0, 75, 50));
+		setShape(new Rectangle2(0, 0, 75, 50));
 		setMover(new FishMotion(this));
 	}
 
@@ -41,12 +41,12 @@ class FishBody extends Entity {
 	}
 
 	@Override
-	protected float getSpeedX() {
+	protected float getOffsetX() {
 		return FlyingFish.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getSpeedY() {
+	protected float getOffsetY() {
 		return 0;
 	}
 
@@ -72,7 +72,7 @@ class FishBody extends Entity {
 			}
 		} else {
 			super.update(deltaT);
-			this.rotation = Geometry.angleOf(this.mover.getVelocity());
+			this.rotation = Geometry.angleOf(this.mover.getPosition());
 			if (this.rotation < 0) {
 				this.rotation += 360;
 				if (this.rotation > 180)

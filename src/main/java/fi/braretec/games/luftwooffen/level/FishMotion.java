@@ -15,17 +15,17 @@ class FishMotion implements Mover {
 	}
 
 	@Override
-	public Vector2 getVelocity() {
+	public Vector2 getPosition() {
 		return position;
 	}
 
 	@Override
-	public float getVelocityX() {
+	public float getX() {
 		return position.x;
 	}
 
 	@Override
-	public float getVelocityY() {
+	public float getY() {
 		return position.y;
 	}
 
@@ -41,7 +41,7 @@ class FishMotion implements Mover {
 
 	@Override
 	public Vector2 step(float deltaT) {
-		position.y += Game.assetLoader.getGravity() * deltaT;
+		position.y += Game.assetLoader.getFallSpeed() * deltaT;
 
 		return position;
 	}

@@ -11,14 +11,14 @@ public class GasTreeIsland extends Island2 {
     @Override
     public void translate(float x, float y) {
         super.translate(x, y);
-        gasSign.setPosition(posX + 40, posY + 50);
+        body.setPosition(posX + 40, posY + 50);
     }
 
     @Override
     protected void renderSprite(GraphicsContext2 g) {
         g.draw(image, age, drawX, drawY, 20);
-        if (!gasSign.isDead()) {
-            gasSign.drawSprite(g);
+        if (!body.isDead()) {
+            body.drawSprite(g);
         }
     }
 

@@ -14,7 +14,7 @@ public class Island extends LevelElement {
 	public Island() {
 		initialize();
 		if (parallaxIndex == 3) {
-			if (!Game.loadingListener.isSkipped("blue" + image.name)) {
+			if (Game.loadingListener.isAvailable("blue" + image.name)) {
 				image = AnimationManager.getAnimation("blue" + image.name, false);
 			}
 		}

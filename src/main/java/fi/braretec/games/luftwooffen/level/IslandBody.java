@@ -13,7 +13,7 @@ public class IslandBody extends Entity {
 	private boolean bobUp;
 
 	public IslandBody() {
-		setBounds(new Rectangle2(0, 0, 50, 50));
+		setShape(new Rectangle2(0, 0, 50, 50));
 		setMover(NullMover.INSTANCE);
 
 		angle = 50f;

@@ -8,7 +8,7 @@ public class LevelElementDensityCurve {
 	final float[] values;
 
 	public static LevelElementDensityCurve fromCurve(int zone, Spawner spawner, int seed) {		
-		return spawner.densityCurve.getCurve(seed);
+		return spawner.densityCurve.densityAt(seed);
 	}
 
 	public LevelElementDensityCurve(float initialValue) {

@@ -25,12 +25,12 @@ class MermaidSprite extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return MermaidLevel.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

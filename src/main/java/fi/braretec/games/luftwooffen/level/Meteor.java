@@ -36,12 +36,12 @@ class Meteor extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return MeteorLevel.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

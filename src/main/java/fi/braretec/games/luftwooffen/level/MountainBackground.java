@@ -168,7 +168,7 @@ public class MountainBackground extends LevelElement {
 
 		// Update front mountain
 		if (hasFront) {
-			mountainX = (GameplayState.camera.target.x - this.drawX)/10 + this.drawX;
+			mountainX = (GameplayState.camera.position.x - this.drawX)/10 + this.drawX;
 		}
 	}
 }

@@ -27,12 +27,12 @@ class MysteryBox extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return MysteryBoxLevel.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

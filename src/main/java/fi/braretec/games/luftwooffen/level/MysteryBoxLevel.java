@@ -41,7 +41,7 @@ public class MysteryBoxLevel extends PhysicalLevelObject {
 	@Override
 	protected void onCollision() {
 		body.setDead(true);
-		LuftWooffen.savegame.mysteryBoxReward = 1;
+		LuftWooffen.savegame.m = 1;
 		GameplayState.scenery.addBurst(body.getX(), body.getY(), 0.61328125f,
 			0.4140625f, 0.1953125f);
 		GameSounds.pickedUpMysteryBox.play();

@@ -84,12 +84,12 @@ public class PirateChaser extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return 0;
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

@@ -61,12 +61,12 @@ class PirateShip extends Entity {
 	}
 
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return PirateShipLevel.parallax.getParallaxX(level);
 	}
 
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 

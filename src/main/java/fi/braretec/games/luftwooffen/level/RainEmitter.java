@@ -5,13 +5,13 @@ import com.badlogic.gdx.math.MathUtils;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
-import fi.braretec.framework.graphics.particles.Particle;
-import fi.braretec.framework.graphics.particles.ParticleType;
+import fi.braretec.framework.graphics.particle.Particle;
+import fi.braretec.framework.graphics.particle.ParticleUpdater;
 import fi.braretec.games.luftwooffen.GameScreen;
 import fi.braretec.games.luftwooffen.GameplayState;
 
 public class RainEmitter {
-	private static ParticleType particleType = new ColorPulse();
+	private static ParticleUpdater particleType = new ColorPulse();
 	private float spawnTimer;
 	private float x;
 	private float angle;
@@ -64,7 +64,7 @@ public class RainEmitter {
 					}
 				}
 			}
-			GameScreen.instance.background.refresh();
+			GameScreen.instance.background.spawnRaindrop();
 		}
 	}
 

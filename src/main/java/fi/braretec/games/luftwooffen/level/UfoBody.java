@@ -44,7 +44,7 @@ class UfoBody extends Entity {
 	}
 	
 	@Override
-	public void drawSprite(GraphicsContext2 g) {}
+	public void draw(GraphicsContext2 g) {}
 	
 	public void draw(GraphicsContext2 g, TextureAsset texture) {
 		g.draw(texture, stateTime, position.x, position.y, depth, scale, scale, rotation);
@@ -54,12 +54,12 @@ class UfoBody extends Entity {
 	}
 	
 	@Override
-	protected float getSpeed() {
+	protected float getOffsetX() {
 		return UfoEnemy.parallax.getOffsetX(shotInterval);
 	}
 	
 	@Override
-	protected float getOffset() {
+	protected float getOffsetY() {
 		return 0;
 	}
 	
@@ -131,8 +131,8 @@ class UfoBody extends Entity {
 	}
 	
 	@Override
-	public void updateElement(float dt) {
-		super.updateElement(dt);
+	public void update(float dt) {
+		super.update(dt);
 		
 		updateScene(dt);
 	}

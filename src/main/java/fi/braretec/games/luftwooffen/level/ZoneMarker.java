@@ -34,7 +34,7 @@ public class ZoneMarker extends LevelElement {
 		if (!triggered && GameplayState.player.getX() >= drawX - 650) {
 			triggered = true;
 			MissionData.zoneFinished.setValueIfHigher(zoneId);
-			GameplayState.onZoneFinished();
+			GameplayState.completeZone();
 		}
 	}
 }

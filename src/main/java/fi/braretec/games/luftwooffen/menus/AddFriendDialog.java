@@ -31,15 +31,15 @@ class AddFriendDialog implements ClickListener, ScreenListener, Renderable
         {
             keyboard = new KeyboardInput();
         }
-        keyboard.append2("");
-        keyboard.setListener(this);
+        keyboard.append("");
+        keyboard.setListener((Renderable) this);
         transition.openSubScreen("", 55, keyboard);
-        Game.getInstance().platform.getName().onSuspend();
+        Game.getInstance().platform.getAds().prefetchAds();
         transition.setListener(this);
     }
 
     @Override
-    public void draw(SpriteBatch batch)
+    public void render(SpriteBatch batch)
     {
         transition.popupBoogalooFont.draw(batch, "Add friend by name", 250, 450);
     }

@@ -10,7 +10,7 @@ public enum BackgroundType {
 
     BackgroundType(Drawable instance) {
         this.instance = instance;
-        instance.setVisible(false);
+        instance.setHidden(false);
     }
 
     public void update() {

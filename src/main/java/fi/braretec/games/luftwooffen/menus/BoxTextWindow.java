@@ -2,6 +2,7 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.TextureAsset;
@@ -9,7 +10,6 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.ScreenItem;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.framework.screen.TweenPair;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class BoxTextWindow extends ScreenItem {
 	final MysteryBox box;

@@ -57,13 +57,13 @@ class CharityCallbacks implements CharityView {
 
 	@Override
 	public void showBiscuit(Future<RankEntry> futureBiscuit) {
-		menu.gameSettings.progress.showBiscuit(futureBiscuit);
+		menu.gameSettings.progress.onFetched(futureBiscuit);
 	}
 
 	@Override
 	public void showChallenge(CharityInfo ch) {
 		if (menu.challenge.dogPicture == null && !menu.closing) {
-			menu.challenge.showPicture(ch);
+			menu.challenge.showChallenge(ch);
 		}
 	}
 

@@ -80,12 +80,12 @@ public class CharityScreen extends BaseScreen implements Sortable {
 	@Override
 	public Drawable getBackground() {
 		this.background = BackgroundType.MainMenu.getBackground();
-		BackgroundType.MainMenu.getBackground().setActive(true);
+		BackgroundType.MainMenu.getBackground().setHidden(true);
 		return BackgroundType.MainMenu.getBackground();
 	}
 
 	@Override
-	public int getSortOrder() {
+	public int getPriority() {
 		return 0;
 	}
 
@@ -114,7 +114,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onHide() {
-		this.challenge.unload();
+		this.challenge.dispose();
 
 		if (this.challenge.dogPicture != null) {
 			removeButton(this.challenge.dogPicture);
@@ -127,7 +127,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 	protected void draw() {
 		final SpriteBatch batch = graphics.beginBatch();
 
-		this.background.drawBase(batch);
+		this.background.drawBackground(batch);
 		this.background.drawLayer(batch, 2);
 		this.background.drawLayer(batch, 1);
 		this.background.drawLayer(batch, 0);
@@ -154,7 +154,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 		CharityChallengeUpdater.invalidateTask(CharityLogic.CharityChallengeTask.FetchChallenge);
 		this.charityManager.updateChallenge();
 
-		this.challenge.setup();
+		this.challenge.open();
 		this.rankingList.loadResources();
 
 		this.howItWorksText = AnimationManager.getAnimation("howCharityWorks", true);

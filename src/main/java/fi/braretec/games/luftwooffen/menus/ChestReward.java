@@ -1,12 +1,12 @@
 package fi.braretec.games.luftwooffen.menus;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class ChestReward extends RewardItem2 {
 

@@ -56,7 +56,7 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onHide() {
-		creditsPanel.close();
+		creditsPanel.dispose();
 	}
 
 	@Override
@@ -85,14 +85,14 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 
 
 	@Override
-	public Drawable createBackground() {
+	public Drawable getBackground() {
 		background = BackgroundType.MainMenu.getBackground();
-		BackgroundType.MainMenu.getBackground().setActive(true);
+		BackgroundType.MainMenu.getBackground().setHidden(true);
 		return BackgroundType.MainMenu.getBackground();
 	}
 
 	@Override
-	public int getLayer() {
+	public int getPriority() {
 		return 0;
 	}
 
@@ -109,7 +109,7 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 		timer = 0;
 		creditsActive = false;
 		finished = false;
-		creditsPanel.reset();
+		creditsPanel.open();
 
 	}
 
@@ -127,7 +127,7 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 	@Override
 	protected void onTouchDown2(float x, float y) {
 		if (touchHandler != null) {
-			touchHandler.touchDown(x, y);
+			touchHandler.onTouchDown(x, y);
 		}
 
 	}
@@ -135,30 +135,30 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 	@Override
 	public void onTouchUp2(float x, float y) {
 		if (touchHandler != null) {
-			touchHandler.touchUp(x, y);
+			touchHandler.onTouchUp(x, y);
 		}
 	}
 
 	@Override
 	protected void onTouchDragged2(float x, float y) {
 		if (touchHandler != null) {
-			touchHandler.touchDragged(x, y);
+			touchHandler.onTouchDragged(x, y);
 		}
-		creditsPanel.touchDragged(x, y);
+		creditsPanel.onTouch(x, y);
 	}
 
 	@Override
 	protected void onUpdate(float delta) {
 
 		if (touchHandler != null) {
-			touchHandler.update(delta);
+			touchHandler.scrollTo(delta);
 		}
 		creditsPanel.update(delta);
 
 		if (creditsActive) {
 			timer += delta;
 			if (timer > 0.5f) {
-				creditsPanel.fadeOut();
+				creditsPanel.close();
 				lingerTimer += delta;
 				if (lingerTimer > 0.5f) {
 					finished = true;

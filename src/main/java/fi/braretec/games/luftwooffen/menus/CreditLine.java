@@ -2,11 +2,11 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.AnimatedWidget;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class CreditLine extends AnimatedWidget {
 
@@ -24,11 +24,11 @@ class CreditLine extends AnimatedWidget {
 	}
 
 	@Override
-	protected void drawBackground(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 	}
 
 	@Override
-	protected void render(SpriteBatch batch) {
+	protected void drawCollapsed(SpriteBatch batch) {
 		float x = this.target.corner.x + this.target.width / 2;
 		float y = this.target.corner.y + this.target.height;
 		
@@ -37,7 +37,7 @@ class CreditLine extends AnimatedWidget {
 	}
 
 	@Override
-	protected void onLayout() {
+	protected void layout() {
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onHide() {
-		this.layout.unload();
+		this.layout.dispose();
 		this.rewardItem.dispose();
 	}
 
@@ -79,7 +79,7 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public int getSortOrder() {
+	public int getPriority() {
 		return 10;
 	}
 
@@ -96,7 +96,7 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 		this.active = false;
 		this.finished = false;
 
-		this.layout.setup();
+		this.layout.open();
 		this.rewardItem.reset();
 		this.rewardItem.grantReward();
 	}

@@ -137,7 +137,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
 
     @Override
     protected void onHide() {
-        flightScene.reset();
+        flightScene.dispose();
         rankingNameBox.releaseRef();
         loadingIcon.releaseRef();
         shopDiamondIcon.releaseRef();
@@ -213,12 +213,12 @@ public class FlightTransition extends BaseScreen implements Sortable {
 
     @Override
     public Drawable getBackground() {
-        BackgroundType.MovingClouds.getBackground().setVisible(false);
+        BackgroundType.MovingClouds.getBackground().setHidden(false);
         return BackgroundType.MovingClouds.getBackground();
     }
 
     @Override
-    public int getLayer() {
+    public int getPriority() {
         return 1000;
     }
 
@@ -255,7 +255,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         this.leaveTimer = 0.0F;
         this.leaving = false;
         rankingNameBox = AnimationManager.getAnimation("rankingNameBox", true);
-        flightScene.init();
+        flightScene.open();
         updateRecords();
         loadingIcon = AnimationManager.getAnimation("loadingIcon", true);
         biscuitIcon = AnimationManager.getAnimation("biscuitIcon", true);
@@ -323,7 +323,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
                 this.leaving = false;
                 this.flightScene.bookmarks.leaderboardBookmark.click();
             } else if (popupCode == 56) {
-                Game.getInstance().platform.showRateDialog();
+                Game.getInstance().platform.openStore();
             }
         }
 
@@ -337,8 +337,8 @@ public class FlightTransition extends BaseScreen implements Sortable {
         b.setType(BannerConfig.Type.LEADERBOARD);
         Game.getInstance().platform.getAds().showBanner(b.build());
         AlertsSystem.getInstance().show(AlertsSystem.Mode.Bottom, this.alertListener);
-        flightScene.mainPanel.show();
-        flightScene.mainPanel.hide();
+        flightScene.mainPanel.enter();
+        flightScene.mainPanel.exit();
     }
 
     // touch coordinates are flipped to a bottom-left origin for the lists and buttons
@@ -356,7 +356,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
 
     @Override
     protected void onTouchDragged2(float x, float y) {
-        flightScene.onTouchDragged(x, y);
+        flightScene.onTouch(x, y);
         this.menuStage.list.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
         this.inputHandler.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
     }
@@ -387,7 +387,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         if (this.leaving) {
             this.leaveTimer += delta;
             if (leaveTimer > 0.5F) {
-                flightScene.finishLeaving();
+                flightScene.close();
                 this.finishTimer += delta;
                 if (finishTimer > 0.5F) {
                     this.finished = true;

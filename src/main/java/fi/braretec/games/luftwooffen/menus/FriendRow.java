@@ -1,13 +1,13 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.screen.AnimatedWidget;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ClickListener;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class FriendRow extends AnimatedWidget implements ClickListener, Comparable
 {
@@ -101,11 +101,11 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
     }
     
     @Override
-    protected void renderBackground(final SpriteBatch batch) {
+    protected void drawExpanded(final SpriteBatch batch) {
     }
     
     @Override
-    protected void renderContent(final SpriteBatch batch) {
+    protected void drawCollapsed(final SpriteBatch batch) {
         if (this.visible) {
             batch.setColor(this.tint);
             this.transition.rankingNameBox.draw(0.0f, this.centerX, this.centerY, 1.12f, 1.0f, 0.0f, batch);

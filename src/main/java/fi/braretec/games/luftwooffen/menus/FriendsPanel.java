@@ -52,7 +52,7 @@ class FriendsPanel implements RankingList {
             row.setButtonVisible(false);
             row.setPosition(x, y - ((float) ((rank - 1) * 35)));
             for (int i = 0; i < 20; i++) {
-                row.update(0.02f);
+                row.animate(0.02f);
             }
             if (rank > 2) {
                 break;
@@ -72,7 +72,7 @@ class FriendsPanel implements RankingList {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             FriendRow entry = (FriendRow) it.next();
-            entry.update(delta);
+            entry.animate(delta);
             int rank2 = rank + 1;
             entry.setPosition(x, y - ((float) (rank * 35)));
             rank = rank2;
@@ -82,7 +82,7 @@ class FriendsPanel implements RankingList {
     public void render(SpriteBatch batch) {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
-            ((FriendRow) it.next()).renderText(batch);
+            ((FriendRow) it.next()).render(batch);
         }
     }
 

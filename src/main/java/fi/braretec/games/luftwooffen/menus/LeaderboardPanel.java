@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
@@ -8,7 +9,6 @@ import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.games.luftwooffen.LuftWooffen;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class LeaderboardPanel implements ScreenPanel
 {

@@ -78,7 +78,7 @@ class LeaderboardPanel2 implements RankingList {
             Widget widget = (Widget) it.next();
             FriendRow row = (FriendRow) widget;
             if (row.buttonVisible) {
-                this.transition.inputHandler.addButton(row.button);
+                this.transition.inputHandler.add(row.button);
             }
         }
     }
@@ -112,7 +112,7 @@ class LeaderboardPanel2 implements RankingList {
             for (rank = 0; rank < 15; rank++) {
                 this.transition.menuStage.list.update(0.016f);
                 if (this.selfEntry != null) {
-                    this.selfEntry.update(0.016f);
+                    this.selfEntry.animate(0.016f);
                 }
             }
         }
@@ -132,7 +132,7 @@ class LeaderboardPanel2 implements RankingList {
             for (int i = 0; i < 15; i++) {
                 this.transition.menuStage.list.update(0.016f);
                 if (this.selfEntry != null) {
-                    this.selfEntry.update(0.016f);
+                    this.selfEntry.animate(0.016f);
                 }
             }
             this.transition.resetInput();
@@ -166,7 +166,7 @@ class LeaderboardPanel2 implements RankingList {
             positionPanels();
         }
         if (this.selfEntry != null) {
-            this.selfEntry.update(delta);
+            this.selfEntry.animate(delta);
         }
         if (this.submittedEntry != null) {
             this.selfVisible = !this.transition.menuStage.list.isVisible(this.submittedEntry);
@@ -193,7 +193,7 @@ class LeaderboardPanel2 implements RankingList {
             }
             this.transition.menuStage.list.draw(batch);
             if (this.selfEntry != null && this.selfVisible) {
-                this.selfEntry.renderText(batch);
+                this.selfEntry.render(batch);
             }
         }
     }

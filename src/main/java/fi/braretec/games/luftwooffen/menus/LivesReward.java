@@ -1,10 +1,10 @@
 package fi.braretec.games.luftwooffen.menus;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class LivesReward extends RewardItem2 {
 

@@ -72,11 +72,11 @@ class LogBookScreen extends Screen
                 transition.tapContinueButton,
                 null,
                 transition.owner);
-        this.screenStack.add(screenButton);
+        this.stack.add(screenButton);
         TextureAsset gradient = AnimationManager.getAnimation("logBookBg", true);
         background = new ScreenItem(new TweenPair(new Tween(1000, 400, 3f), new Tween(205, 205, 3f)), null, null,
                 gradient);
-        this.screenStack.add(background);
+        this.stack.add(background);
 
         mainPanel = new LeaderboardPanel(transition);
         panels = new Array<ScreenPanel>(10);

@@ -39,7 +39,7 @@ class MainMenuLayout extends Screen {
     }
 
     @Override
-    public void layout() {
+    public void build() {
         float size1 = 400;
         float size2 = 0.0f;
         float size3 = 300.0f;
@@ -126,13 +126,13 @@ class MainMenuLayout extends Screen {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void close() {
+        super.close();
 
     }
 
     @Override
-    public void onResize(float width, float height) {
+    public void onTouchDown(float width, float height) {
 
     }
 

@@ -69,12 +69,12 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
 
     @Override
     protected void onHide() {
-        this.overlay.hide();
+        this.overlay.dispose();
     }
 
     @Override
     public Drawable getBackground() {
-        BackgroundType.MainMenu.getBackground().setVisible(false);
+        BackgroundType.MainMenu.getBackground().setHidden(false);
         return BackgroundType.MainMenu.getBackground();
     }
 
@@ -96,7 +96,7 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
         this.finishTimer = 0.0f;
         this.leaving = false;
         MusicManager.playMusic("menu", true);
-        this.overlay.layout();
+        this.overlay.open();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
         } else {
             Game.runOnExecutor(exitTask);
         }
-        this.overlay.refresh();
+        this.overlay.close();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
 
     @Override
     protected void onTouchDragged2(float x, float y) {
-        this.overlay.onResize(x, y);
+        this.overlay.onTouch(x, y);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
         if (this.leaving) {
             this.leaveTimer += delta;
             if (this.leaveTimer > 0.5f) {
-                this.overlay.refresh();
+                this.overlay.close();
                 this.finishTimer += delta;
                 if (this.finishTimer > 0.5f) {
                     this.finished = true;

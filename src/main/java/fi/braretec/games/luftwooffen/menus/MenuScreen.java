@@ -75,7 +75,7 @@ public class MenuScreen extends ScreenStack {
 
 				removeScreen(Shop.getInstance());
 				Shop.getInstance().hide();
-				returnToMenu();
+				reload();
 				return;
 
 			}
@@ -83,7 +83,7 @@ public class MenuScreen extends ScreenStack {
 
 				removeScreen(ContinueMenu.getInstance());
 				ContinueMenu.getInstance().hide();
-				returnToMenu();
+				reload();
 				return;
 
 			}
@@ -91,7 +91,7 @@ public class MenuScreen extends ScreenStack {
 
 				removeScreen(CharityScreen.getInstance());
 				CharityScreen.getInstance().hide();
-				returnToMenu();
+				reload();
 				return;
 
 			}
@@ -102,7 +102,7 @@ public class MenuScreen extends ScreenStack {
 				mysteryBox.show();
 				Shop.getInstance().reset();
 				removeScreen(Shop.getInstance());
-				sortScreens();
+				decrementIndex();
 				pendingState = null;
 			}
 
@@ -131,7 +131,7 @@ public class MenuScreen extends ScreenStack {
 				if (pendingState.equals("shop")) {
 					addScreen(Shop.getInstance());
 				}
-				sortScreens();
+				decrementIndex();
 				pendingState = null;
 			}
 		}

@@ -24,7 +24,7 @@ class MissionCompletePanels extends Screen
 	{
 		ItemHolder buttonHolder = new ItemHolder(new TweenPair(new Tween(700, 700, 3), new Tween(-240, Settings2.maxFps * 3 / 4
 				+ 50, 3)), null, null, menu.continueButton, null, menu.self);
-		items.add(buttonHolder);
+		stack.add(buttonHolder);
 	}
 
 	@Override
@@ -37,15 +37,15 @@ class MissionCompletePanels extends Screen
 	}
 
 	@Override
-	public void show()
+	public void build()
 	{
 		TextureAsset image = AnimationManager.getAnimation("missionCompletedBox", true);
 		missionPanel = new MissionListPanel(menu, new TweenPair(new Tween(400, 400, 3), new Tween(800, 270, 3)), null, null, image);
-		items.add(missionPanel);
+		stack.add(missionPanel);
 
 		image = AnimationManager.getAnimation("missionsStarBox", true);
 		starPanel = new StarCollectorPanel(menu, new TweenPair(new Tween(400, 400, 3), new Tween(-470, 70, 3)), null, null, image);
-		items.add(starPanel);
+		stack.add(starPanel);
 	}
 
 	@Override

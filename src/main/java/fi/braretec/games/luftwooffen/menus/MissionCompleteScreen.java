@@ -75,13 +75,13 @@ public class MissionCompleteScreen extends BaseScreen implements Sortable
 	}
 
 	@Override
-	public int getScreenId()
+	public int getPriority()
 	{
 		return 2;
 	}
 
 	@Override
-	public boolean isReady()
+	public boolean isFinished()
 	{
 		return done;
 	}
@@ -116,7 +116,7 @@ public class MissionCompleteScreen extends BaseScreen implements Sortable
 			MissionManager.checkProgress();
 			if (MissionManager.hasCompletedMission())
 			{
-				missionPanels.show();
+				missionPanels.open();
 			} else
 			{
 				done = true;

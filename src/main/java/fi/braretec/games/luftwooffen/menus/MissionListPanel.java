@@ -1,7 +1,9 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.animation.AnimationManager;
@@ -13,8 +15,6 @@ import fi.braretec.framework.screen.TweenPair;
 import fi.braretec.games.luftwooffen.GameSounds;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.missions.MissionManager;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.utils.Align;
 
 class MissionListPanel extends ScreenItem
 {
@@ -152,11 +152,11 @@ class MissionListPanel extends ScreenItem
 		MissionManager.checkProgress();
 		if (MissionManager.storyMission != null)
 		{
-			if (MissionManager.storyMission.isCompleted())
+			if (MissionManager.storyMission.isComplete())
 			{
-				if (!MissionManager.storyMission.isAnnounced())
+				if (!MissionManager.storyMission.isPlayerInformed())
 				{
-					MissionManager.storyMission.markAnnounced();
+					MissionManager.storyMission.setPlayerInformed();
 					String text = MissionManager.storyMission.getDescription();
 					addEntry(text);
 				}
@@ -164,11 +164,11 @@ class MissionListPanel extends ScreenItem
 		}
 		if (MissionManager.bonusMission1 != null)
 		{
-			if (MissionManager.bonusMission1.isCompleted())
+			if (MissionManager.bonusMission1.isComplete())
 			{
-				if (!MissionManager.bonusMission1.isAnnounced())
+				if (!MissionManager.bonusMission1.isPlayerInformed())
 				{
-					MissionManager.bonusMission1.markAnnounced();
+					MissionManager.bonusMission1.setPlayerInformed();
 					String text = MissionManager.bonusMission1.getDescription();
 					addEntry(text);
 				}
@@ -176,11 +176,11 @@ class MissionListPanel extends ScreenItem
 		}
 		if (MissionManager.bonusMission2 != null)
 		{
-			if (MissionManager.bonusMission2.isCompleted())
+			if (MissionManager.bonusMission2.isComplete())
 			{
-				if (!MissionManager.bonusMission2.isAnnounced())
+				if (!MissionManager.bonusMission2.isPlayerInformed())
 				{
-					MissionManager.bonusMission2.markAnnounced();
+					MissionManager.bonusMission2.setPlayerInformed();
 					String text = MissionManager.bonusMission2.getDescription();
 					addEntry(text);
 				}

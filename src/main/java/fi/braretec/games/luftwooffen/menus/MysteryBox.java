@@ -147,8 +147,8 @@ public class MysteryBox extends BaseScreen implements Sortable {
 
 	@Override
 	public void dispose() {
-		if (!controller.rewardWindow.closed) {
-			controller.rewardWindow.close();
+		if (!controller.rewardWindow.revealed) {
+			controller.rewardWindow.revealReward();
 		} else {
 			closing = true;
 			closeTimer = 2.0F;
@@ -159,7 +159,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 	@Override
 	protected void onHide() {
 
-		controller.unload();
+		controller.dispose();
 		prizesTexture.releaseRef();
 		topTexture.releaseRef();
 		bottomTexture.releaseRef();
@@ -176,7 +176,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 		closeTimer = 0.0F;
 		closing = false;
 		finished = false;
-		controller.layoutSprites();
+		controller.open();
 		prizesTexture = AnimationManager.getAnimation("mysteryPrizes", true);
 
 	}
@@ -222,7 +222,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 			closeTimer += delta;
 
 			if (closeTimer > 0.5F) {
-				controller.animateOut();
+				controller.close();
 				finishTimer += delta;
 				if (finishTimer > 0.5F) {
 					finished = true;
@@ -235,7 +235,7 @@ public class MysteryBox extends BaseScreen implements Sortable {
 
 	@Override
 	public Drawable getBackground() {
-		BackgroundType.MovingClouds.getBackground().setAnimating(false);
+		BackgroundType.MovingClouds.getBackground().setHidden(false);
 		return BackgroundType.MovingClouds.getBackground();
 	}
 
@@ -302,9 +302,9 @@ public class MysteryBox extends BaseScreen implements Sortable {
 			}
 		} else {
 			if (!prizesButton.isPressed() && transitionItem == null) {
-				controller.rewardWindow.close();
+				controller.rewardWindow.revealReward();
 			}
-			controller.onTouchHeld(x, y);
+			controller.onTouch(x, y);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class MysteryBoxScreen extends ScreenStack {
 			this.removeScreen(this.mysteryBox);
 		}
 		this.pendingMystery = false;
-		this.begin();
+		this.sortScreens();
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public class MysteryBoxScreen extends ScreenStack {
 			String state = pendingState;
 			if (state.equals("shop")) {
 				this.addScreen(Shop.getInstance());
-				Shop.getInstance().open();
+				Shop.getInstance().show();
 				pendingState = null;
 			}
 			if (state.equals("mystery")) {
 				if (this.containsScreen(mysteryBox)) {
-					this.reload();
+					this.decrementIndex();
 				}
 				this.removeScreen(mysteryBox);
 				mysteryBox.hide();
@@ -68,7 +68,7 @@ public class MysteryBoxScreen extends ScreenStack {
 				mysteryBox.show();
 				Shop.getInstance().reset();
 				this.removeScreen(Shop.getInstance());
-				this.reload();
+				this.decrementIndex();
 				this.pendingMystery = true;
 				pendingState = null;
 			}
@@ -78,7 +78,7 @@ public class MysteryBoxScreen extends ScreenStack {
 					this.removeScreen(mysteryBox);
 					mysteryBox.hide();
 					this.addScreen(Shop.getInstance());
-					this.reload();
+					this.decrementIndex();
 					this.pendingMystery = false;
 				}
 			}

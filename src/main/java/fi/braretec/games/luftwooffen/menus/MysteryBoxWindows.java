@@ -22,42 +22,42 @@ class MysteryBoxWindows extends Screen {
 
 	public void addBoxWindow() {
 		ItemHolder holder = new ItemHolder(new TweenPair(new Tween(700.0f, 700.0f, 3.0f), new Tween(-240.0f, 50 + 3 * Settings2.maxFps / 4, 3.0f)), null, null, this.box.continueButton, null, box.screen);
-		this.items.a(holder);
+		this.stack.add(holder);
 	}
 
 	public void addYouGotWindow() {
 		TextureAsset texture = AnimationManager.getAnimation("youGot", true);
 		ScreenItem item = new ScreenItem(new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(1200.0f, 350.0f, 3.0f)), null, null, texture);
-		this.items.a(item);
+		this.stack.add(item);
 	}
 
 	public void addBottomText(String text) {
 		TextureAsset texture = AnimationManager.getAnimation("bottomWindow", true);
 		BoxTextWindow window = new BoxTextWindow(box, new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(-500.0f, 80 + 3 * Settings2.maxFps / 4, 3.0f)), null, null, texture, text);
-		this.items.a(window);
+		this.stack.add(window);
 	}
 
 	public void addItemLight(String iconName, float startX, float startY) {
 		TextureAsset light = AnimationManager.getAnimation("itemLight", true);
 		TextureAsset icon = AnimationManager.getAnimation(iconName, true);
 		this.lightWindow = new ItemLightWindow(box, new TweenPair(new Tween(startX, 400.0f, 3.0f), new Tween(startY, 240.0f, 3.0f)), new Tween(0.0f, 1.0f, 3.0f), null, light, icon);
-		this.items.a(this.lightWindow);
+		this.stack.add(this.lightWindow);
 	}
 
 	@Override
-	public void populate() {
+	public void build() {
 		TextureAsset texture = AnimationManager.getAnimation("mysteryBoxText", true);
 		this.textWindow = new ScreenItem(new TweenPair(new Tween(400.0f, 400.0f, 3.0f), new Tween(-500.0f, 100.0f, 3.0f)), null, null, texture);
-		this.items.a(this.textWindow);
+		this.stack.add(this.textWindow);
 		ItemHolder prizesHolder = new ItemHolder(new TweenPair(new Tween(-400.0f, 100.0f, 3.0f), new Tween(100 + 3 * Settings2.maxFps / 4, 100 + 3 * Settings2.maxFps / 4, 3.0f)), null, null, this.box.prizesButton, null, box.screen);
-		this.items.a(prizesHolder);
+		this.stack.add(prizesHolder);
 		this.rewardWindow = new RewardWindow2(box, new TweenPair(new Tween(1000.0f, 400.0f, 3.0f), new Tween(240.0f, 240.0f, 3.0f)), null, null, null);
-		this.items.a(this.rewardWindow);
+		this.stack.add(this.rewardWindow);
 	}
 
 	@Override
-	public void layout() {
-		super.layout();
+	public void close() {
+		super.close();
 		float currentX = this.lightWindow.tween.firstValue;
 		float currentY = this.lightWindow.tween.secondValue;
 		this.lightWindow.tween.first = new Tween(currentX, 400.0f, 3.0f);

@@ -17,7 +17,7 @@ class NameBoxListener implements fi.braretec.framework.screen.ClickListener
         keyboard.append(this.parent.name);
         keyboard.setListener(new KeyboardPromptOverlay(this));
         this.parent.transition.openSubScreen("", 2, keyboard);
-        Game.getInstance().platform.getKeyboard().show();
+        Game.getInstance().platform.getAds().prefetchAds();
         this.parent.awaitingInput = true;
     }
 }

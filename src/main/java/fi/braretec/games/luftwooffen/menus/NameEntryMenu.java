@@ -2,7 +2,9 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Button;
@@ -11,8 +13,6 @@ import fi.braretec.games.luftwooffen.LuftWooffen;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.utils.Align;
 
 class NameEntryMenu implements ScreenPanel
 {

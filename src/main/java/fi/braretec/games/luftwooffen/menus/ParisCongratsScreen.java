@@ -42,7 +42,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onHide() {
-		scene.unload();
+		scene.dispose();
 		rewardPanel.disposeTextures();
 	}
 
@@ -64,7 +64,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 
 	@Override
 	public Drawable getBackground() {
-		BackgroundType.MovingClouds.getBackground().setAnimating(true);
+		BackgroundType.MovingClouds.getBackground().setHidden(true);
 		return BackgroundType.MovingClouds.getBackground();
 	}
 
@@ -91,7 +91,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 		finishTimer = 0;
 		closing = false;
 		finished = false;
-		scene.layoutSprites();
+		scene.open();
 		rewardPanel.reset();
 
 		if (LuftWooffen.adsHandler != null && Game.isBelowCount(Achievement.Paris.getKey(), 1)
@@ -117,7 +117,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 
 	@Override
 	protected void onTouchDragged2(float x, float y) {
-		scene.onTouchHeld(x, y);
+		scene.onTouch(x, y);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 			closeTimer += delta;
 
 			if (closeTimer > 0.5F) {
-				scene.animateOut();
+				scene.close();
 				rewardPanel.open();
 				finishTimer += delta;
 				if (finishTimer > 0.5F) {

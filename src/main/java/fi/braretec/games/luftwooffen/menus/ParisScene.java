@@ -24,31 +24,31 @@ class ParisScene extends Screen {
 	}
 
 	@Override
-	public void layoutSprites() {
+	public void build() {
 		continueBox = new ItemHolder(new TweenPair(
 				new Tween(700.0F,
 						700.0F, 3.0F),
 				new Tween(-240.0F,
 						50.0F, 3.0F)), null,
 				null, congratsScreen.continueButton, null, congratsScreen.screen);
-		this.items.add(continueBox);
+		this.stack.add(continueBox);
 
 		TextureAsset tt = AnimationManager.getAnimation("statueLiberty", false);
 		statueSprite = new ScreenItem(new TweenPair(new Tween(150.0F,
 				150.0F, 3.0F),
 				new Tween(-500.0F,
-						Settings2.extraHeight / 2 + 200, 3.0F)), null, null,
+						Settings2.maxFps + 200, 3.0F)), null, null,
 						tt);
-		this.items.add(statueSprite);
+		this.stack.add(statueSprite);
 
 		tt = AnimationManager.getAnimation("eiffel", false);
 		eiffelSprite = new ScreenItem(new TweenPair(new Tween(650.0F,
 				650.0F, 3.0F),
 				new Tween(-510.0F,
-						Settings2.extraHeight + 210, 3.0F)), null,
+						2 * Settings2.maxFps + 210, 3.0F)), null,
 						null, tt);
 
-		this.items.add(eiffelSprite);
+		this.stack.add(eiffelSprite);
 
 		tt = AnimationManager.getAnimation("congrats", true);
 		congratsSprite = new ScreenItem(new TweenPair(new Tween(400.0F,
@@ -57,7 +57,7 @@ class ParisScene extends Screen {
 						400.0F, 3.0F)), null,
 						null, tt);
 
-		this.items.add(congratsSprite);
+		this.stack.add(congratsSprite);
 
 		tt = AnimationManager.getAnimation("youdidit", true);
 		youDidItSprite = new ScreenItem(new TweenPair(new Tween(400.0F,
@@ -66,12 +66,12 @@ class ParisScene extends Screen {
 						100.0F, 3.0F)), null,
 						null, tt);
 
-		this.items.add(youDidItSprite);
+		this.stack.add(youDidItSprite);
 
 	}
 
 	@Override
-	public void onTouchHeld(float rotationX, float rotationY) {
+	public void onTouchDown(float rotationX, float rotationY) {
 
 	}
 

@@ -2,11 +2,11 @@ package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class RankingEntry {
 	private final TextureAsset nameBox;

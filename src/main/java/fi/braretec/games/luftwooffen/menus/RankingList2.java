@@ -28,7 +28,7 @@ class RankingList2 extends AnimatedWidget implements SpriteDrawer {
 		this.nameBoxTexture = AnimationManager.getAnimation("rankingNameBox", true);
 	}
 
-	private void addEntry(String value, String user) {
+	void addEntry(String value, String user) {
 		RankingEntry e = new RankingEntry(value, user, this.font);
 		this.entries.add(e);
 
@@ -83,7 +83,7 @@ class RankingList2 extends AnimatedWidget implements SpriteDrawer {
 	}
 
 	@Override
-	protected void drawBackground(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 		float x = this.target.corner.x + this.target.width / 2;
 		float y = this.target.corner.y + this.target.height;
 		
@@ -98,12 +98,12 @@ class RankingList2 extends AnimatedWidget implements SpriteDrawer {
 	}
 
 	@Override
-	protected void render(SpriteBatch batch) {
+	protected void drawCollapsed(SpriteBatch batch) {
 
 	}
 
 	@Override
-	protected void onLayout() {
+	protected void layout() {
 		float x = this.target.corner.x + this.target.width / 2;
 		
 		int index = 0;

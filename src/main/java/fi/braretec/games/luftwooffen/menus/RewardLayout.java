@@ -18,15 +18,15 @@ class RewardLayout extends Screen {
 	}
 
 	@Override
-	public void setup() {
+	public void build() {
 		this.rewardList = new ItemHolder(new TweenPair(new Tween(700, 700, 3),
 				new Tween(-240, 50, 3)), null, null, this.owner.continueButton, null, this.owner.screen);
-		this.items.add(this.rewardList);
+		this.stack.add(this.rewardList);
 		
 		TextureAsset tex = AnimationManager.getAnimation("dailyRewardText", true);
 		ScreenItem item = new ScreenItem(new TweenPair(new Tween(400, 400, 3), new Tween(
 				1000, 400, 3)), null, null, tex);
-		this.items.add(item);
+		this.stack.add(item);
 	}
 
 	@Override

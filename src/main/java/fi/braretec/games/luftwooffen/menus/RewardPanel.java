@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
@@ -9,7 +10,6 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.MortonCode;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 public class RewardPanel {
 

@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
@@ -17,7 +18,6 @@ import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.Shop;
 import fi.braretec.games.luftwooffen.Shop.ShopItem;
 import fi.braretec.games.luftwooffen.menus.MysteryBox.GiveMysteryRewardType;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class RewardWindow
 {

@@ -14,11 +14,11 @@ class ShopWindows extends Screen {
 	}
 
 	@Override
-	public void populate() {
+	public void build() {
 		ItemHolder continueHolder = new ItemHolder(new TweenPair(new Tween(700.0f, 700.0f, 3.0f), new Tween(-240.0f, 50.0f, 3.0f)), null, null, this.owner.continueButton, null, ContinueMenu.instance);
-		this.items.a(continueHolder);
+		this.stack.add(continueHolder);
 		CreditsScreen credits = new CreditsScreen(this.owner, new TweenPair(new Tween(90.0f, 90.0f, 3.0f), new Tween(-1000.0f, 0.0f, 3.0f)), null, null, null);
-		this.items.a(credits);
+		this.stack.add(credits);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ class SlidingButtonPanel extends ItemHolder {
         float diff2 = (targetOffset - currentOffset);
         currentOffset += diff2 * delta * 5;
 
-        float maxY = item.getHeight() + 10;
+        float maxY = item.getImage().getHeight(0.0f) + 10;
         for (Button button : leftButtons) {
             button.setPosition(x + currentOffset, y + maxY);
             maxY += 75;

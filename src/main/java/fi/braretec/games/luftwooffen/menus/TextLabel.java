@@ -1,13 +1,13 @@
 package fi.braretec.games.luftwooffen.menus;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.AnimatedWidget;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class TextLabel extends AnimatedWidget {
 	private final TextureAsset sprite;
@@ -40,7 +40,7 @@ class TextLabel extends AnimatedWidget {
 	}
 
 	@Override
-	protected void drawContent(SpriteBatch batch) {
+	protected void drawExpanded(SpriteBatch batch) {
 		float centerX = target.corner.x + target.width / 2.0f;
 		float centerY = target.corner.y + target.height / 2.0f;
 		sprite.draw(0.0f, centerX, centerY, batch);
@@ -48,7 +48,7 @@ class TextLabel extends AnimatedWidget {
 	}
 
 	@Override
-	protected void drawShadow(SpriteBatch batch) {
+	protected void drawCollapsed(SpriteBatch batch) {
 		
 	}
 

@@ -3,7 +3,19 @@ package fi.braretec.acetales.common;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.storage.DataStore;
 
-public class CharityLogic2 {
+public class CharityLogic {
+
+	public enum CharityChallengeOutcome {
+		Undetermined, Completed, Failed
+	}
+
+	public enum CharityChallengeState {
+		Undefined, Active, Ended, WaitingToStart, NoInternet, Fetching
+	}
+
+	public enum CharityChallengeTask {
+		FetchChallenge, DownloadPicture, FetchDesc, FetchBiscuits
+	}
 
 	public static String getCurrentCharityDesc() {
 		return Game.getInstance().getCache().getText("currentCharity", "desc");

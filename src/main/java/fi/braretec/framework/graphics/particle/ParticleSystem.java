@@ -1,0 +1,90 @@
+package fi.braretec.framework.graphics.particle;
+
+import fi.braretec.framework.ObjectPool;
+import fi.braretec.framework.PooledList;
+import fi.braretec.framework.animation.ManagedResource;
+import fi.braretec.framework.graphics.GraphicsContext2;
+import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.scroll.ScrollMap;
+
+/**
+ * Updates, draws and recycles a pooled set of particles. The textures are loaded when the managed
+ * resources start and released when they are collected.
+ */
+public abstract class ParticleSystem extends ManagedResource {
+	protected final PooledList<Particle> pool;
+
+	public ParticleSystem() {
+		this(new ParticleFactory());
+	}
+
+	@SuppressWarnings("unchecked")
+	protected ParticleSystem(ObjectPool<? extends Particle> factory) {
+		pool = new PooledList<Particle>(false, 100, (ObjectPool<Particle>) factory);
+	}
+
+	public PooledList<Particle> getParticles() {
+		return pool;
+	}
+
+	/** updates every particle; dead ones are discarded and go back to the pool */
+	public void update(float delta) {
+		for (Particle particle : pool) {
+			particle.update(delta);
+			if (!particle.isAlive()) {
+				onDiscard(particle);
+				pool.remove();
+			}
+		}
+	}
+
+	public void update(float delta, ScrollMap map) {
+		for (Particle particle : pool)
+			map.visitAt(delta, particle);
+		update(delta);
+	}
+
+	public void render(GraphicsContext2 g) {
+		if (usesCustomDraw()) return;
+		for (Particle p : pool)
+			if (p.texture != null) g.draw(p.texture, p.time, p.tint, p.x, p.y, p.layer, p.scaleX, p.scaleY, p.rotation);
+	}
+
+	public void renderShapes(ShapeRenderer shapes, GraphicsContext2 g) {
+		for (Particle particle : pool)
+			particle.render(shapes);
+	}
+
+	/** discards every particle */
+	public void reset() {
+		onReset();
+		for (Particle particle : pool)
+			onDiscard(particle);
+		pool.releaseAll();
+	}
+
+	@Override
+	protected boolean needsRelease() {
+		return usesCustomDraw();
+	}
+
+	@Override
+	protected void onInit() {
+		loadTextures();
+	}
+
+	@Override
+	protected void onRelease() {
+		unloadTextures();
+	}
+
+	public abstract void loadTextures();
+
+	protected abstract void unloadTextures();
+
+	protected abstract void onReset();
+
+	protected abstract boolean usesCustomDraw();
+
+	protected abstract void onDiscard(Particle particle);
+}

@@ -1,0 +1,34 @@
+package fi.braretec.games.luftwooffen.menus;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+public class MenuScreenTest {
+
+	private static long daysAgo(int days, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -days);
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		return c.getTimeInMillis();
+	}
+
+	@Test
+	public void noDailyRewardOnTheInstallDay() {
+		assertFalse(MenuScreen.shouldShowDailyReward(System.currentTimeMillis(), 0));
+	}
+
+	@Test
+	public void firstDailyRewardOnALaterDay() {
+		assertTrue(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), 0));
+	}
+
+	@Test
+	public void atMostOneDailyRewardADay() {
+		assertFalse(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), System.currentTimeMillis()));
+		assertTrue(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), daysAgo(1, 0)));
+	}
+}
