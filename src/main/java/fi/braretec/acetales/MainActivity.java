@@ -103,7 +103,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 	
 	
 	@Override
-	public String getUserId() {
+	public String getStore() {
 		return DeviceIds.getDeviceId2(this);
 	}
 

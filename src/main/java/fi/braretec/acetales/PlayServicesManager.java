@@ -97,7 +97,7 @@ public class PlayServicesManager implements Handler.Callback,
 			case GameRequest.TYPE_GIFT: {
 				if(Game.getInstance() != null && Game.getInstance().getScreen() != null) {
 					HeartExchangeScreen heartDialog = new HeartExchangeScreen(false);
-					heartDialog.setSize(400f, 150f);
+					heartDialog.setPosition(400f, 150f);
 					Game.getInstance().getScreen().openSubScreen("Accept heart?",-123,heartDialog);
 					Game.getInstance().getScreen().setListener(new AcceptRequestListener(this,request));
 					Toast.makeText(
@@ -119,7 +119,7 @@ public class PlayServicesManager implements Handler.Callback,
 					} else {
 						if(Game.getInstance().getScreen() != null) {
 							HeartExchangeScreen heartDialog = new HeartExchangeScreen(true);
-							heartDialog.setSize(400f, 150f);
+							heartDialog.setPosition(400f, 150f);
 							String text = "Send heart to friend in need?\nYou have "+currentHearts+" hearts";
 							Game.getInstance().getScreen().openSubScreen(text,-123,heartDialog);
 							Toast.makeText(

@@ -29,13 +29,13 @@ public class GameLoader implements LoadTask {
 
 	@Override
 	public void onLoad() {
-		callbacks.onStart();
+		callbacks.unload();
 	}
 
 	@Override
 	public void onUpdate() {
 		if (!loaded) {
-			callbacks.onLoad();
+			callbacks.render();
 		} else {
 			((GameState[]) game.states.items)[0].draw();
 		}
@@ -50,13 +50,13 @@ public class GameLoader implements LoadTask {
 	@Override
 	public boolean isDone() {
 		if (loadFuture == null) {
-			callbacks.onFinish();
+			callbacks.load();
 			onFinish();
 		} else if (loaded) {
 			game.stats.incrementValue("general", "sessions");
 			game.stats.putString("general", "lang", game.platform.getAppId());
 			game.currentState = ((GameState[]) game.states.items)[0];
-			callbacks.onStart();
+			callbacks.unload();
 			game.lastState = game.currentState;
 			game.stateLoaded = true;
 			if (Game.debug)

@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
 	}
 	public Boolean loadLibrary() {
 		long timeNow = System.currentTimeMillis();
-		if (this.loader.callbacks.getLibraryPath() != null) {
-			AnimationLoader.loadAsync(this.loader.callbacks.getLibraryPath(), Game.executor);
+		if (this.loader.callbacks.getTexturesPath() != null) {
+			AnimationLoader.loadAsync(this.loader.callbacks.getTexturesPath(), Game.executor);
 		}
-		if (this.loader.callbacks.getAssetPath() != null) {
-			AnimationLoader.loadFile(this.loader.callbacks.getAssetPath());
+		if (this.loader.callbacks.getAnimationsPath() != null) {
+			AnimationLoader.loadFile(this.loader.callbacks.getAnimationsPath());
 		}
 
 		AnimationManager.paused = false;

@@ -1,10 +1,10 @@
 package fi.braretec.framework;
 
 public interface LoadCallbacks {	
-	public void onStart();
-	public void onLoad();
-	public String getAssetPath();
-	public String getLibraryPath();
-	public void onFinish();
+	public void unload();
+	public void render();
+	public String getAnimationsPath();
+	public String getTexturesPath();
+	public void load();
 	public boolean isReady();
 }

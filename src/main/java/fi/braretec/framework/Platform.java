@@ -40,9 +40,9 @@ public interface Platform {
 	public String getAppId();
 
 	/*
-	 * get user (device) id
+	 * get platform url 
 	 */
-	public String getUserId();
+	public String getStore();
 
 	/*
 	 * open the game's store page for rating

@@ -26,7 +26,8 @@ public abstract class ScreenState extends GameState {
 		}
 	}
 
-	protected void updateScreen() {
+	@Override
+	protected void render() {
 		if (screen != null && !loaded) {
 			float delta = Gdx.graphics.getDeltaTime();
 			screen.update(delta);

@@ -32,7 +32,7 @@ public abstract class InappItem extends AnimatedWidget {
 	private TextureAsset saleFrame, clockFrame;
 	protected boolean confirming;
 	public boolean selected;
-	protected String description = "";
+	public String description = "";
 	protected String itemKey = "";
 	protected float priceScale = 1;
 	protected CountdownTimer countText;

@@ -68,10 +68,10 @@ public class AnimationClip {
 		final int end = frameStarts[frameStarts.length - 1];
 
 		for (int i = 0; i <= end; i++) {
-			newFrames.a(getFrame(i, true));
+			newFrames.add(getFrame(i, true));
 		}
 
-		return new TextureAsset(newFrames.f(), name, frameDuration);
+		return new TextureAsset(newFrames.toArray(), name, frameDuration);
 
 	}
 
@@ -85,13 +85,13 @@ public class AnimationClip {
 				frameFound = i;
 			}
 			
-			frame = this.frames.a[frameFound];
+			frame = this.frames.items[frameFound];
 			int startAt = this.frameStarts[frameFound];
 			
 			if (this.frameStarts.length > frameFound + 1) {
 				
 				int endAt = this.frameStarts[frameFound + 1];
-				SpriteGroup endFrame = this.frames.a[frameFound + 1];
+				SpriteGroup endFrame = this.frames.items[frameFound + 1];
 				
 				int frameCount = start - startAt;
 				int framesRequired = endAt - startAt;
@@ -102,12 +102,12 @@ public class AnimationClip {
 					for (PlacedPart part1 : frame.parts) {
 						for (PlacedPart part2 : endFrame.parts) {
 							if (part1.part == part2.part) {
-								group.a(blendFrames(part1, part2, frameCount, framesRequired, retain));
+								group.add(blendFrames(part1, part2, frameCount, framesRequired, retain));
 								break;
 							}
 						}
 					}
-					cachedFrame = new SpriteGroup(group.f());
+					cachedFrame = new SpriteGroup(group.toArray());
 					cachedIndex = frameFound;
 					frame = cachedFrame;
 				}

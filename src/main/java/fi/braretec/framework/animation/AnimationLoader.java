@@ -18,14 +18,14 @@ public class AnimationLoader {
 	public static FileHandle resolveFile(final String name) {
 		FileHandle file;
 		if (FileRegistry.isKnown(name)) {
-			String path = Gdx.e.b();
+			String path = Gdx.files.getLocalStoragePath();
 			if (path.equals("")) {
 				path = System.getProperty("user.dir");
 			}
 			path = path + "/" + name;
-			file = Gdx.e.d(path);
+			file = Gdx.files.absolute(path);
 		} else {
-			file = Gdx.e.b("library/"+name);
+			file = Gdx.files.internal("library/"+name);
 		}
 		return file;
 	}
@@ -33,14 +33,14 @@ public class AnimationLoader {
 	public static FileHandle resolveCimFile(final String name) {
 		FileHandle file;
 		if (FileRegistry.isKnown(name + ".cim")) {
-			String path = Gdx.e.b();
+			String path = Gdx.files.getLocalStoragePath();
 			if (path.equals("")) {
 				path = System.getProperty("user.dir");
 			}
 			path = path + "/" + name + ".cim";
-			file = Gdx.e.d(path);
+			file = Gdx.files.absolute(path);
 		} else {
-			file = Gdx.e.b("library/" +name + ".cim");
+			file = Gdx.files.internal("library/" +name + ".cim");
 		}
 		return file;
 	}
@@ -51,13 +51,13 @@ public class AnimationLoader {
 	}
 
 	public static void parseLibrary(final FileHandle file) {
-		xmlRoot = new FastXMLReader().parse(file.b());
+		xmlRoot = new FastXMLReader().parse(file.read());
 		xmlRoot = xmlRoot.getChild(0);
 	}
 
 	public static void loadAsync(final String name, final ExecutorService service) {
 		final FileHandle file = resolveFile(name);
-		(new FastXMLReader()).parseStreaming(file.b(), new AnimationXmlListener(), 3);
+		(new FastXMLReader()).parseStreaming(file.read(), new AnimationXmlListener(), 3);
 	}
 
 	public static void loadPackedTextures(final String path, final boolean internal) {
@@ -68,11 +68,11 @@ public class AnimationLoader {
 			while (!noMore) {
 				FileHandle file = null;
 				if (internal) {
-					file = Gdx.e.b("library/" + pageId + ".cim");
+					file = Gdx.files.internal("library/" + pageId + ".cim");
 				} else {
 					file = new FileHandle(path + pageId + ".cim");
 				}
-				noMore = !file.c();
+				noMore = !file.exists();
 				pageId++;
 			}
 
@@ -94,7 +94,7 @@ public class AnimationLoader {
 				final PackedPageSource pps = new PackedPageSource(packFh,
 						AnimationManager.pageWidth, AnimationManager.pageHeight,
 						ids);
-				AnimationManager.pageSources.a(pps);
+				AnimationManager.pageSources.add(pps);
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class AnimationLoader {
 			}
 		}
 
-		final AtlasRegion part = AnimationManager.regions.a[regionId];
+		final AtlasRegion part = AnimationManager.regions.items[regionId];
 		final PlacedPart placed = new PlacedPart(x, y, rot, scX, scY, fliX, part);
 		return placed;
 	}
@@ -141,17 +141,17 @@ public class AnimationLoader {
 			if (frame.hasChildren()) {
 				for (final XmlElement part : frame.getChildren()) {
 					final PlacedPart parsedPart = parseFrame(part);
-					parts.a(parsedPart);
+					parts.add(parsedPart);
 				}
 			}
-			final SpriteGroup group = new SpriteGroup((PlacedPart[]) parts.f());
-			frames.a(group);
-			keyFrames.a(Integer.parseInt(frame.getAttribute("kf")));
+			final SpriteGroup group = new SpriteGroup((PlacedPart[]) parts.toArray());
+			frames.add(group);
+			keyFrames.add(Integer.parseInt(frame.getAttribute("kf")));
 		}
 
-		final int[] kfs = new int[keyFrames.b];
-		for (int i = 0; i < keyFrames.b; i++) {
-			kfs[i] = keyFrames.a[i].intValue();
+		final int[] kfs = new int[keyFrames.size];
+		for (int i = 0; i < keyFrames.size; i++) {
+			kfs[i] = keyFrames.items[i].intValue();
 		}
 		return new AnimationClip(frames, kfs, name, totalTime);
 	}
@@ -245,15 +245,15 @@ public class AnimationLoader {
 			} else {
 				final FileHandle file = resolveCimFile(fileName);
 				final fi.braretec.framework.animation.TexturePage page = new fi.braretec.framework.animation.TexturePage(fileName, file, width, height);
-				AnimationManager.pages.a(page);
+				AnimationManager.pages.add(page);
 				slot.page = page;
 			}
 
-			AnimationManager.slots.a(slot);
+			AnimationManager.slots.add(slot);
 		} else if (element.getName().equals("re")) {
 			
 			final AtlasRegion part2 = parsePart(element);
-			AnimationManager.regions.a(part2);
+			AnimationManager.regions.add(part2);
 		}
 	}
 }

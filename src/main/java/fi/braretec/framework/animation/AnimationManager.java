@@ -70,7 +70,7 @@ public class AnimationManager {
 	 */
 	public static void queueRegion(AtlasRegion region) {
 		synchronized(queuedRegions) {
-			queuedRegions.a(region);
+			queuedRegions.add(region);
 		}
 	}
 	
@@ -79,8 +79,8 @@ public class AnimationManager {
 	 * @param resource
 	 */
 	public static void addResource(Asset resource) {
-		if (!resources.a(resource, true)) {
-			resources.a(resource);
+		if (!resources.contains(resource, true)) {
+			resources.add(resource);
 		}
 	}
 	
@@ -95,24 +95,24 @@ public class AnimationManager {
 	
 	public static void disposeAll() {
 		animations.clear();
-		pageSources.d();
-		regions.d();
-		pages.d();
-		resources.d();
+		pageSources.clear();
+		regions.clear();
+		pages.clear();
+		resources.clear();
 		synchronized(queuedRegions) {
-			queuedRegions.d();
+			queuedRegions.clear();
 		}
-		slots.d();
+		slots.clear();
 		regionsByName.clear();
 	}
 
 	
 	public static void disposeLibrary() {
-		if (Game.debug) System.out.println("LIBRARY: clearing "+resources.b);
+		if (Game.debug) System.out.println("LIBRARY: clearing "+resources.size);
 		for (Asset resource : resources) {
 			resource.release();
 		}
-		resources.d();
+		resources.clear();
 	}
 
 	public static synchronized void unloadAll() {
@@ -151,7 +151,7 @@ public class AnimationManager {
 					for (AtlasRegion region : animation.getRegions()) {
 						if (region.region == null) {
 							
-							region.loadTexture();
+							region.doLoad();
 							region.createRegion();
 						}
 					}
@@ -219,17 +219,17 @@ public class AnimationManager {
 		if (!hasPage(index)) {
 			FileHandle file = AnimationLoader.resolveCimFile("page" + Integer.toString(index));
 			found = new PageRegion(file, index, pageWidth, pageHeight);
-			pageSources.a( found);
+			pageSources.add( found);
 		} else {
 			if (Settings2.lowPowerMode) index /= 4;
-			found = pageSources.a[index];
+			found = pageSources.items[index];
 		}
 		return found;
 	}
 	
 	public static PageOffset getOffset(String id) {
 		int index = Integer.parseInt(id);
-		return slots.a[index].pageSource.findOffset(id);
+		return slots.items[index].pageSource.findOffset(id);
 	}
 	
 	public static TexturePage findPage(String texturePage) {
@@ -237,7 +237,7 @@ public class AnimationManager {
 		// test for index
 		try {
 			int index = Integer.parseInt(texturePage);
-			if (index >= 0 && index < slots.b && slots.a[index].equals(texturePage)) return slots.a[index].page;
+			if (index >= 0 && index < slots.size && slots.items[index].equals(texturePage)) return slots.items[index].page;
 		}  catch (NumberFormatException e) {
 			
 		}
@@ -256,16 +256,16 @@ public class AnimationManager {
 	}
 	public static boolean isRotated(String id) {
 		int index = Integer.parseInt(id);
-		return slots.a[index].rotated;
+		return slots.items[index].rotated;
 	}
 
 	public static void flushRegions() {
 		synchronized(queuedRegions) {
-			if (queuedRegions.b > 0) {
+			if (queuedRegions.size > 0) {
 				for (AtlasRegion region : queuedRegions) {
 					region.createRegion();
 				}
-				queuedRegions.d();		
+				queuedRegions.clear();		
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class AnimationManager {
 	}
 	
 	public static void removeResource(Asset resource) {
-		if ( resources.a(resource, true)) resources.c(resource,true);
+		if ( resources.contains(resource, true)) resources.removeValue(resource,true);
 	}
 	
 	public static void rebuildAll() {
@@ -359,11 +359,11 @@ public class AnimationManager {
 
 	
 	public void addPage(TexturePage texturePage) {
-		pages.a(texturePage);
+		pages.add(texturePage);
 	}
 
 	public void addRegion(AtlasRegion region) {
-		lateRegions.a(region);
+		lateRegions.add(region);
 		
 	}
 

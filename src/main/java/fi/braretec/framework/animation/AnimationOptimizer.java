@@ -58,11 +58,11 @@ public abstract class AnimationOptimizer{
 	}
 	
 	public void optimize(){
-		assets.d();
+		assets.clear();
 		for (AnimationEntry be : AnimationManager.getAnimations()){
 			TextureAsset a = be.animation;
 			if (a != null && a.isLoaded()){
-				assets.a(a);
+				assets.add(a);
 				if (!a.isReady()){
 					a.markUnloaded();
 				}
@@ -79,14 +79,14 @@ public abstract class AnimationOptimizer{
 			Array<AtlasRegion> bb = a.getTextures();
 			for (AtlasRegion batchReg: bb){
 				boolean pass = true;
-				for (int ar =0; ar < e.b; ar++){
-					if (batchReg == e.a[ar].region){
+				for (int ar =0; ar < e.size; ar++){
+					if (batchReg == e.items[ar].region){
 						pass = false;
 						break;
 					}					
 				}
-				for (int ar =0; ar < pending.b; ar++){
-					if (batchReg == pending.a[ar].region){
+				for (int ar =0; ar < pending.size; ar++){
+					if (batchReg == pending.items[ar].region){
 						pass = false;
 						break;
 					}					
@@ -109,20 +109,20 @@ public abstract class AnimationOptimizer{
 					if (!pe.holder.packed){
 						if (noDynamic){
 							if (pe.pinned){
-								pending.a(pe);
+								pending.add(pe);
 							}
 						}else{
-							pending.a(pe);
+							pending.add(pe);
 						}	
 					}
 				}
 				if (!isPending){
 					if (noDynamic){
 						if (pe.pinned){
-							e.a(pe);
+							e.add(pe);
 						}
 					}else{
-						e.a(pe);
+						e.add(pe);
 					}
 				}
 
@@ -137,14 +137,14 @@ public abstract class AnimationOptimizer{
 			return;
 		}
 		for (Texture t: textureList){
-			t.c();
+			t.dispose();
 		}
-		textureList.d();
+		textureList.clear();
 		for (AtlasRegion r : AnimationManager.regions){
 			r.releaseRegion();
 		}
 		
-		packer.c();
+		packer.dispose();
 		packer = null;
 		if (Game.debug) System.out.println("\n[DISPOSING] AnimationOptimizer: disposing all optimized [/DISPOSING]");
 	}
@@ -159,7 +159,7 @@ public abstract class AnimationOptimizer{
 					if (h.pages != null){
 						for (Page p : h.pages){
 							try{
-							p.a().c();
+							p.getPixmap().dispose();
 							}catch(GdxRuntimeException e){
 								if (Game.debug) e.printStackTrace();
 							}
@@ -173,17 +173,17 @@ public abstract class AnimationOptimizer{
 	}
 	private void staticNextAtlas(TextureRegionHolder holder){
 		Array<Page> pages = holder.pages;
-		Texture[] textures = new Texture[pages.b];
+		Texture[] textures = new Texture[pages.size];
 		int j = 0;
 		for (Page p :pages){
 			if (Settings2.showFps){
 				FileHandle f = new FileHandle(System.getProperty("user.dir")+"/s"+holder.id+"_"+j+".png");
-				PixmapIO.a(f, p.a());
+				PixmapIO.writePNG(f, p.getPixmap());
 			}
-			textures[j] = new Texture(p.a());
-			textures[j].a(Settings2.magFilter, Settings2.minFilter);
+			textures[j] = new Texture(p.getPixmap());
+			textures[j].setFilter(Settings2.magFilter, Settings2.minFilter);
 
-			textureList.a(textures[j++]);
+			textureList.add(textures[j++]);
 
 		}
 		for(PackedRegion pa : staticRegions){
@@ -196,17 +196,17 @@ public abstract class AnimationOptimizer{
 	
 	private void buildAtlases(){
 
-		Texture textures[] = new Texture[packer.a().b];
+		Texture textures[] = new Texture[packer.getPages().size];
 		int j = 0;
-		for (Page p : packer.a()){
+		for (Page p : packer.getPages()){
 			if (Settings2.showFps){
 				FileHandle f = new FileHandle(System.getProperty("user.dir") + "/" + j + ".png");
-				PixmapIO.a(f, p.a());
+				PixmapIO.writePNG(f, p.getPixmap());
 			}
 			if (Game.debug) System.out.println("AnimationOptimizer: making texture atlas: " + (j));
-			textures[j] = new Texture(p.a());
-			textures[j].a(Settings2.magFilter, Settings2.minFilter);
-			textureList.a(textures[j++]);
+			textures[j] = new Texture(p.getPixmap());
+			textures[j].setFilter(Settings2.magFilter, Settings2.minFilter);
+			textureList.add(textures[j++]);
 		}
 		for(PackedRegion r : packedRegions){
 			Texture texture = textures[r.pageIndex];
@@ -238,10 +238,10 @@ public abstract class AnimationOptimizer{
 		optimize();
 
 		disposed = false;
-		Pixmap.a(Pixmap.Blending.None);
-		if (packer != null) packer.c();
+		Pixmap.setBlending(Pixmap.Blending.None);
+		if (packer != null) packer.dispose();
 		packer = new PixmapPacker(pageSize, pageSize, Pixmap.Format.RGBA8888, padding, false);
-		packedRegions.d();
+		packedRegions.clear();
 		Array<PageEntry> found = new Array<PageEntry>(true, 50, PageEntry.class);
 		findRegions(found, true);
 		
@@ -249,7 +249,7 @@ public abstract class AnimationOptimizer{
 		for (PageEntry p : found){
 			p.region.addPixmapTo(foundPixmaps);
 		}
-		found.e();
+		found.sort();
 		packEntries(found, packer, foundPixmaps, false);
 		Array<PagePixmap> pp = new Array<PagePixmap>(false, 40, PagePixmap.class);
 		packPending(pp);
@@ -263,30 +263,30 @@ public abstract class AnimationOptimizer{
 	}
 
 	private void packEntries(Array<PageEntry> found, PixmapPacker p, Array<PagePixmap> foundPixmaps, boolean dynamic){
-		for (int i=0; i < found.b; i++){
+		for (int i=0; i < found.size; i++){
 			PackedRegion packed = new PackedRegion();
-			PageEntry pentry = found.a[i];
+			PageEntry pentry = found.items[i];
 			AtlasRegion r = pentry.region;
 			Pixmap pixmap = AtlasRegion.buildPixmap(foundPixmaps, pentry);
 
 			packed.region=r;
-			packed.bounds = p.a(r.name, pixmap);
+			packed.bounds = p.pack(r.name, pixmap);
 
-			packed.pageIndex= p.a().b - 1;
+			packed.pageIndex= p.getPages().size - 1;
 			if (dynamic){
-				pentry.holder.pages = p.a();
+				pentry.holder.pages = p.getPages();
 				pentry.holder.packed = true;
 				packed.groupId = pentry.holder.id;
-				staticRegions.a((packed));
+				staticRegions.add((packed));
 				pentry.region.disposePixmap();
 			}else{
-				packedRegions.a(packed);				
+				packedRegions.add(packed);				
 			}
 			if (!Settings2.useSound && !dynamic){
 				pentry.region.disposePixmap();
 			}
 		}
-		found.d();		
+		found.clear();		
 	}
 	
 	private void findEntry(String name, PageEntry e){
@@ -310,17 +310,17 @@ public abstract class AnimationOptimizer{
 	}
 
 	private void packPending(Array<PagePixmap> foundPixmaps){
-		if (pending.b > 0){
+		if (pending.size > 0){
 			for (PageEntry p : pending){
 				p.region.addPixmapTo(foundPixmaps);
 			}
 			Array<Array<PageEntry>> entries = groupPending();
 			for (Array<PageEntry> e : entries){
-				e.a(new PageSizeComparator(this));
+				e.sort(new PageSizeComparator(this));
 				PixmapPacker pages = new PixmapPacker(pageSize, pageSize, Pixmap.Format.RGBA8888, padding, false);
 				packEntries(e, pages, foundPixmaps, true);
 			}
-			pending.d();
+			pending.clear();
 		}else{
 			return;
 		}
@@ -328,19 +328,19 @@ public abstract class AnimationOptimizer{
 	}
 	private Array<Array<PageEntry>> groupPending(){
 		Array<Array<PageEntry>> entries = new Array<Array<PageEntry>>(true, 5);
-		pending.e();
-		int key = pending.a[0].holder.priority;
+		pending.sort();
+		int key = pending.items[0].holder.priority;
 		Array<PageEntry> holder = new Array<PageEntry>(false, 10, PageEntry.class);
-		entries.a(holder);
+		entries.addAll(holder);
 		for (PageEntry e : pending){
 			if (key != e.holder.priority){
 				key = e.holder.priority;
 				maxGroup++;
 				holder = new Array<PageEntry>(false, 10, PageEntry.class);
-				entries.a(holder);
+				entries.addAll(holder);
 			}
 			e.holder.id=maxGroup;
-			holder.a(e);
+			holder.add(e);
 		}
 		return entries;
 	}
@@ -351,8 +351,8 @@ public abstract class AnimationOptimizer{
 
 	public void disposeTextures() {
 		for (Texture t: textureList){
-			t.c();
+			t.dispose();
 		}
-		textureList.d();		
+		textureList.clear();		
 	}
 }

@@ -42,8 +42,8 @@ public class AtlasRegion extends Asset {
 			}
 			int srcX = entry.region.regionX;
 			int srcY = entry.region.regionY;
-			pixmap.a(Pixmap.Blending.None);
-			pixmap.a(srcPixmap, 0, 0, srcX, srcY, entry.region.regionWidth, entry.region.regionHeight);
+			pixmap.setBlending(Pixmap.Blending.None);
+			pixmap.drawPixmap(srcPixmap, 0, 0, srcX, srcY, entry.region.regionWidth, entry.region.regionHeight);
 			
 			
 			if (entry.tinted) {
@@ -52,12 +52,12 @@ public class AtlasRegion extends Asset {
 				for (int x=0; x < entry.region.regionWidth; x++) {
 					for (int y=0; y < entry.region.regionHeight; y++) {
 						
-						Color.b(tmpColor, pixmap.a(x, y));
-						if (tmpColor.x > 0) {
-							tmpColor.b(entry.scaleR);
-							tmpColor.c(entry.scaleG);
-							pixmap.a(tmpColor);
-							pixmap.b(x, y);
+						Color.rgba8888ToColor(tmpColor, pixmap.getPixel(x, y));
+						if (tmpColor.a > 0) {
+							tmpColor.mul(entry.scaleR);
+							tmpColor.add(entry.scaleG);
+							pixmap.setColor(tmpColor);
+							pixmap.drawPixel(x, y);
 						}
 					}
 				}
@@ -98,11 +98,11 @@ public class AtlasRegion extends Asset {
 				break;
 			}
 		}
-		if (!found) pagePixmaps.a(new PagePixmap(page));
+		if (!found) pagePixmaps.add(new PagePixmap(page));
 	}
 	
 	@Override
-	protected boolean unloadTexture() {
+	protected boolean doUnload() {
 		boolean unloaded = false;
 		if (region != null) {
 			region = null;
@@ -115,7 +115,7 @@ public class AtlasRegion extends Asset {
 	
 	public void releaseRegion() {
 		if (hasOwnRegion) {
-			if (!isReady()) dropPending();
+			if (!isReady()) markUnloaded();
 			region = null;
 			hasOwnRegion = false;
 		}
@@ -123,7 +123,7 @@ public class AtlasRegion extends Asset {
 	
 	public void disposePixmap() {
 		if (pixmap != null) {
-			pixmap.c();
+			pixmap.dispose();
 			pixmap = null;
 		}
 	}
@@ -141,9 +141,9 @@ public class AtlasRegion extends Asset {
 	}
 	
 	@Override
-	protected boolean loadTexture() {
+	protected boolean doLoad() {
 		boolean success;
-		registerRegion();
+		markExternal();
 		
 		AnimationManager.queueRegion(this);
 		success = false; // generates the drawables, load not considered done until the page loads
@@ -151,8 +151,8 @@ public class AtlasRegion extends Asset {
 	}
 	
 	public void createRegion() {
-		if (active) {
-			if (!isPageLoaded()) {
+		if (externallyLoaded) {
+			if (!hasDependency()) {
 				if (page == null) {
 					setPage(AnimationManager.findPage(pageName));
 					System.out.println("TextureRegion: associatedTexture texture null :"+pageName);
@@ -163,7 +163,7 @@ public class AtlasRegion extends Asset {
 					System.out.println("TextureRegion: tried to fetch texture but failed:"+pageName);
 				}
 			}
-			if (isRefLoaded()) {
+			if (loadDependency()) {
 				
 				Texture _texture = page.texture;
 					
@@ -172,7 +172,7 @@ public class AtlasRegion extends Asset {
 					region = new TextureRegion(_texture, regionX,regionY, regionWidth,regionHeight);
 					
 					if (region != null) {
-						notifyListeners();
+						clearExternal();
 					}
 				}
 				
@@ -183,8 +183,8 @@ public class AtlasRegion extends Asset {
 	}
 	
 	@Override
-	public void onRefresh() {
-		loadTexture();
+	public void onFinishAsync() {
+		doLoad();
 		if (listeners != null) {
 			Iterator<RegionListener> it = listeners.iterator();
 			while (it.hasNext()) {
@@ -205,7 +205,7 @@ public class AtlasRegion extends Asset {
 	public void setRegion(TextureRegion region) {
 		if (region != null) {
 			
-			if (!isReady()) dropPending();
+			if (!isReady()) markUnloaded();
 			this.region = region;
 			hasOwnRegion = true;
 		}
@@ -222,7 +222,7 @@ public class AtlasRegion extends Asset {
 	}
 
 	@Override
-	protected boolean unloadAll() {
+	protected boolean isAsyncLoad() {
 		if (listeners != null) {
 			for (RegionListener listener : listeners) {
 				listener.onUnload();
@@ -234,7 +234,7 @@ public class AtlasRegion extends Asset {
 			region = null;
 			unloaded = !hasOwnRegion;
 		} else {
-			unloaded = active;
+			unloaded = externallyLoaded;
 		}
 		return unloaded;
 	}

@@ -10,8 +10,8 @@ public class FileRegistry {
 
 	public static void register(final String fileName) {
 		if (instance != null && instance.addedNames != null) {
-			if (!instance.addedNames.a(fileName, false)) {
-				instance.addedNames.a(fileName);
+			if (!instance.addedNames.contains(fileName, false)) {
+				instance.addedNames.add(fileName);
 				
 				AnimationManager.loadFailed = true;
 			}
@@ -20,7 +20,7 @@ public class FileRegistry {
 
 	public static boolean isKnown(final String name) {
 		if (instance != null) {
-			return instance.knownNames.a(name, false);
+			return instance.knownNames.contains(name, false);
 		} else
 			return false;
 	}

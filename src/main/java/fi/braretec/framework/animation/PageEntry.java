@@ -10,6 +10,8 @@ public class PageEntry implements Comparable {
 	public TextureRegionHolder holder;
 	public Color tint;
 	public Color shade;
+	public boolean tinted;
+	public Color scaleR, scaleG;
 	
 	@Override
 	public int compareTo(Object arg0) {

@@ -27,7 +27,7 @@ public class PagePixmap {
 	
 	public void disposePixmap() {
 		if (fromFile && pixmap != null) {
-			pixmap.c();
+			pixmap.dispose();
 			pixmap = null;
 		}
 	}
@@ -35,10 +35,10 @@ public class PagePixmap {
 	public Pixmap loadPixmap() {
 		if (pixmap == null) {
 			try {
-				pixmap = PixmapIO.a(file);
+				pixmap = PixmapIO.readCIM(file);
 			} catch (GdxRuntimeException e) {
 				// retry once
-				pixmap = PixmapIO.a(file);
+				pixmap = PixmapIO.readCIM(file);
 			}
 		}
 		return pixmap;

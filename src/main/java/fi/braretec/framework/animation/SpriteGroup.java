@@ -43,7 +43,7 @@ public class SpriteGroup {
 			}
 
 			if (part.part.region == null) {
-				part.part.queueLoad();
+				part.part.doLoad();
 				part.part.createRegion();
 			}
 			batch.draw(part.part.region, resX, resY, originX, originY,
@@ -115,7 +115,7 @@ public class SpriteGroup {
 			tmpVector.x = part.x * scaleX;
 			tmpVector.y = part.y * scaleY;
 			if (rotation != 0) {
-				tmpVector.b(rotation);
+				tmpVector.rotateDeg(rotation);
 			}
 			final float resX = tmpVector.x + x - cx;
 			final float resY = tmpVector.y + y - cy;
@@ -125,7 +125,7 @@ public class SpriteGroup {
 				rot = -part.rotation + rotation;
 			}
 			if (part.part.region == null) {
-				part.part.queueLoad();
+				part.part.doLoad();
 				part.part.createRegion();
 			}
 			batch.draw(part.part.region, resX, resY, cx, cy, w, h,
@@ -152,7 +152,7 @@ public class SpriteGroup {
 			tmpVector.y = part.y * scaleY;
 
 			if (rotation != 0) {
-				tmpVector.b(rotation);
+				tmpVector.rotateDeg(rotation);
 			}
 
 			final float resX = tmpVector.x + x - cx;
@@ -164,7 +164,7 @@ public class SpriteGroup {
 			}
 
 			if (part.part.region == null) {
-				part.part.queueLoad();
+				part.part.doLoad();
 				part.part.createRegion();
 			}
 			final SpriteCommand entry = queue.obtain();
@@ -207,7 +207,7 @@ public class SpriteGroup {
 			tmpVector.x = part.x * scaleX;
 			tmpVector.y = part.y * scaleY;
 			if (rotation != 0) {
-				tmpVector.b(rotation);
+				tmpVector.rotateDeg(rotation);
 			}
 			final float resX = tmpVector.x + x - cx;
 			final float resY = tmpVector.y + y - cy;
@@ -219,7 +219,7 @@ public class SpriteGroup {
 			unitRect.height = Math.abs(h * scY);
 			if (Collisions.rectIntersectsRect(unitRect, clipRect)) {
 				if (part.part.region == null) {
-					part.part.queueLoad();
+					part.part.doLoad();
 					part.part.createRegion();
 					AnimationManager.flushRegions();
 				}
@@ -240,8 +240,8 @@ public class SpriteGroup {
 	public void loadMissing() {
 		for (int i = 0; i < parts.length; i++) {
 			final PlacedPart part = parts[i];
-			if (part.part.region == null && part.part.queued == false) {
-				part.part.queueLoad();
+			if (part.part.region == null && part.part.externallyLoaded == false) {
+				part.part.doLoad();
 			}
 		}
 	}
@@ -261,9 +261,9 @@ public class SpriteGroup {
 	public void collectTextures(final Array<fi.braretec.framework.animation.AtlasRegion> list) {
 		for (final PlacedPart pp : parts) {
 			final fi.braretec.framework.animation.AtlasRegion reg = pp.part;
-			final boolean contains = list.a(reg, true);
+			final boolean contains = list.contains(reg, true);
 			if (!contains) {
-				list.a(reg);
+				list.add(reg);
 			}
 		}
 	}

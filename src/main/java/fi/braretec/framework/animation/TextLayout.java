@@ -5,26 +5,26 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class TextLayout {
 
-	boolean wrapped;
-	int lineCount;
-	float elapsed;
-	float charTime;
-	float speed;
+	boolean scrolling;
+	int lastLine;
+	float stateTime;
+	float charTimer;
+	float charDelay;
 	float x;
 	float y;
 	float width;
-	float lineHeight;
+	float scroll;
 	int currentLine;
 	String text;
 	String lines[];
 	final StringBuilder builder = new StringBuilder();
 
-	final Color color = new Color(1, 1, 1, 1);
+	final Color tint = new Color(1, 1, 1, 1);
 
 	BitmapFont font;
 
 	int charIndex;
-	int lineIndex;
+	int breakIndex;
 	boolean finished;
-	boolean forced;
+	boolean running;
 }

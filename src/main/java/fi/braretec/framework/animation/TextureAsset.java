@@ -44,8 +44,8 @@ public class TextureAsset extends Asset{
 	}
 	
 	public static TextureAsset load(String file, boolean internal) throws FileNotFoundException{
-		FileHandle fh = internal ? Gdx.e.b(file) : Gdx.e.d(file);
-		if (!fh.c()){
+		FileHandle fh = internal ? Gdx.files.internal(file) : Gdx.files.absolute(file);
+		if (!fh.exists()){
 				throw new FileNotFoundException();
 			}
 			

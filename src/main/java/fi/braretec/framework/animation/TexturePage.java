@@ -29,8 +29,8 @@ public class TexturePage extends Asset {
 
 	public TexturePage(String name, String origin, boolean internal) {
 		this.name = name;
-		if (internal) this.file = Gdx.e.b(origin);
-		else this.file = Gdx.e.d(origin);
+		if (internal) this.file = Gdx.files.internal(origin);
+		else this.file = Gdx.files.absolute(origin);
 		this.isCim = false;
 		this.minFilter = Settings2.magFilter;
 		this.magFilter = Settings2.minFilter;
@@ -50,9 +50,9 @@ public class TexturePage extends Asset {
 
 
 	@Override
-	protected boolean unloadTexture() {
+	protected boolean doUnload() {
 		if (texture != null) {
-			texture.c();
+			texture.dispose();
 			texture = null;
 			return true;
 		}
@@ -61,7 +61,7 @@ public class TexturePage extends Asset {
 	
 	public void disposePixmap() {
 		if (pixmap != null) {
-			pixmap.c();
+			pixmap.dispose();
 			pixmap = null;
 		}
 	}
@@ -90,7 +90,7 @@ public class TexturePage extends Asset {
 	}
 
 	@Override
-	protected boolean loadTexture() {
+	protected boolean doLoad() {
 		boolean success = true;
 		
 		if (!isCim ) {
@@ -101,24 +101,24 @@ public class TexturePage extends Asset {
 			} catch (Exception e) {
 				origPixmap = new Pixmap(2,2, Format.RGBA8888);
 			}
-			int p2texHeight = origPixmap.d();
-			int p2texWidth = origPixmap.b();
+			int p2texHeight = origPixmap.getHeight();
+			int p2texWidth = origPixmap.getWidth();
 	
-			width = origPixmap.b();
-			height = origPixmap.d();
+			width = origPixmap.getWidth();
+			height = origPixmap.getHeight();
 	
-			int origtexWidth = origPixmap.b();
-			int origtexHeight = origPixmap.d();
+			int origtexWidth = origPixmap.getWidth();
+			int origtexHeight = origPixmap.getHeight();
 	
 			boolean girlPowerize = false;
 	
-			if (!MathUtils.c(origtexHeight)) {
-				p2texHeight = MathUtils.b(origtexHeight);
+			if (!MathUtils.isPowerOfTwo(origtexHeight)) {
+				p2texHeight = MathUtils.nextPowerOfTwo(origtexHeight);
 				girlPowerize = true;
 			}
 	
-			if (!MathUtils.c(origtexWidth)) {
-				p2texWidth = MathUtils.b(origtexWidth);
+			if (!MathUtils.isPowerOfTwo(origtexWidth)) {
+				p2texWidth = MathUtils.nextPowerOfTwo(origtexWidth);
 				girlPowerize = true;
 			}
 	
@@ -128,12 +128,12 @@ public class TexturePage extends Asset {
 			if (girlPowerize) {
 				// pad the image onto a power of two sized pixmap, centered
 				Pixmap pixmap = new Pixmap(p2texWidth, p2texHeight, Format.RGBA8888);
-				pixmap.a(Pixmap.Blending.None);
-				xOff = (p2texWidth - origPixmap.b()) / 2;
-				yOff = (p2texHeight - origPixmap.d()) / 2;
-				pixmap.a(origPixmap, xOff, yOff);
+				pixmap.setBlending(Pixmap.Blending.None);
+				xOff = (p2texWidth - origPixmap.getWidth()) / 2;
+				yOff = (p2texHeight - origPixmap.getHeight()) / 2;
+				pixmap.drawPixmap(origPixmap, xOff, yOff);
 				texture = new Texture(pixmap);
-				pixmap.c();
+				pixmap.dispose();
 			} else {
 				texture = new Texture(origPixmap);
 			}
@@ -141,15 +141,15 @@ public class TexturePage extends Asset {
 			offsetX = xOff;
 			offsetY = yOff;
 	
-			origPixmap.c();
+			origPixmap.dispose();
 		}
 		else {
 			if (pixmap == null) {
 				try {
-					pixmap = PixmapIO.a(file);
+					pixmap = PixmapIO.readCIM(file);
 				}
 				catch (GdxRuntimeException e) {
-					System.out.println("could not load file:"+file.f());
+					System.out.println("could not load file:"+file.path());
 					FileRegistry.register(name+".cim");
 					AnimationManager.loadFailed = true;
 				}
@@ -157,26 +157,26 @@ public class TexturePage extends Asset {
 			if (pixmap != null) {
 				texture = new Texture(pixmap);
 				if (Settings2.useMusic) {
-					pixmap.c(); // get rid of the pixmap atm
+					pixmap.dispose(); // get rid of the pixmap atm
 					pixmap = null;
 				}
 			}
 		}
 		
-		if (texture != null) texture.a(minFilter, magFilter);
+		if (texture != null) texture.setFilter(minFilter, magFilter);
 		else success = false;
 
 		return success;
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void onFinishAsync() {
 		
 	}
 
 	@Override
-	public boolean unloadAll() {
-		return unloadTexture();
+	public boolean isAsyncLoad() {
+		return doUnload();
 	}
 
 	public int getId() {

@@ -40,7 +40,7 @@ public class TypewriterText {
 				state.charIndex);
 			final int start = 0;
 			final int end = subText.length();
-			final int length = state.font.computeVisibleGlyphs(subText, start, end,
+			final int length = computeVisibleGlyphs(state.font, subText, start, end,
 				state.width);
 			if (subText.length() <= length || length==0) {
 				state.breakIndex = state.text.length() + 1;
@@ -96,10 +96,10 @@ public class TypewriterText {
 			if (state.scrolling && l==0) {
 				// the top line fades out while scrolling
 				float scrParm = 1-state.scroll/30;
-				state.font.setColor(state.tint.u, 
-				state.tint.v, state.tint.w, scrParm);
+				state.font.setColor(state.tint.r, 
+				state.tint.g, state.tint.b, scrParm);
 			}
-			state.font.a(batch, line, state.x + x1,  state.y + y1);
+			state.font.draw(batch, line, state.x + x1,  state.y + y1);
 			if (state.scrolling && l==0) {
 				state.font.setColor(state.tint);
 			}
@@ -109,10 +109,10 @@ public class TypewriterText {
 	}
 
 	public static void setColor (final float r, final float g, final float b, final float a) {
-		state.tint.u=r;
-		state.tint.v=g;
-		state.tint.w=b;
-		state.tint.x=a;
+		state.tint.r=r;
+		state.tint.g=g;
+		state.tint.b=b;
+		state.tint.a=a;
 	}
 
 	public static void setFont(final BitmapFont font) {
@@ -207,5 +207,18 @@ public class TypewriterText {
 				state.builder.delete(0, state.builder.length());
 			}
 		}
+	}
+
+	/** the number of glyphs from start that fit in the width */
+	private static int computeVisibleGlyphs(final BitmapFont font, final String text, final int start,
+			final int end, final float width) {
+		float w = 0;
+		int i = start;
+		for (; i < end; i++) {
+			final BitmapFont.Glyph glyph = font.getData().getGlyph(text.charAt(i));
+			if (glyph != null) w += glyph.xadvance * font.getData().scaleX;
+			if (w > width) break;
+		}
+		return i - start;
 	}
 }

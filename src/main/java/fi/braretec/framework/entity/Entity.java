@@ -99,8 +99,17 @@ public abstract class Entity {
 		position.add(x, y);
 	}
 
+	public void setScale(float scaleX, float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+	}
+
 	public void setLife(int life) {
 		this.life = life;
+	}
+
+	public int getLife() {
+		return life;
 	}
 
 	/** takes life away; at none left the entity is dead */

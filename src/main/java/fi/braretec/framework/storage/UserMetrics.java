@@ -58,7 +58,7 @@ public class UserMetrics extends DataStore
 		final Platform platform = Game.getInstance().platform;
 		this.lastSent = time;
 		try {
-			MetricsClient.sendUserMetrics(platform.getUserId(), Game.getInstance().getName(), platform.getVersion() + Settings2.abGroup, rootCopy);
+			MetricsClient.sendUserMetrics(platform.getStore(), Game.getInstance().getName(), platform.getVersion() + Settings2.abGroup, rootCopy);
 		}
 		catch (final Exception e2) {
 			if (Game.debug) {

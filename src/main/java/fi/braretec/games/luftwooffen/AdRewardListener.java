@@ -29,7 +29,7 @@ class AdRewardListener implements CreditCallback {
 			message = "You received 1 life!";
 		}
 
-		owner.owner.showPopup(message, 302, popup);
+		owner.owner.openSubScreen(message, 302, popup);
 	}
 
 }

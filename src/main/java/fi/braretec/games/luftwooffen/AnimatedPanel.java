@@ -20,7 +20,7 @@ class AnimatedPanel extends ScreenItem {
 		
 		// keep the item list attached to the panel while it moves
 		if(!tween.isSettled()) {
-			shop.itemList.setPosition(x, y);
+			shop.itemList.setScrollPosition(x, y);
 		}
 	}
 }

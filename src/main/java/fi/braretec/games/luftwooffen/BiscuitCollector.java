@@ -42,7 +42,7 @@ public class BiscuitCollector
 			final fi.braretec.acetales.common.RankEntry entry = future.get();
 			if (entry != null)
 			{
-				fi.braretec.acetales.common.CharityChallengeManager.challenge.score = entry.rank;
+				fi.braretec.acetales.common.CharityChallengeManager.challenge.now = entry.rank;
 				loadPending(entry.name);
 				int m = 0;
 
@@ -50,7 +50,7 @@ public class BiscuitCollector
 				{
 					m += i;
 				}
-				fi.braretec.acetales.common.CharityChallengeManager.challenge.score = entry.rank - m;
+				fi.braretec.acetales.common.CharityChallengeManager.challenge.now = entry.rank - m;
 				charityView.updateRemaining();
 			}
 		}

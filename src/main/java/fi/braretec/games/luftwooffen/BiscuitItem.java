@@ -65,7 +65,7 @@ public class BiscuitItem extends ConsumableItemView implements Purchasable {
 	@Override
 	public void purchase() {
 
-		Shop.adjustBiscuits(shop6, quantity);
+		shop6.adjustBiscuits(quantity);
 		updateText();
 		refresh();
 
@@ -73,7 +73,7 @@ public class BiscuitItem extends ConsumableItemView implements Purchasable {
 
 	@Override
 	public void buy() {
-		Shop.removeBiscuits(shop6, quantity);
+		shop6.removeBiscuits(quantity);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class CenteredLabel extends AnimatedWidget {
 	}
 
 	@Override
-	public void touchDown(float x, float y) {
+	public void onTouchDown(float x, float y) {
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class CenteredLabel extends AnimatedWidget {
 
 	@Override
 	protected void drawCollapsed(SpriteBatch batch) {
-		drawText(text, labelX - halfWidth, labelY - halfHeight + 20, shop.adventureFont, null);
+		queueText(text, labelX - halfWidth, labelY - halfHeight + 20, shop.adventureFont, null);
 	}
 
 	@Override
@@ -44,10 +44,10 @@ class CenteredLabel extends AnimatedWidget {
 	}
 
 	@Override
-	public void touchUp(float x, float y) {
+	public void onTouchUp(float x, float y) {
 	}
 
 	@Override
-	public void translate(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 }

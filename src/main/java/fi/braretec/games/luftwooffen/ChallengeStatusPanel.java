@@ -45,15 +45,15 @@ class ChallengeStatusPanel
             anim = this.failedAnim;
         }
 
-        CharityChallengeScreen.graphics.prepare();
-        CharityChallengeScreen.graphics.setAlpha(this.nextTween.value);
+        CharityChallengeScreen.graphics.endBatch();
+        CharityChallengeScreen.graphics.fillScreenWithAlpha(this.nextTween.value);
 
-        SpriteBatch sb = CharityChallengeScreen.graphics.getBatch();
+        SpriteBatch sb = CharityChallengeScreen.graphics.beginBatch();
 
         anim.draw(0.0F, 400.0F, this.scoreTween.value, sb);
 
-        int score = CharityChallengeManager.challenge.collected;
-        int goal = CharityChallengeManager.challenge.goal;
+        int score = CharityChallengeManager.challenge.now;
+        int goal = CharityChallengeManager.challenge.target;
         float y = this.titleTween.value;
 
         this.owner.titleFont.draw(sb, "Biscuits collected", 220.0F, y);
@@ -77,8 +77,8 @@ class ChallengeStatusPanel
             this.owner.introView.clockIcon.draw(0.0F, 330.0F, y - 180.0F, sb);
         }
 
-        if (this.owner.hud.popup != null) {
-            this.owner.hud.popup.item.drawAtOrigin(sb);
+        if (this.owner.hud.continueLayer != null) {
+            this.owner.hud.continueLayer.item.drawAtOrigin(sb);
         }
     }
 

@@ -49,7 +49,7 @@ class CharityCallbacks implements CharityView {
     @Override
     public void showBiscuit(Future<RankEntry> f) {
         if (this.charityScreen.clouds != null) {
-            this.charityScreen.clouds.progress.showBiscuit(f);
+            this.charityScreen.clouds.progress.onFetched(f);
         }
     }
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Matrix4;
 import fi.braretec.acetales.common.CharityChallengeManager;
 import fi.braretec.acetales.common.CharityLogic.CharityChallengeOutcome;
 import fi.braretec.acetales.common.CharityLogic;
-import fi.braretec.acetales.common.ServiceClient;
+import fi.braretec.acetales.common.ServerClient;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.ads.CreditCallback;
@@ -47,6 +47,8 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 	private volatile boolean videoResultPending;
 
 	boolean redrawBackground;
+	boolean clicked;
+	float timer;
 	private BitmapFont font;
 
 	CharityView clouds;
@@ -70,7 +72,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 	final BaseScreen screen ;
 
 	public CharityChallengeScreen() {
-		ServiceClient client = ((LuftWooffen)Game.getInstance()).service;
+		ServerClient client = ((LuftWooffen)Game.getInstance()).service;
 		challengeTracker = new CharityChallengeManager(new CharityCallbacks(this), client, false);
 		titleFont = FontManager.getFont("adventure");
 		hud = new CharityPanel(this);
@@ -114,7 +116,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 			showChallengeCompleted();
 		}
 
-		SpriteBatch spriteBatch = graphics.getBatch();
+		SpriteBatch spriteBatch = graphics.beginBatch();
 		if (redrawBackground) {
 			redrawBackground = false;
 			BackgroundType.MovingClouds.getBackground().draw(spriteBatch);
@@ -142,17 +144,17 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 			transition.draw(spriteBatch, 0);
 		}
 
-		graphics.end();
+		graphics.endBatch();
 	}
 
 	// draws the challenge result banner and saves it to text.png
 	private void showChallengeCompleted() {
-		graphics.shapes.begin();
+		graphics.shapes.resetTransform();
 		Color top = new Color(98f/255f, 160f/255f, 0, 1);
 		Color bottom = new Color(77f/255f, 165f/255f, 0 , 1);
-		graphics.shapes.drawGradient(0, 0, 500, 200, top, bottom);
+		graphics.shapes.fillRectGradient(0, 0, 500, 200, top, bottom);
 		graphics.shapes.end();
-		SpriteBatch spriteBatch = graphics.getBatch();
+		SpriteBatch spriteBatch = graphics.beginBatch();
 		Matrix4 view = spriteBatch.getProjectionMatrix();
 		
 		OrthographicCamera cam = new OrthographicCamera(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
@@ -160,7 +162,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		cam.update();
 		spriteBatch.setProjectionMatrix(cam.combined.cpy());
 		
-		float percentage = CharityChallengeManager.challenge.progress/(float)(CharityChallengeManager.challenge.goal)*100;
+		float percentage = CharityChallengeManager.challenge.now/(float)(CharityChallengeManager.challenge.target)*100;
 		String s = new DecimalFormat("##.#").format(percentage) + " %";
 		
 		String congrats = "Challenge completed: " + s;
@@ -168,7 +170,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		font.draw(spriteBatch, congrats, 80, 115);
 		font.draw(spriteBatch, "Play and make a difference", 80, 85);
 		
-		graphics.end();
+		graphics.endBatch();
 		
 		spriteBatch.setProjectionMatrix(view);
 		ScreenshotUtils.saveRegion("text.png", 0, 0, 500, 110);
@@ -245,14 +247,14 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 
 	@Override
 	public void pause() {
-		Game.getInstance().platform.getAds().preload();
+		Game.getInstance().platform.getAds().prefetchAds();
 		if (LuftWooffen.updateAvailable) {
 			LuftWooffen.updateAvailable = false;
 			ConfirmPopup p = new ConfirmPopup();
 			p.setPosition(Settings2.centerX, Settings2.centerY);
 			openSubScreen("A new update is available. Please update to ensure compatibility. Thank you!", 213, p);
 		}
-		if (Game.getInstance().platform.getAds().isAvailable("biscuits")) {
+		if (Game.getInstance().platform.getAds().isReady("biscuits")) {
 			boostActive = true;
 			boostTimer = 0.8f;
 		}
@@ -320,7 +322,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		if (introStarted) {
 			introTimer += delta;
 			if (introTimer > 1.5f) {
-				hud.startAnimations();
+				hud.close();
 				elapsedTime += delta;
 				if (elapsedTime > 1) {
 					finished = true;

@@ -30,7 +30,7 @@ class CharityPanel extends Screen {
 
     final void showDonateButtons() {
         if (this.continueLayer != null) {
-            this.stack.remove(this.continueLayer, true);
+            this.stack.removeValue(this.continueLayer, true);
             this.continueLayer.dispose();
             this.continueLayer = null;
         }
@@ -76,7 +76,7 @@ class CharityPanel extends Screen {
             this.dogPicture = new ItemHolder(this.picLayout, null, null, ignuh, null, this.charity.screen);
             this.stack.add(this.dogPicture);
             // Keep the donate layer drawn above the picture
-            if (this.stack.remove(this.donateLayer, true)) {
+            if (this.stack.removeValue(this.donateLayer, true)) {
                 this.stack.add(this.donateLayer);
             }
         }
@@ -100,7 +100,7 @@ class CharityPanel extends Screen {
             Button b = new Button(0.0f, 0.0f, anim);
             b.setAnalyticsName("charityDogPicture");
             b.setClickListener(new DogPictureSwapListener(this));
-            this.charity.unregister(this.dogPicture.item);
+            this.charity.removeButton(this.dogPicture.item);
             this.dogPicture.item.unload();
             if (!this.dogPicture.item.getName().equals("genericDog")) {
                 AnimationManager.deleteAnimation(this.dogPicture.item.getName(), true);
@@ -108,7 +108,7 @@ class CharityPanel extends Screen {
             float x = this.dogPicture.item.getX();
             float y = this.dogPicture.item.getY();
             this.dogPicture.item = b;
-            this.charity.register(b);
+            this.charity.addButton(b);
             b.load();
             b.setPosition(x, y);
         }
@@ -156,17 +156,17 @@ class CharityPanel extends Screen {
 
     final void showContinueButton() {
         if (this.donateLayer != null) {
-            this.stack.remove(this.donateLayer, true);
+            this.stack.removeValue(this.donateLayer, true);
             this.donateLayer.dispose();
             this.donateLayer = null;
         }
         if (this.skipLayer != null) {
-            this.stack.remove(this.skipLayer, true);
+            this.stack.removeValue(this.skipLayer, true);
             this.skipLayer.dispose();
             this.skipLayer = null;
         }
         if (this.videoLayer != null) {
-            this.stack.remove(this.videoLayer, true);
+            this.stack.removeValue(this.videoLayer, true);
             this.videoLayer.dispose();
             this.videoLayer = null;
         }
@@ -185,7 +185,7 @@ class CharityPanel extends Screen {
             this.picLayout.first = new Tween(this.picLayout.first.value, -1000.0f, 2.0f);
         }
         if (this.charity.outcomeView != null) {
-            this.charity.outcomeView.hide();
+            this.charity.outcomeView.disposeTweens();
         }
     }
 
@@ -213,7 +213,7 @@ class CharityPanel extends Screen {
 
     public void hideVideoButton() {
         if (this.videoLayer != null) {
-            this.stack.remove(this.videoLayer, true);
+            this.stack.removeValue(this.videoLayer, true);
             this.videoLayer.dispose();
             this.videoLayer = null;
         }
@@ -221,7 +221,7 @@ class CharityPanel extends Screen {
 
     public void hideShareButton() {
         if (this.shareLayer != null) {
-            this.stack.remove(this.shareLayer, true);
+            this.stack.removeValue(this.shareLayer, true);
             this.shareLayer.dispose();
             this.shareLayer = null;
         }

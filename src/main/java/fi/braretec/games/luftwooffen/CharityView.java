@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.acetales.common.CharityChallengeManager;
 import fi.braretec.acetales.common.CharityLogic.CharityChallengeState;
 import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.screen.ScreenItem;
 import fi.braretec.framework.screen.Tween;
 import fi.braretec.framework.screen.TweenPair;
@@ -46,7 +47,7 @@ public class CharityView extends ScreenItem {
 		updateRemaining();
 		highlight = new Color(1f,0f,0f,1f);
 		progress = new BiscuitCollector(this,this.charity);
-		progress.start();
+		progress.fetchIfActive();
 	}
 
 	/**
@@ -85,12 +86,12 @@ public class CharityView extends ScreenItem {
 	public void draw(SpriteBatch sb, float dt) {
 		float w = 0.0f;
 		if (CharityChallengeManager.challenge != null) {
-			w = CharityChallengeManager.challenge.collected
-					/ (float) CharityChallengeManager.challenge.goal;
+			w = CharityChallengeManager.challenge.now
+					/ (float) CharityChallengeManager.challenge.target;
 		}
 		w = w > 1f ? 1f : w;
 		sb.end();
-		MenuState.renderer.shapes.fillRect(x - 210, y - 8, w * 420, 18,
+		GraphicsContext.current.shapes.fillRect(x - 210, y - 8, w * 420, 18,
 				highlight);
 		sb.begin();
 		super.draw(sb, dt);
@@ -99,8 +100,8 @@ public class CharityView extends ScreenItem {
 	public void updateRemaining() {
 		if (CharityChallengeManager.challenge != null) {
 			remainingText = String.format("%,d",
-					CharityChallengeManager.challenge.goal
-							- CharityChallengeManager.challenge.collected);
+					CharityChallengeManager.challenge.target
+							- CharityChallengeManager.challenge.now);
 		}
 	}
 

@@ -62,8 +62,8 @@ class CloudSprite
 
   public void updateCloud(float deltaTime)
   {
-    this.screenX = (this.startX + LevelElement.parallax.offsetX(this.variant));
+    this.screenX = (this.startX + LevelElement.parallax.getOffsetX(this.variant));
 
-    this.screenY = (this.startY + LevelElement.parallax.offsetY(this.variant));
+    this.screenY = (this.startY + LevelElement.parallax.getOffsetY(this.variant));
   }
 }

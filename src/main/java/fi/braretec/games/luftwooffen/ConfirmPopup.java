@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 public class ConfirmPopup extends MessagePopup {
     public ConfirmPopup() {
@@ -12,7 +13,7 @@ public class ConfirmPopup extends MessagePopup {
         graphics.fillScreenWithAlpha(0.5f);
         SpriteBatch batch = graphics.beginBatch();
         this.confirmButton.render(batch);
-        this.font.draw(batch, this.message, (this.posX - 220.0f), this.posY + this.textHeight + 50.0f, 420.0f);
+        this.font.draw(batch, this.message, (this.posX - 220.0f), this.posY + this.textHeight + 50.0f, 420.0f, Align.left, true);
         renderButtons();
         graphics.endBatch();
     }

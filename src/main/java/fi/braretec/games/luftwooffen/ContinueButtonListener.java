@@ -24,14 +24,14 @@ class ContinueButtonListener implements ClickListener {
 			NoLivesPopup m = new NoLivesPopup();
 			m.positionButtons(400, 150);
 
-			Game.getInstance().getScreen().showPopup("No more lives", 10, m);
+			Game.getInstance().getScreen().openSubScreen("No more lives", 10, m);
 			return;
 		}
 		if (!owner.plane.isSelectedUnlocked()) {
 			// buy plane
 			ShopItemPopup shop = GameScreen.getShop();
 
-			Game.getInstance().getScreen().showPopup("Buy Airplane?", 1, shop);
+			Game.getInstance().getScreen().openSubScreen("Buy Airplane?", 1, shop);
 			shop.setPosition(400, 240);
 			shop.setItem(owner.plane.getSelectedItem());
 

@@ -26,7 +26,7 @@ class DailyRewardTask implements Runnable {
 		}
 
 		final LuftWooffen main = (LuftWooffen) game;
-		final String name = main.platform.getUserId();
+		final String name = main.platform.getStore();
 		final int reward = Game.getIntPref("rg");
 		
 		// load challenge snapshot

@@ -106,7 +106,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 		for(MissionData data : all) {
 			data.resetIfResettable(0);
 		}
-		LevelElement.parallax.setPosition(0, 0);
+		LevelElement.parallax.setScaleRaw(0, 0);
 		LevelElement.clearCache();
 		player.respawnAt(-250, 220, 10, true);
 		player.getVelocity().set(400, 50);
@@ -205,7 +205,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 								+ (x + 440f - context
 										.getX()) * vChase, camY
 								+ (y - context.getY()) * vChase * 0.3f, 1);
-				LevelElement.parallax.setPosition(context.getX(), context.getY());
+				LevelElement.parallax.setScaleRaw(context.getX(), context.getY());
 				LevelElement.parallax.update((delta));
 				level.update(delta, context);
 

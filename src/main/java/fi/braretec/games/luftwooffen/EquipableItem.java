@@ -17,7 +17,7 @@ class EquipableItem extends ShopItemView {
 		// these planes always count as owned
 		if ((item == Shop.ShopItem.CHARLESPLANE || item == Shop.ShopItem.HELICOPTER)
 				&& purchases < 2) {
-			shop.getItemText(keySource).put("l", 2);
+			shop.getItemText(keySource).setAttribute("l", 2);
 			purchases = 2;
 		}
 		if (purchases >= 2) {

@@ -13,7 +13,7 @@ class FacebookTask implements Availability {
 	@Override
 	public boolean isAvailable() {
 		Game.getInstance().platform.openFacebookPage("YOUR_FACEBOOK_PAGE_ID", "ExampleStudio");
-		Game.getInstance().getCache().put("tasks", "facebook", "true");
+		Game.getInstance().getCache().putString("tasks", "facebook", "true");
 		return true;
 	}
 

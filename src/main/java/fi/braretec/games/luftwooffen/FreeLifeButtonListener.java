@@ -12,6 +12,6 @@ class FreeLifeButtonListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		Game.getInstance().platform.getAds().showRewardedVideo(new AdRewardListener(this), "lives", true);
+		Game.getInstance().platform.getAds().requestCredits(new AdRewardListener(this), "lives", true);
 	}
 }

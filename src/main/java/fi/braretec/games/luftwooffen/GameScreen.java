@@ -45,7 +45,7 @@ public class GameScreen extends BaseScreen {
 		zoneSkipIcon = AnimationManager.getAnimation("zoneSkipIcon",false);
 		diamondCounter.load();
 		this.background.load();
-		this.background.reset();
+		this.background.resetState();
 		this.zoneCompleting = false;
 		suspended = false;
 		removeButton(nextLevelButton);
@@ -119,7 +119,7 @@ public class GameScreen extends BaseScreen {
 		instance.zoneCompleting = true;
 		instance.finishTimer = 0.0f;
 		instance.fadingOut = false;
-		Game.eventQueue.reset(2);
+		Game.eventQueue.onKeyUp(2);
 		GameplayState.player.onZoneCompleted();
 		System.gc();
 	}
@@ -178,6 +178,7 @@ public class GameScreen extends BaseScreen {
 	private boolean showCostHint;
 	float pendingOffset;
 	String pendingTitle;
+	String pendingCount;
 	float flashScale;
 
 	@Override
@@ -196,15 +197,15 @@ public class GameScreen extends BaseScreen {
 		}
 		this.background.dispose();
 		
-		this.shopDiamondIcon.dispose();
+		this.shopDiamondIcon.releaseRef();
 		this.diamondCounter.dispose();
-		this.rabbitUncharged.dispose();
-		this.rabbitCharged.dispose();
-		this.combo.dispose();
-		this.whiteCorner.dispose();
-		this.pauseButton.dispose();
-		this.coconut.dispose();
-		this.zoneSkipIcon.dispose();
+		this.rabbitUncharged.releaseRef();
+		this.rabbitCharged.releaseRef();
+		this.combo.releaseRef();
+		this.whiteCorner.releaseRef();
+		this.pauseButton.releaseRef();
+		this.coconut.releaseRef();
+		this.zoneSkipIcon.releaseRef();
 		if (this.activeOverlay != null) {
 			this.activeOverlay.dispose();
 			activeOverlay = null;
@@ -278,12 +279,11 @@ public class GameScreen extends BaseScreen {
 		if (freeRevive) {
 			this.activeOverlay = new SaveMeState(this);
 		} else {
-			this.activeOverlay =  new GameStateBase(this,null,null);
-			((GameStateBase)activeOverlay).init();
+			this.activeOverlay =  new GameStateBase(this);
 		}
 		this.activeOverlay.open();
 		overlayOpen = true;
-		Game.getInstance().platform.getAds().preload(AdPlacements.PLAYAGAIN.toString().toLowerCase());
+		Game.getInstance().platform.getAds().hideBanner(AdPlacements.PLAYAGAIN.toString().toLowerCase());
 	}
 
 	public void queueMission(String missionCode) {
@@ -599,7 +599,7 @@ public class GameScreen extends BaseScreen {
 		return MissionData.zoneFinished.getValue();
 	}
 
-	private int distanceToKm(int d){
+	int distanceToKm(int d){
 		return (int) (d / 130000f * 5809);
 	}
 	String formatDistance(int d) {
@@ -615,7 +615,7 @@ public class GameScreen extends BaseScreen {
 		LuftWooffen.savegame.zs2 = na.oddBits;
 		Game.getInstance().getStats().incrementValue("total", "zoneSkip");
 		Game.getInstance().getStats()
-				.trackEvent("zoneSkipped",
+				.incrementValue("zoneSkipped",
 						"zone"
 								+ Integer.toString(cost + 1));
 		GameplayState.player.skipZone();

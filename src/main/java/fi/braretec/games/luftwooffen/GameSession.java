@@ -370,7 +370,7 @@ public class GameSession implements GameContext {
 	}
 	
 	public void finishZone(){
-		Game.getInstance().getStats().increment("best", "landedParis");			
+		Game.getInstance().getStats().incrementValue("best", "landedParis");			
 		logStats();
 		
 		LuftWooffen.savegame.fp++;
@@ -389,13 +389,13 @@ public class GameSession implements GameContext {
 		
 		MissionManager.refreshMissions();
 		LevelGenerator.clearFlightPaths();
-		LevelElement.parallax.setPosition(0, 0);
+		LevelElement.parallax.setScaleRaw(0, 0);
 
 		DiamondBirdLayer.active=false;
-		int coconutAmmo = Shop.getUpgradeLevel(UpgradeableItem.CoconutTank);
+		int coconutAmmo = Shop.levelOf(UpgradeableItem.CoconutTank);
 		player.respawnAt(-250f, 220f, coconutAmmo,false);
 		camera.setPosition(250, 50, 1f);
-		LevelElement.parallax.setOrigin(camera.getX(), camera.getY());
+		LevelElement.parallax.setScale(camera.getX(), camera.getY());
 
 		GameplayState.paused=false;
 		MissionManager.setEnabled(true);
@@ -403,7 +403,7 @@ public class GameSession implements GameContext {
 		
 		LuftWooffen.savegame.games++;
 		
-		Game.getInstance().getStats().increment("games", "started");					
+		Game.getInstance().getStats().incrementValue("games", "started");					
 
 		currentLevel=createLevel();
 
@@ -429,11 +429,11 @@ public class GameSession implements GameContext {
 		int avg = (int)fpsCounter.getAverage();
 
 		if(thisNew > old || old == 0){
-			Game.getInstance().getStats().set("fps", "highest",Integer.toString(thisNew));			
+			Game.getInstance().getStats().putString("fps", "highest",Integer.toString(thisNew));			
 		}
 		
-		Game.getInstance().getStats().set("fps", "avg",Integer.toString(avg));				
-		Game.getInstance().getStats().increment("games", "played");					
+		Game.getInstance().getStats().putString("fps", "avg",Integer.toString(avg));				
+		Game.getInstance().getStats().incrementValue("games", "played");					
 		
 	}
 
@@ -447,10 +447,10 @@ public class GameSession implements GameContext {
 		
 		
 		if(MissionData.saveMe.getValue() >  old){
-			Game.getInstance().getStats().set("best", "saveme",Integer.toString(MissionData.saveMe.getValue()));			
+			Game.getInstance().getStats().putString("best", "saveme",Integer.toString(MissionData.saveMe.getValue()));			
 		}
 		
-		Game.getInstance().getStats().increment("total", "saveMe");
+		Game.getInstance().getStats().incrementValue("total", "saveMe");
 		
 		MortonCode code = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2) - MissionData.saveMe.getValue());
 		
@@ -468,7 +468,7 @@ public class GameSession implements GameContext {
 
 	@Override
 	public void setSoundVolume(float delta){
-		float deltaWarped = delta* GameplayState.spawnScale;
+		float deltaWarped = delta* GameplayState.speedFactor;
 		float r = player.getX();
 		float y = player.getY();
 		float direction = player.mode.getVelocity();
@@ -506,7 +506,7 @@ public class GameSession implements GameContext {
 			}
 
 
-			LevelElement.parallax.setPosition(camera.getX(), camera.getY());
+			LevelElement.parallax.setScaleRaw(camera.getX(), camera.getY());
 			LevelElement.parallax.update(delta);
 
 			currentLevel.update(deltaWarped, camera);
@@ -527,7 +527,7 @@ public class GameSession implements GameContext {
 
 	public void restart() {
 		logStats();
-		Game.getInstance().getStats().increment("games", "again");					
+		Game.getInstance().getStats().incrementValue("games", "again");					
 		Game.getInstance().changeState("slideShow");
 	}
 

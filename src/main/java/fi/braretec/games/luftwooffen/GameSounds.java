@@ -2,6 +2,7 @@ package fi.braretec.games.luftwooffen;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.ManagedSound;
+import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.SoundManager;
 
@@ -91,6 +92,17 @@ public enum GameSounds
 		pickedUpDiamond.setVolume(key, newVolume);
 	}
 
+	public static void setPitch( float pitch )
+	{
+		long key = pickedUpDiamond.play();
+		pickedUpDiamond.setPitch(key, pitch);
+	}
+
+	public static void playGameMusic()
+	{
+		MusicManager.playMusic("day", true);
+	}
+
 	public static void playFishJump(float x) {
 		if ( Math.abs( GameplayState.camera.position.x - x ) > 400 ) return;
 		switch( Game.random.nextInt(3))
@@ -150,6 +162,11 @@ public enum GameSounds
 	public void setVolume( long key, float newVolume )
 	{
 		SoundManager.setVolume(handle, key, newVolume);
+	}
+	
+	public void setPitch( long key, float pitch )
+	{
+		SoundManager.setMasterVolume(handle, key, pitch);
 	}
 	
 	public void stop()

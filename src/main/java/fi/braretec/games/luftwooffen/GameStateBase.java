@@ -36,19 +36,19 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 		saveMeWindow = new fi.braretec.framework.screen.ScreenItem(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 5),
 				new fi.braretec.framework.screen.Tween(220, 220, 5)),
 				new fi.braretec.framework.screen.Tween(.1f, 1, 6), null, saveMeTexture);
-		ScreenStack.add(saveMeWindow);
+		stack.add(saveMeWindow);
 		final fi.braretec.framework.animation.TextureAsset messageTexture =
 		GameplayState.player.getFuel() < -30 ? fi.braretec.framework.animation.AnimationManager.getAnimation("outOfFuel", false) :
 				fi.braretec.framework.animation.AnimationManager.getAnimation("youCrashed", false);
 		final fi.braretec.framework.screen.ScreenItem messageItem = new fi.braretec.framework.screen.ScreenItem(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 5),
 				new fi.braretec.framework.screen.Tween(720, 420, 5)),
 				null, null, messageTexture);
-		ScreenStack.add(messageItem);
+		stack.add(messageItem);
 		final fi.braretec.framework.animation.TextureAsset bottomTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("bottomWindow", false);
 		bottomWindow = new fi.braretec.framework.screen.ScreenItem(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 5),
 				new fi.braretec.framework.screen.Tween(-200, 50, 5)),
 				null, null, bottomTexture);
-		ScreenStack.add(bottomWindow);
+		stack.add(bottomWindow);
 		shopTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("saveMeShop", false);
 	}
 
@@ -56,7 +56,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 	public void onHide()
 	{
 		super.onHide();
-		ScreenStack.remove(saveMeWindow, true);
+		stack.removeValue(saveMeWindow, true);
 		saveMeWindow.dispose();
 	}
 
@@ -86,7 +86,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 			final float x = saveMeWindow.x - 10;
 			final float y = saveMeWindow.y - 55;
 
-			gameScreen.titleFont.a(b, gameScreen.pendingCount, x - gameScreen.flashDurationLeft, y);
+			gameScreen.titleFont.draw(b, gameScreen.pendingCount, x - gameScreen.flashDurationLeft, y);
 			if (GameplayState.player.getFuel() < -30)
 			{
 				gameScreen.titleFont.draw(b, "Collect coconuts for gas or upgrade your fuel tank", 100, 390);
@@ -126,7 +126,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 
 				if (w < b + 1)
 				{
-					gameScreen.showMessage("Buy more wrenches!", 2, gameScreen.shop);
+					gameScreen.openSubScreen("Buy more wrenches!", 2, gameScreen.shop);
 					gameScreen.shop.setPosition(400, 240);
 					gameScreen.shop.setItem(Shop.ShopItem.WRENCH);
 					GameplayState.paused = true;
@@ -143,6 +143,6 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 	public void addNextButton()
 	{
 		fi.braretec.framework.screen.ItemHolder nextButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(700, 700, 3), new fi.braretec.framework.screen.Tween(-200, 50, 3)), null, null, gameScreen.nextButton, null, gameScreen);
-		ScreenStack.add(nextButtonItem);
+		stack.add(nextButtonItem);
 	}
 }

@@ -140,7 +140,7 @@ public class GameplayState extends ComponentScreen
 	@Override
 	protected void onResume()
 	{
-		player.controller.useAbility();
+		player.useAbility();
 		GameSounds.unloadAll();
 		screen.hide();
 		if(level != null) level.dispose();
@@ -222,7 +222,7 @@ public class GameplayState extends ComponentScreen
 		{
 			context.setSoundVolume(0);
 			level.update( 0f, graphics );
-			LevelElement.parallax.setPosition(graphics.getViewWidth(), graphics.getViewHeight());
+			LevelElement.parallax.setScaleRaw(graphics.getViewWidth(), graphics.getViewHeight());
 		}
 		LuftWooffen.gameplayActive = true;
 	}

@@ -40,7 +40,7 @@ public class GiftCodeScreen extends ChoiceScreen {
 		if (pendingCheck != null) {
 			graphics.fillScreenWithAlpha(0.8f);
 			SpriteBatch batch = graphics.beginBatch();
-			font3.a(Color.b);
+			font3.setColor(Color.WHITE);
 			font3.draw(batch, "Checking code", Settings2.centerX-100, Settings2.centerY+100);
 			spinner.draw(batch, Settings2.centerX, Settings2.centerY-50);
 			graphics.endBatch();	
@@ -63,7 +63,7 @@ public class GiftCodeScreen extends ChoiceScreen {
 			}
 			ServerClient client = ((LuftWooffen)Game.getInstance()).service;
 			
-			Object result = Game.getInstance().getCache().getValue("codes", enteredCode);
+			Object result = Game.getInstance().getCache().getString("codes", enteredCode);
 			if (result != null) {
 				final MessagePopup popup = new MessagePopup();
 				popup.setPosition(400, 240);
@@ -111,7 +111,7 @@ public class GiftCodeScreen extends ChoiceScreen {
 						LuftWooffen.savegame.h2 = val.oddBits;
 					}
 					message = "You received "+ pair.value + " " + pair.key+"!!!";
-					Game.getInstance().getCache().setValue("codes", enteredCode, "true");
+					Game.getInstance().getCache().putString("codes", enteredCode, "true");
 				}
 				openSubScreen("Check finished\n\n" + message  + "\n", 3, popup);
 				pendingCheck = null;

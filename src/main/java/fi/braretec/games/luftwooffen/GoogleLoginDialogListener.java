@@ -12,7 +12,7 @@ class GoogleLoginDialogListener implements ScreenListener {
 	@Override
 	public void onResult(boolean result, int id) {
 		if (id == -43 && result) {
-			LuftWooffen.adsHandler.signIn();
+			LuftWooffen.adsHandler.connect();
 		}
 	}
 }

@@ -61,7 +61,7 @@ class InAppPurchaseCallback implements TextListener {
 			if (updateState) {
 				final MessagePopup popup = new MessagePopup();
 				popup.setPosition(400, 220);
-				Game.getInstance().getCurrentState().getOverlay()
+				Game.getInstance().getCurrentState().getScreen()
 						.openSubScreen("Item Received:\n" + name + "\n", -1, popup);
 			}
 	}
@@ -70,7 +70,7 @@ class InAppPurchaseCallback implements TextListener {
 	public void onError(String msg) {
 		final MessagePopup popup = new MessagePopup();
 		popup.setPosition(400, 220);
-		Game.getInstance().getCurrentState().getOverlay()
+		Game.getInstance().getCurrentState().getScreen()
 				.openSubScreen("Purchase failed error:\n" + msg, -1, popup);
 	}
 }

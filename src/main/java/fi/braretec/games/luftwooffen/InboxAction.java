@@ -13,7 +13,7 @@ class InboxAction implements ClickListener {
 	@Override
 	public void onClick() {
 		if (LuftWooffen.adsHandler != null) {
-			LuftWooffen.adsHandler.showInbox();
+			LuftWooffen.adsHandler.showRequests();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class LivesClickListener implements ClickListener
 		MortonCode mc = fi.braretec.utils.MortonCode.fromInt(na);
 		LuftWooffen.savegame.f1 = mc.evenBits;
 		LuftWooffen.savegame.f2 = mc.oddBits;
-		Game.getInstance().getStats().trackEvent("lives", "usedFull");
+		Game.getInstance().getStats().incrementValue("lives", "usedFull");
 		owner.dismiss();
 	    }
 	}

@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
-import fi.braretec.acetales.api.ServerClient;
+import fi.braretec.acetales.common.ServerClient;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Platform;

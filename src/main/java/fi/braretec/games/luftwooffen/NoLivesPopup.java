@@ -130,7 +130,7 @@ public class NoLivesPopup extends ChoiceScreen {
 	public void setArgs(final String input, final int id) {
 		super.setArgs(input, id);
 
-		Game.getInstance().getStats().logEvent("popup", "nomorelives");
+		Game.getInstance().getStats().incrementValue("popup", "nomorelives");
 
 		popup = new PopupPanel(0, 0, 10);
 		font = FontManager.getFont("popupBoogaloo");

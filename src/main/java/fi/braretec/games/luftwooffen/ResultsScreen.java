@@ -47,7 +47,7 @@ class ResultsScreen extends ScreenItem {
         if (LuftWooffen.adsHandler != null && LuftWooffen.adsHandler.isSignedIn()) {
             LuftWooffen.adsHandler.submitScore(game.distanceToKm(distance));
         }
-        Game.getInstance().getStats().increment("total", "totalDistance", dInKm);
+        Game.getInstance().getStats().addInt("total", "totalDistance", dInKm);
         int diamonds = MissionData.diamondsInOneGame.getValue();
         diamondsText = String.format("%,d", diamonds);
         // doubled diamonds are shown when the bonus is active

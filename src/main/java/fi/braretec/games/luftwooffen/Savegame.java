@@ -125,21 +125,21 @@ public class Savegame extends SecureFiles {
 	
 	public void setRecordCombo(int combo2) {
 		rC = combo2;
-		Game.getInstance().getStats().setValue("best", "combo", Integer.toString(rC));
+		Game.getInstance().getStats().putString("best", "combo", Integer.toString(rC));
 	}
 
 	public void setRecordDiamonds(int score2) {
 		rDia = score2;
-		Game.getInstance().getStats().setValue("best", "diamonds", Integer.toString(rDia));
+		Game.getInstance().getStats().putString("best", "diamonds", Integer.toString(rDia));
 	}
 	
 	public void setRecordFlight(int distance) {
 		rD = distance;
-		Game.getInstance().getStats().setValue("best", "distance", Integer.toString(rD));
+		Game.getInstance().getStats().putString("best", "distance", Integer.toString(rD));
 	}
 	public void setRecordScore(int score2) {
 		rS = score2;
-		Game.getInstance().getStats().setValue("best", "score", Integer.toString(rS));
+		Game.getInstance().getStats().putString("best", "score", Integer.toString(rS));
 	}
 	public void setRecordZone(int zone) {
 		rZ = zone;

@@ -73,8 +73,8 @@ public class ScreenshotUtils {
 	}
 	
 	private static int reserveFileIndex(String path, String file) {
-		Game.getInstance().getStats().put("share", file);
-		int index = Game.getInstance().getStats().getCount("share", file);
+		Game.getInstance().getStats().incrementValue("share", file);
+		int index = Game.getInstance().getStats().getInt("share", file);
 		Game.runOnExecutor(new ShareFileCleaner(index, path, file));
 		return index;
 	}

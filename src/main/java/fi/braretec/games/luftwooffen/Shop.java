@@ -546,7 +546,7 @@ public class Shop extends BaseScreen implements Sortable {
 			return "Buy biscuits and donate yourself to the top. Become a legend!";
 		}
 		String itemKey = itemName.replace(" ", "").replace("'", "").toLowerCase();
-		Iterator<XmlElement> iter = itemsXml.iterator();
+		Iterator<XmlElement> iter = itemsXml.getFirstChild().iterator();
 		while (iter.hasNext()) {
 			XmlElement itemText = iter.next();
 			if (itemText.getName().equals(itemKey)) {

@@ -202,7 +202,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 		{
 			showCount = false;
 		}
-		fi.braretec.framework.Game.getInstance().getStats().trackEvent("visitedShop", "popup");
+		fi.braretec.framework.Game.getInstance().getStats().incrementValue("visitedShop", "popup");
 	}
 
 	public void setPosition(float x, float y)

@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
@@ -20,15 +20,15 @@ class TextButton {
 		this.actionKey = actionKey;
 		this.caption = caption;
 		
-		TextBounds bounds = screen.font.a(caption);
+		GlyphLayout bounds = new GlyphLayout(screen.font, caption);
 		this.bounds = new Rectangle2(0, 0, bounds.width * 1.5f, bounds.height * 1.5f); 
 		
 	}
 
 	public void draw(float x, float y, SpriteBatch batch) {
-		screen.fontRenderer.a(.0f, .0f, 1.0f, 1.0f);
-		screen.fontRenderer.a(batch, caption, x, y);
-		screen.fontRenderer.a(1, 1, 1, 1);
+		screen.fontRenderer.setColor(.0f, .0f, 1.0f, 1.0f);
+		screen.fontRenderer.draw(batch, caption, x, y);
+		screen.fontRenderer.setColor(1, 1, 1, 1);
 	}
 	
 	public void setPosition(float x, float y) {

@@ -65,7 +65,7 @@ class TimeUpPanel {
 
 		Game.getInstance()
 				.getStats()
-				.add("total", "diamonds",
+				.addInt("total", "diamonds",
 						MissionData.diamondsInOneGame.getValue());
 		GameSounds.alarmClock.play();
 	}

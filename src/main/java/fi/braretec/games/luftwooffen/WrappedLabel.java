@@ -1,7 +1,8 @@
 package fi.braretec.games.luftwooffen;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 class WrappedLabel {
 
@@ -25,13 +26,13 @@ class WrappedLabel {
 		
 		if(button != null) {
 			int current = description.length();
-			TextBounds bounds = screen.font.a(description, 420);
+			GlyphLayout bounds = new GlyphLayout(screen.font, description, screen.font.getColor(), 420, Align.left, true);
 			float current_width = bounds.height;
 			int decrement = 0;
 			while(current > 0) {
 				decrement++;
 				String shorter = description.substring(0, current-decrement);
-				bounds = screen.font.a(shorter, 420);
+				bounds = new GlyphLayout(screen.font, shorter, screen.font.getColor(), 420, Align.left, true);
 				
 				if(bounds.height != current_width && bounds.height < current_width) {
 					int space = description.length() - decrement;
@@ -49,12 +50,12 @@ class WrappedLabel {
 			}
 			
 			String remainder = description.substring(current);
-			TextBounds reminderBounds = screen.font.a(remainder, 420);
+			GlyphLayout reminderBounds = new GlyphLayout(screen.font, remainder, screen.font.getColor(), 420, Align.left, true);
 			if(reminderBounds.width > 300) {
 				remainderX = 0;
 			} else {
 				remainderX = reminderBounds.width;
-				current_width -= screen.font.f();
+				current_width -= screen.font.getLineHeight();
 			}
 			
 			remainderY = current_width + 5;
@@ -66,7 +67,7 @@ class WrappedLabel {
 	}
 
 	public void draw(SpriteBatch batch, float offsetX, float offsetY) {
-			screen.font.a(batch, text, offsetX + this.offsetX, offsetY + this.offsetY, 420);
+			screen.font.draw(batch, text, offsetX + this.offsetX, offsetY + this.offsetY, 420, Align.left, true);
 		if(nextLine != null) {
 			nextLine.setPosition(remainderX + offsetX, this.offsetY + offsetY - remainderY);
 			nextLine.draw(this.offsetX + offsetX + remainderX, this.offsetY + offsetY - remainderY, batch);

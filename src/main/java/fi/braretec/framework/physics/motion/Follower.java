@@ -6,7 +6,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.entity.Entity;
 
 public abstract class Follower implements Mover {
-	protected Entity target;
+	protected Entity locator;
 	private float mass = 1.0f;
 	private float range = 1.0f;
 	private float timer, cooldown;
@@ -37,7 +37,7 @@ public abstract class Follower implements Mover {
 	private static void updateTarget(final Follower f, final float delta) {
 		float x = f.range;
 		final float timer = f.getTimer();
-		final Entity entity = f.target;
+		final Entity entity = f.locator;
 		float x2 = entity.getFollowX();
 		float y2 = entity.getFollowY();
 		final boolean flipped = entity.isFlipped();
@@ -92,7 +92,7 @@ public abstract class Follower implements Mover {
 	/** Sets the entity that this mover follows */
 	@Override
 	public void setTargetBody(final Entity target) {
-		this.target = target;
+		this.locator = target;
 	}
 
 	public void setRange(final float len) {

@@ -13,11 +13,11 @@ public abstract class Tail extends Follower {
 	private float head;
 	private float pulseScale;
 	private final Vector2 pos = new Vector2();
-	protected final Vector2 tipPos = new Vector2();
-	protected float l;
+	protected final Vector2 tip = new Vector2();
+	protected float length;
 	protected int segments;
-	protected float k, forward = 0.0f;
-	protected final Body body = new Body();
+	protected float stiffness, forward = 0.0f;
+	protected final Body spring = new Body();
 
 	protected void set() {
 		forward = 0.0f;
@@ -32,13 +32,13 @@ public abstract class Tail extends Follower {
 		vel.y = 0.0f;
 		pos.x = 0.0f;
 		pos.y = 0.0f;
-		tipPos.x = l;
-		tipPos.y = 0;
-		body.reset();
+		tip.x = length;
+		tip.y = 0;
+		spring.reset();
 	}
 
 	public float getLength() {
-		return l;
+		return length;
 	}
 
 	@Override
@@ -68,17 +68,17 @@ public abstract class Tail extends Follower {
 	/** Changes the perceived force */
 	public void updateDensity(final float value) {
 
-		body.setDensity(1.0f - 0.5f * value / 2048.0f);
+		spring.setDensity(1.0f - 0.5f * value / 2048.0f);
 	}
 
 	public void setLength(final float length) {
-		this.l = length;
-		tipPos.x = l;
-		tipPos.y = 0;
+		this.length = length;
+		tip.x = length;
+		tip.y = 0;
 		if (flipped)
-			tipPos.rotateDeg(forward + 180);
+			tip.rotateDeg(forward + 180);
 		else
-			tipPos.rotateDeg(forward);
+			tip.rotateDeg(forward);
 	}
 
 	@Override
@@ -90,12 +90,12 @@ public abstract class Tail extends Follower {
 	private void res() {
 		if (!pulse) {
 			pulse = true;
-			tipPos.x = l;
-			tipPos.y = 0;
+			tip.x = length;
+			tip.y = 0;
 			if (flipped)
-				tipPos.rotateDeg(forward + 180);
+				tip.rotateDeg(forward + 180);
 			else
-				tipPos.rotateDeg(forward);
+				tip.rotateDeg(forward);
 			pulseScale = 1.0f;
 		}
 	}
@@ -103,37 +103,37 @@ public abstract class Tail extends Follower {
 	@Override
 	protected Vector2 computeStep(final float delta) {
 
-		final float tR = target.getAngle();
+		final float tR = locator.getAngle();
 		vel.x = 0.0f;
 		vel.y = 0.0f;
 		res -= delta;
 
-		updateDensity(target.getDepth());
+		updateDensity(locator.getDepth());
 		if (res < 0.0f)
 			res();
 
 		vel.add(Game.assetLoader.getGravity());
-		final float forceV = k * body.getDensity();
-		final float resF = k * l * segments;
-		final float den = body.getStepRate() / resF;
+		final float forceV = stiffness * spring.getDensity();
+		final float resF = stiffness * length * segments;
+		final float den = spring.getStepRate() / resF;
 		float vF = 1.0f - den;
 
 		// recover angle
 		if (tR != forward) {
 			final float rot = tR - forward;
-			rotate(rot, tipPos);
+			rotate(rot, tip);
 			head += rot;
 			rotate(2.0f * rot * den, pos);
 			forward = tR;
 		}
-		final Vector2 realForce = Game.assetLoader.force(body, pos.x, pos.y);
+		final Vector2 realForce = Game.assetLoader.force(spring, pos.x, pos.y);
 		final boolean b = pos.x > 0;
 		float wF = pos.x * elasticity;
 		float hF = pos.y * elasticity;
 		vF = forceV * vF;
 		if (vF < 0.0001f)
 			vF = 0.0001f;
-		vel.add(vF * tipPos.x, vF * tipPos.y);
+		vel.add(vF * tip.x, vF * tip.y);
 
 		if (b) {
 			if (realForce.x < -wF)
@@ -147,7 +147,7 @@ public abstract class Tail extends Follower {
 			realForce.y = -hF;
 		vel.add(realForce);
 		// add drag to wind effect
-		vel.add(Game.assetLoader.applyWind(body, pos.x, pos.y, tR));
+		vel.add(Game.assetLoader.applyWind(spring, pos.x, pos.y, tR));
 		wF = stepS * delta;
 
 		pos.add(wF * vel.x, wF * vel.y);

@@ -61,8 +61,8 @@ public class GiantRabbit implements Companion {
 			shotTimer = 0.04f;
 
 			float ox = position.x + 60;
-			GameplayState.effects.spawn(ox, position.y, 1500, 400, 3);
-			GameplayState.effects.spawn(ox, position.y, 1500, -400, 3);
+			GameplayState.shockWaves.spawnWave(ox, position.y, 1500, 400, 3);
+			GameplayState.shockWaves.spawnWave(ox, position.y, 1500, -400, 3);
 		}
 	}
 }

@@ -47,12 +47,12 @@ public class Helicopter extends Tail implements Vehicle {
 	}
 
 	@Override
-	public void activate() {
+	public void dispose() {
 		animator.release();
 	}
 
 	@Override
-	public float getTravel() {
+	public float getElapsed() {
 		return travel;
 	}
 
@@ -89,23 +89,23 @@ public class Helicopter extends Tail implements Vehicle {
 	}
 
 	@Override
-	public void deactivate() {
+	public void loadSounds() {
 		// Load engine
 		this.animator.load();
 	}
 
 	@Override
-	public void onPause() {
+	public void onStart() {
 		this.animator.resetVolume();
 	}
 
 	@Override
-	public void onResume() {
+	public void onStop() {
 		this.animator.stop();
 	}
 
 	@Override
-	public void onDispose() {
+	public void playSound() {
 		this.animator.play();
 	}
 
@@ -205,12 +205,12 @@ public class Helicopter extends Tail implements Vehicle {
 	}
 
 	@Override
-	public void addTravel(float delta) {
+	public void addTime(float delta) {
 		travel += delta;
 	}
 
 	@Override
-	public int getType() {
+	public int getPlaneIndex() {
 		return 3;
 	}
 }

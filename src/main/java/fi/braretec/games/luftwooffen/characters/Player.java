@@ -36,6 +36,7 @@ public class Player extends Entity implements KeyListener {
 	public float verticalSpeed;
 	/** tilt = pitch, pitch kertoo nyt viimeisintä asentoa päivitysfunksiossa, tilt toisaalta mieluummin piirtofunktiossa */
 	public float tilt;
+	private float pitch;
 	
 	private float elapsedTime;
 	private boolean finished;
@@ -91,7 +92,7 @@ public class Player extends Entity implements KeyListener {
 		zoneFlight = new GiantRabbit();
 		currentFlight = normalFlight;
 		setMode(mode);
-		setBounds(controller.getBounds());
+		setShape(controller.getBounds());
 		Game.eventQueue = this;
 		activePowerups = new Array<ActivePowerup>(false, 10, ActivePowerup.class);
 		score = MortonCode.fromInt(0);
@@ -243,7 +244,7 @@ public class Player extends Entity implements KeyListener {
 				// a full combo is spent to survive the hit by transforming
 				if (comboCount >= 6) {
 					activateTransform(AnimalPowerType.OHARE);
-					GameplayState.hazards.explode(position.x, position.y, comboCount);
+					GameplayState.getInstance().effectManager.explode(position.x, position.y, comboCount);
 					comboCount = 1;
 					collectibleBag.reset();
 					GameScreen.instance.background.onReset();
@@ -286,7 +287,7 @@ public class Player extends Entity implements KeyListener {
 			if (position.y < 300) {
 				float val = (300 - position.y + 100) / 300;
 				if (val > 1) { val = 1; }
-				shadowColor.x = val;
+				shadowColor.a = val;
 				graphics.draw(planeShadow, el2, shadowColor, position.x, 60, depth + 1, scaleX, scaleY, 0f);
 			}
 			if (lowFuel) {
@@ -304,16 +305,16 @@ public class Player extends Entity implements KeyListener {
 	/** ends the transformation */
 	public void finishAbility() {
 		transformed = false;
-		GameplayState.speedScale = 1;
+		GameplayState.timeScale = 1;
 		mode.setPivot(cruiseSpeed);
-		controller.finishRun();
+		controller.onStart();
 		float xx = position.x + 60;
-		GameplayState.scenery.spawnEffect(position.x, position.y, transformEffect, 4, 1f, 1f, 0f);
-		GameplayState.effects.addBurst(xx, position.y, 1000, 200, 1f);
-		GameplayState.effects.addBurst(xx, position.y, 1000, 100, 1f);
-		GameplayState.effects.addBurst(xx, position.y, 1000, 0, 1f);
-		GameplayState.effects.addBurst(xx, position.y, 1000, -100, 1f);
-		GameplayState.effects.addBurst(xx, position.y, 1000, -200, 1f);
+		GameplayState.specialEffects.spawnSpriteScaled(position.x, position.y, transformEffect, 4, 1f, 1f, 0f);
+		GameplayState.shockWaves.spawnWave(xx, position.y, 1000, 200, 1f);
+		GameplayState.shockWaves.spawnWave(xx, position.y, 1000, 100, 1f);
+		GameplayState.shockWaves.spawnWave(xx, position.y, 1000, 0, 1f);
+		GameplayState.shockWaves.spawnWave(xx, position.y, 1000, -100, 1f);
+		GameplayState.shockWaves.spawnWave(xx, position.y, 1000, -200, 1f);
 	}
 	
 	public void respawn() {
@@ -492,7 +493,7 @@ public class Player extends Entity implements KeyListener {
 		HeartRegen.loseHeart();
 		dead = true;
 		controller.onStop();
-		GameplayState.scenery.spawnEffect(position.x, position.y, explosionEffect, 0);
+		GameplayState.specialEffects.spawnSprite(position.x, position.y, explosionEffect, 0);
 		MusicManager.fadeMusic(0.2f, 2f);
 	}
 	
@@ -519,7 +520,7 @@ public class Player extends Entity implements KeyListener {
 		shieldActive = false;
 		controller.onStop();
 		soundPitch = 1f;
-		GameplayState.speedScale = 1f;
+		GameplayState.timeScale = 1f;
 		zoneComplete = false;
 		transformed = false;
 		savedSpeed = cruiseSpeed;
@@ -543,7 +544,7 @@ public class Player extends Entity implements KeyListener {
 		setPosition(getX(), 300);
 		elapsedTime = 0;
 		finished = false;
-		GameplayState.effects.flash(getX(), getY(), 0);
+		GameplayState.shockWaves.spawnBigRing(getX(), getY(), 0);
 		GameplayState.scenery.reset();
 		comboCount = 1;
 		collectibleBag.reset();
@@ -552,7 +553,7 @@ public class Player extends Entity implements KeyListener {
 		mode.setTarget(600, 150);
 		pitch = 30;
 		verticalSpeed = 0;
-		controller.finishRun();
+		controller.onStart();
 		addPowerup(Powerup.InvulnerableSphere);
 		onKeyUp(2);
 		MusicManager.fadeMusic(0.7f, 2f);
@@ -623,7 +624,7 @@ public class Player extends Entity implements KeyListener {
 			transformCooldown = 0.5f;
 			pitch = 0;
 			rotation = 0;
-			GameplayState.scenery.spawnEffect(position.x, position.y, 200, 0, transformEffect, 4, 1f, 1f, 0f, 4, 5, false, 3);
+			GameplayState.specialEffects.spawnSpriteSheet(position.x, position.y, 200, 0, transformEffect, 4, 1f, 1f, 0f, 4, 5, false, 3);
 			flag = !transformed;
 			transformed = flag;
 			if (transformed) {
@@ -656,23 +657,23 @@ public class Player extends Entity implements KeyListener {
 			if (comboCount > 5) {
 				glowAngle += 90 * delta;
 				if (fadingIn) {
-					tint.x += 0.5f * delta;
-					if (tint.x > 1) {
+					tint.a += 0.5f * delta;
+					if (tint.a > 1) {
 						fadingIn = !fadingIn;
-						tint.x = 1;
+						tint.a = 1;
 					}
 				} else {
-					tint.x -= 0.5f * delta;
-					if (tint.x < 0.9f) {
+					tint.a -= 0.5f * delta;
+					if (tint.a < 0.9f) {
 						fadingIn = !fadingIn;
 					}
 				}
 			} else {
-				tint.x = 1;
+				tint.a = 1;
 			}
-			tint.u = tint.x;
-			tint.v = tint.x;
-			tint.w = tint.x;
+			tint.r = tint.a;
+			tint.g = tint.a;
+			tint.b = tint.a;
 			if (!transformed) {
 				soundPitch += (1 - soundPitch) * delta;
 				collectibleBag.update(delta);
@@ -693,7 +694,7 @@ public class Player extends Entity implements KeyListener {
 					} else {
 						val = 0;
 					}
-					GameplayState.scenery.spawnEffect(Geometry.scratch.x, Geometry.scratch.y, depth, y, val);
+					GameplayState.specialEffects.spawnSmokeLine(Geometry.scratch.x, Geometry.scratch.y, depth, y, val);
 					puffTimer = 0.04f;
 					if (shieldActive) {
 						shieldTime -= delta;
@@ -713,7 +714,7 @@ public class Player extends Entity implements KeyListener {
 				}
 				updateTimer += delta;
 				if (updateTimer > 0.2f) {
-					controller.onIdle();
+					controller.playSound();
 				}
 			} else {
 				currentFlight.update(delta, position);
@@ -734,7 +735,7 @@ public class Player extends Entity implements KeyListener {
 			
 			if (position.y < 80) {
 				if (!resumed) {
-					GameplayState.scenery.spawnEffect(position.x + 15, position.y - 15, GameplayState.scenery.sprite, 1);
+					GameplayState.specialEffects.spawnSprite(position.x + 15, position.y - 15, GameplayState.specialEffects.waterSplashTexture, 1);
 				}
 				if (pitch < 0 && fuel > 0) {
 					pitch = 0;
@@ -870,5 +871,18 @@ public class Player extends Entity implements KeyListener {
 
 	public boolean isDead() {
 		return dead;
+	}
+
+	enum AnimalPowerType {
+		OHARE, ZONESKIP
+	}
+
+	public enum CollisionSound {
+		FISH,
+		BIRD,
+		GENERAL,
+		PLASMA,
+		METEOR,
+		AIRBALLOON;
 	}
 }

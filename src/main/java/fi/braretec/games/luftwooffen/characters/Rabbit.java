@@ -42,7 +42,7 @@ public class Rabbit implements Companion {
 	public void start() {
 		boostTime = 0;
 		GameSounds.rabbitBoost.play();
-		GameplayState.speedScale = 0.45f;
+		GameplayState.timeScale = 0.45f;
 		MissionData.rabbitInOneGame.addValue(1);
 		effectTimer = -0.1f;
 	}
@@ -67,12 +67,12 @@ public class Rabbit implements Companion {
 
 			float ox = position.x + 60;
 
-			GameplayState.effects.spawn(ox, position.y, 400, 500, 1);
-			GameplayState.effects.spawn(ox, position.y, 400, -500, 1);
+			GameplayState.shockWaves.spawnWave(ox, position.y, 400, 500, 1);
+			GameplayState.shockWaves.spawnWave(ox, position.y, 400, -500, 1);
 		}
 
 		if (boostTime > 0.2f) {
-			GameplayState.speedScale = 1f;
+			GameplayState.timeScale = 1f;
 		}
 	}
 }

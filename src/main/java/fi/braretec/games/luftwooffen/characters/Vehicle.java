@@ -10,9 +10,9 @@ import fi.braretec.games.luftwooffen.Shop.ShopItem;
 public interface Vehicle extends Locatable {
 	public void rotate(float delta, Vector2 velocity);
 
-	public void activate();
+	public void dispose();
 
-	public float getTravel();
+	public float getElapsed();
 
 	public Rectangle2 getBounds();
 
@@ -22,15 +22,15 @@ public interface Vehicle extends Locatable {
 
 	public void setShopItem(ShopItem item);
 	
-	public void deactivate();
+	public void loadSounds();
 
-	public void onPause();
+	public void onStart();
 
-	public void onResume();
+	public void onStop();
 
-	public void onDispose();
+	public void playSound();
 
-	public void addTravel(float delta);
+	public void addTime(float delta);
 
-	public int getType();
+	public int getPlaneIndex();
 }

@@ -37,7 +37,7 @@ public class BombUpdater implements ParticleUpdater {
 
 		// explode after two seconds
 		if (part.time > 2){
-			GameplayState.explosions.trigger(part.x+140, part.y, 0);	
+			GameplayState.shockWaves.spawnRing(part.x+140, part.y, 0);	
 			GameplayState.specialEffects.spawnSpriteScaled(part.x, part.y, owner.badguyBombExplosionTexture, 1,.5f,.5f,0);
 			
 			GameplayState.getInstance().onEffectSpawned();

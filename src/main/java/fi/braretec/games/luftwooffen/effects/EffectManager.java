@@ -112,9 +112,9 @@ public class EffectManager {
 				float py = y + Game.random.nextFloat() * 60 - 30;
 				emitter.start(px, py, 200);
 		}
-		GameplayState.effects.spawnExplosion(x, y, 0);
+		GameplayState.shockWaves.spawnRing(x, y, 0);
 		GameplayState.getInstance().onExplosion();
-		GameplayState.scenery.shake(0.5f);
+		GameplayState.getInstance().setMusicVolume(0.5f);
 		GameSounds.explosionNear.play();
 	}
 

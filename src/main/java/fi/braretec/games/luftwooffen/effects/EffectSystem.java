@@ -71,7 +71,7 @@ public class EffectSystem extends CollisionParticleSystem {
 
         switch(e.type) {
             case 2:
-                GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
+                GameplayState.specialEffects.spawnFixedSprite(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
                 break;
         }
 
@@ -85,19 +85,19 @@ public class EffectSystem extends CollisionParticleSystem {
         if (sp == GameplayState.player) {
             switch (e.type) {
                 case 1:
-                    GameplayState.scenery.spawnAttachedAnimation(Player.effectAnchor, GameplayState.player.getX(), GameplayState.player.getY(), 1f, 0, beamTexture, 1f,1f,0);
-                    GameplayState.player.playCollisionSound(Player.CollisionSound.PLASMA);
+                    GameplayState.specialEffects.spawnWithUpdater(Player.instance, GameplayState.player.getX(), GameplayState.player.getY(), 1f, 0, beamTexture, 1f,1f,0);
+                    GameplayState.player.onObstacleHit(Player.CollisionSound.PLASMA);
                     break;
                 case 2:
-                    GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
-                    GameplayState.player.playCollisionSound(Player.CollisionSound.GENERAL);
+                    GameplayState.specialEffects.spawnFixedSprite(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
+                    GameplayState.player.onObstacleHit(Player.CollisionSound.GENERAL);
                     break;
             }
         } else {
             sp.damage(1000);
             switch (e.type) {
                 case 2:
-                    GameplayState.scenery.spawnAnimation(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
+                    GameplayState.specialEffects.spawnFixedSprite(e.x,e.y,0,0,explosionTexture,1,0.5f,0.5f,0);
                     break;
             }
         }

@@ -73,7 +73,7 @@ public class Firework {
 				delay = 0.1f;
 				GameplayState.scenery.addLight(x + offsetX, y + offsetY, 100, false, 300);
 				GameSounds.firework.play();
-				GameplayState.effects.spawnBurst(x + offsetX, y + offsetY, 300);
+				GameplayState.shockWaves.spawnFlower(x + offsetX, y + offsetY, 300);
 				GameplayState.scenery.flash();
 			}
 		}

@@ -58,7 +58,7 @@ public class SpecialEffects extends ParticleSystem {
 			float w = 200 + Game.random.nextFloat() * 200;
 			Particle part = pool.obtain();
 
-			part.initOnLayer(x, y,
+			part.init(x, y,
 					15,
 					.5f, .5f, 0);
 
@@ -82,7 +82,7 @@ public class SpecialEffects extends ParticleSystem {
 		for (int i = 0; i < 10; i++) {
 			Particle part = pool.obtain();
 
-			part.initOnLayer(x, y + Game.random.nextFloat() * 50 - 25,
+			part.init(x, y + Game.random.nextFloat() * 50 - 25,
 					5,
 					.8f,
 					.8f,
@@ -110,7 +110,7 @@ public class SpecialEffects extends ParticleSystem {
 	public void spawnSmokeLine(float x, float y, int layer, float grow, float transparentChance) {
 		Particle part = pool.obtain();
 
-		part.initOnLayer(x, y, 
+		part.init(x, y, 
 				layer, 
 				-2.5f, 2.5f, 
 				grow);
@@ -164,7 +164,7 @@ public class SpecialEffects extends ParticleSystem {
 	public void spawnArcStreak(float x, float y, int layer, int dir, float tx, float ty) {
 		Particle part = pool.obtain();
 
-		part.initOnLayer(x, y, 
+		part.init(x, y, 
 				layer, 
 				1,1, 
 				90f);

@@ -48,7 +48,7 @@ public class DiamondBirdLayer extends EntityLayer {
         active = true;
 
         chaser.reset();
-        chaser.start(x, y);
+        chaser.setPosition(x, y);
 
         addEntity(chaser);
 

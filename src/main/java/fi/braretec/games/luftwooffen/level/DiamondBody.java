@@ -17,6 +17,8 @@ public class DiamondBody extends Entity {
 	public float velocityY;
 
 	private int sparkCount;
+	private float progress, base;
+	private boolean looping;
 
 	public int multiplier = 1;
 
@@ -86,6 +88,27 @@ public class DiamondBody extends Entity {
 
 	public void setSparkCount(int c) {
 		sparkCount = c;
+	}
+
+	public void setCollected(boolean collected) {
+		this.collected = collected;
+	}
+
+	public float getProgress() {
+		return progress;
+	}
+
+	public float getBase() {
+		return base;
+	}
+
+	public void setProgress(float progress, float base) {
+		this.progress = progress;
+		this.base = base;
+	}
+
+	public void setLooping(boolean looping) {
+		this.looping = looping;
 	}
 
 	@Override

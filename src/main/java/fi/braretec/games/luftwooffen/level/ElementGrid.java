@@ -184,7 +184,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
             for (LevelElement obj : cellAt(i, 0)) {
                 if (obj instanceof BirdEnemy) {
                     PhysicalLevelObject ph = (PhysicalLevelObject) obj;
-                    ph.getBody().setTarget(ph.getBody().getPosition().x, layer);
+                    ph.getBody().getMover().setTarget(ph.getBody().getPosition().x, layer);
                     break;
                 }
             }

@@ -42,7 +42,7 @@ class EnemyShip extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return Balloon.parallax.getParallaxX(level);
+		return Balloon.parallax.getOffsetX(level);
 	}
 
 	@Override

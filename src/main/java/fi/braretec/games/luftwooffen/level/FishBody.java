@@ -42,7 +42,7 @@ class FishBody extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return FlyingFish.parallax.getParallaxX(level);
+		return FlyingFish.parallax.getOffsetX(level);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class MermaidSprite extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return MermaidLevel.parallax.getParallaxX(level);
+		return MermaidLevel.parallax.getOffsetX(level);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class Meteor extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return MeteorLevel.parallax.getParallaxX(level);
+		return MeteorLevel.parallax.getOffsetX(level);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MeteorLevel extends PhysicalLevelObject {
 	protected void onCollision() {
 		GameplayState.player.impulse.apply(50, -100);
 		GameplayState.player.onObstacleHit(CollisionSound.METEOR);
-		meteor.updateTimers(100);
+		meteor.damage(100);
 	}
 
 	@Override

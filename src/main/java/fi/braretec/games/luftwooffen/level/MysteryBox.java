@@ -28,7 +28,7 @@ class MysteryBox extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return MysteryBoxLevel.parallax.getParallaxX(level);
+		return MysteryBoxLevel.parallax.getOffsetX(level);
 	}
 
 	@Override

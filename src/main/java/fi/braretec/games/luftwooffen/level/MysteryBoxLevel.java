@@ -50,7 +50,7 @@ public class MysteryBoxLevel extends PhysicalLevelObject {
 	@Override
 	public void addPoints(int points) {
 		super.addPoints(points);
-		body.award(points);
+		body.layer = points;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ class PirateShip extends Entity {
 
 	@Override
 	protected float getOffsetX() {
-		return PirateShipLevel.parallax.getParallaxX(level);
+		return PirateShipLevel.parallax.getOffsetX(level);
 	}
 
 	@Override

@@ -9,8 +9,6 @@ import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
 
-import java.util.HashSet;
-
 /**
  * Loads missions.xml (a "story" and a "bonus" campaign of mission elements),
  * keeps the current story mission and two bonus missions and claims their
@@ -23,15 +21,14 @@ public class MissionManager {
 
 	private static Array<ConfigMission> stories;
 	private static Array<ConfigMission> bonuses;
-	private static final HashSet<String> claimed = new HashSet<String>();
 	private static boolean enabled;
 
 	static void load(XmlElement root) {
 		stories = new Array<ConfigMission>();
 		bonuses = new Array<ConfigMission>();
-		for (XmlElement campaign : root) {
+		for (XmlElement campaign : root.getFirstChild()) {
 			Array<ConfigMission> list = campaign.getName().equals("story") ? stories : bonuses;
-			for (XmlElement mission : campaign) {
+			for (XmlElement mission : campaign.getFirstChild()) {
 				list.add(new ConfigMission(mission, campaign.getName()));
 			}
 		}
@@ -108,13 +105,10 @@ public class MissionManager {
 	}
 
 	public static boolean isRewardClaimed(String campaign, int id) {
-		String key = "mission" + campaign + id;
-		return claimed.contains(key) || !Game.isBelowCount(key, 1);
+		return !Game.isBelowCount("mission" + campaign + id, 1);
 	}
 
 	public static void markRewardClaimed(String campaign, int id) {
-		String key = "mission" + campaign + id;
-		claimed.add(key);
-		Game.incrementPref(key);
+		Game.incrementPref("mission" + campaign + id);
 	}
 }

@@ -1,5 +1,0 @@
-package fi.braretec.games.luftwooffen.characters;
-
-enum Player$AnimalPowerType {
-    OHARE, ZONESKIP
-}
