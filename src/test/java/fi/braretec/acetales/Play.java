@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.backend.server.AceBackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -13,7 +15,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command's host, not a test: runs MainActivity under Robolectric (the Android host
- * here) and keeps its main looper going until the game window closes.
+ * here), with the game's server stand-in on this machine, and keeps its main looper going
+ * until the game window closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -23,7 +26,9 @@ public class Play {
 	}
 
 	@Test
-	public void play() throws InterruptedException {
+	public void play() throws Exception {
+		AceBackendStandIn.start(0);
+		System.setProperty("acetales.backend.root", AceBackendStandIn.rootUrl());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Thread game = activity.getGameThread();
 		while (game.isAlive()) {

@@ -30,7 +30,7 @@ public class AndroidAdManager
 		
 		if(g != null && g.getStats() != null)
 		{
-			g.getStats().track("adCredits", item);
+			g.getStats().incrementValue("adCredits", item);
 		}
 		
 		if(creditCallback != null)
@@ -51,7 +51,7 @@ public class AndroidAdManager
 				String data = gs.toString();
 				if(g.getStats() !=null)
 				{
-					g.getStats().track("ads", data);
+					g.getStats().incrementValue("ads", data);
 				}
 			}
 		}

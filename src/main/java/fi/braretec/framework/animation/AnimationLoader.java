@@ -51,13 +51,13 @@ public class AnimationLoader {
 	}
 
 	public static void parseLibrary(final FileHandle file) {
-		xmlRoot = new FastXMLReader().parse(file.read());
+		xmlRoot = new FastXMLReader().parseStream(file.read());
 		xmlRoot = xmlRoot.getChild(0);
 	}
 
 	public static void loadAsync(final String name, final ExecutorService service) {
 		final FileHandle file = resolveFile(name);
-		(new FastXMLReader()).parseStreaming(file.read(), new AnimationXmlListener(), 3);
+		(new FastXMLReader()).parseStream(file.read(), new AnimationXmlListener(), 3);
 	}
 
 	public static void loadPackedTextures(final String path, final boolean internal) {
@@ -132,14 +132,14 @@ public class AnimationLoader {
 
 	private static AnimationClip parseAnimation(final XmlElement element) {
 		final String name = element.getAttribute("n");
-		final float totalTime = element.getFloatAttribute("d");
+		final float totalTime = element.readFloat("d");
 		Array<SpriteGroup> frames = new Array<SpriteGroup>(false, 10, SpriteGroup.class);
 		Array<Integer> keyFrames = new Array<Integer>(false, 10, Integer.class);
 		Array<PlacedPart> parts;
-		for (final XmlElement frame : element.getChildren()) {
+		for (final XmlElement frame : element.getFirstChild()) {
 			parts = new Array<PlacedPart>(false, 10, PlacedPart.class);
 			if (frame.hasChildren()) {
-				for (final XmlElement part : frame.getChildren()) {
+				for (final XmlElement part : frame.getFirstChild()) {
 					final PlacedPart parsedPart = parseFrame(part);
 					parts.add(parsedPart);
 				}
@@ -189,7 +189,7 @@ public class AnimationLoader {
 
 	public static boolean hasAnimation(final String name) {
 		boolean has = false;
-		for (final XmlElement spriteElement : xmlRoot.getChildren()) {
+		for (final XmlElement spriteElement : xmlRoot.getFirstChild()) {
 			if (spriteElement.getAttribute("n").equals(name)) {
 				has = true;
 				break;
@@ -202,7 +202,7 @@ public class AnimationLoader {
 	public static AnimationClip findAnimation(final String name) {
 		AnimationClip result = null;
 		XmlElement value = null;
-		for (final XmlElement spriteElement : xmlRoot.getChildren()) {
+		for (final XmlElement spriteElement : xmlRoot.getFirstChild()) {
 			if (spriteElement.getAttribute("n").equals(name)) {
 				value = spriteElement;
 				break;
@@ -214,7 +214,7 @@ public class AnimationLoader {
 				System.out.println("animation not found:" + name
 						+ ". Possibilities:");
 				final char first = name.charAt(0);
-				for (final XmlElement spriteElement : xmlRoot.getChildren()) {
+				for (final XmlElement spriteElement : xmlRoot.getFirstChild()) {
 					final String str = spriteElement.getAttribute("n");
 					if (str.charAt(0) == first) {
 						System.out.println(str);
@@ -232,8 +232,8 @@ public class AnimationLoader {
 		if (element.getName().equals("t")) {
 			final fi.braretec.framework.animation.PageSlot slot = AnimationManager.createSlot();
 			final String fileName = element.getAttribute("i");
-			final int width = element.requireIntAttribute("w");
-			final int height = element.requireIntAttribute("h");
+			final int width = element.readInt("w");
+			final int height = element.readInt("h");
 
 			if (Settings2.lowPowerMode) {
 				final int pageId = Integer.parseInt(fileName);

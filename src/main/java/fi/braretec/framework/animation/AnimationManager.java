@@ -53,7 +53,7 @@ public class AnimationManager {
 			if (entry.animation != null) {
 				entry.animation.release();
 				if (disposePixmaps) {
-					Array<AtlasRegion> regions = entry.animation.getRegions();
+					Array<AtlasRegion> regions = entry.animation.getTextures();
 					entry.animation.unload();
 					for (AtlasRegion region : regions) {
 						region.getPage().disposePixmap();
@@ -88,7 +88,7 @@ public class AnimationManager {
 		for (AnimationEntry animEntry : animations.values()) {
 			TextureAsset animation = animEntry.animation;
 			if (animation != null && !animation.isReady() && !animation.isLoaded()) {
-				 animation.loadRegions();
+				 animation.loadMissing();
 			}
 		}
 	}
@@ -147,8 +147,8 @@ public class AnimationManager {
 		for (AnimationEntry entry : animations.values()) {
 			TextureAsset animation = entry.animation;
 			if (animation != null && animation.isLoaded()) {
-				if (animation.hasRegions()) {
-					for (AtlasRegion region : animation.getRegions()) {
+				if (animation.hasUnloaded()) {
+					for (AtlasRegion region : animation.getTextures()) {
 						if (region.region == null) {
 							
 							region.doLoad();
@@ -178,8 +178,8 @@ public class AnimationManager {
 				animation.retain();
 				if (loadRegions) {
 					if (animation.isReady()) animation.finishLoading();
-				if (animation.hasRegions()) {
-						animation.loadRegions();
+				if (animation.hasUnloaded()) {
+						animation.loadMissing();
 					}
 				} else {
 					animation.setLoaded(true);

@@ -49,7 +49,7 @@ public abstract class AnimationOptimizer{
 			state = 1;
 			for (TextureRegionHolder h : entries){
 				if (!h.isStatic){
-					entries.c(h, true);
+					entries.removeValue(h, true);
 					state = 0;
 					break;
 				}
@@ -154,8 +154,8 @@ public abstract class AnimationOptimizer{
 		Array<Integer> found = new Array<Integer>(false, 10);
 		for (TextureRegionHolder h: entries){
 			if (h.isStatic){
-				if (!found.a(h.id, false)){
-					found.a(h.id);
+				if (!found.contains(h.id, false)){
+					found.add(h.id);
 					if (h.pages != null){
 						for (Page p : h.pages){
 							try{
@@ -214,7 +214,7 @@ public abstract class AnimationOptimizer{
 		}
 		
 		//at most 20 attempts per call; a group is only advanced once its atlas was made
-		if (entries.b != 0){
+		if (entries.size != 0){
 			int limit = 20;
 			int cnt = 0;
 			while (cnt<=maxGroup && limit>0){
@@ -238,7 +238,6 @@ public abstract class AnimationOptimizer{
 		optimize();
 
 		disposed = false;
-		Pixmap.setBlending(Pixmap.Blending.None);
 		if (packer != null) packer.dispose();
 		packer = new PixmapPacker(pageSize, pageSize, Pixmap.Format.RGBA8888, padding, false);
 		packedRegions.clear();
@@ -343,6 +342,10 @@ public abstract class AnimationOptimizer{
 			holder.add(e);
 		}
 		return entries;
+	}
+
+	protected void register(TextureRegionHolder holder){
+		entries.add(holder);
 	}
 
 	protected abstract void onOptimize();

@@ -10,8 +10,8 @@ class AnimationXmlListener implements ElementListener {
 	public void handle(final XmlElement element) {
 		// the first page element sets the page size for the packed textures
 		if (!loaded && element.getName().equals("t")) {
-			final int width = element.requireIntAttribute("w");
-			final int height = element.requireIntAttribute("h");
+			final int width = element.readInt("w");
+			final int height = element.readInt("h");
 			AnimationManager.pageWidth=width;
 			AnimationManager.pageHeight=height;
 			AnimationLoader.loadPackedTextures("", true);

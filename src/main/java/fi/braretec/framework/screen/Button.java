@@ -71,7 +71,7 @@ public class Button implements Comparable
       if (this.clickListener != null && !this.locked) {
          final Game g = Game.getInstance();
          if (g != null && this.analyticsName != null) {
-            g.getStats().logEvent("buttons", this.analyticsName);
+            g.getStats().incrementValue("buttons", this.analyticsName);
          }
          this.clickListener.onClick();
       }

@@ -38,7 +38,7 @@ class BiscuitOrderListener implements ClickListener {
 
 			shop.pendingRequests.set(shop.pendingRequests.get() + amount);
 
-			shop.taskQueue.add(new BiscuitOrderPoll(this, amount));
+			shop.pollableTasks.add(new BiscuitOrderPoll(this, amount));
 		}
 	}
 }

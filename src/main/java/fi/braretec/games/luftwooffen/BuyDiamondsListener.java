@@ -46,9 +46,7 @@ class BuyDiamondsListener implements ClickListener {
 			Game.getInstance().getStats().incrementValue("bought", "popup");
 			
 			panel.showMessage("Thank you!");
-			if(!panel.stayOpen) {
-				panel.switchTo(panel.returnScreen);
-			}
+			panel.dispose();
 		}
 	}
 }

@@ -34,7 +34,7 @@ class CenteredLabel extends AnimatedWidget {
 
 	@Override
 	protected void drawCollapsed(SpriteBatch batch) {
-		queueText(text, labelX - halfWidth, labelY - halfHeight + 20, shop.adventureFont, null);
+		drawText(text, labelX - halfWidth, labelY - halfHeight + 20, shop.adventureFont, null);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 
 	@Override
 	public Drawable getBackground() {
-		BackgroundType.MovingClouds.getBackground().setActive(false);
+		BackgroundType.MovingClouds.getBackground().setHidden(true);
 		return BackgroundType.MovingClouds.getBackground();
 	}
 

@@ -39,9 +39,9 @@ final Shop shop;
 
 				shop.completedRequests.set(shop.completedRequests.get() + amount);
 
-				shop.taskQueue.add(new CoinOrderPoll(this, amount));
+				shop.pollableTasks.add(new CoinOrderPoll(this, amount));
 			} else {
-				shop.removeRow(shop.selectedItem);
+				shop.purchase(shop.selectedItem);
 			} 
 		}
 	}

@@ -32,7 +32,7 @@ class CoinOrderPoll implements PollableTask {
 			
 			if (state.active) {
 				
-				listener.shop.removeRow(item);
+				listener.shop.purchase(item);
 				
 				listener.shop.applyBiscuitStock(state.stats);
 

@@ -11,7 +11,7 @@ public class ConsumableItemView extends ConsumableShopItem {
 		super(shop, name, icon, item, bullet);
 		this.shop3 = shop;
 		maxed = false;
-		levelBar = shop.bottomPanel;
+		levelBar = shop.countRenderer;
 		showLevel = true;
 		purchases = bullets.getCount();
 		countSource = bullets;

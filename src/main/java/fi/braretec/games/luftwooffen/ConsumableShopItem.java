@@ -18,7 +18,7 @@ public class ConsumableShopItem extends ShopItemView {
 		showLevel = false;
 		if (purchases >= 2) {
 			maxed = true;
-			GameplayState.player.addConsumable(this);
+			GameplayState.player.onCollision(this);
 		}
 		
 		statusLabel = "IN USE";
@@ -38,7 +38,7 @@ public class ConsumableShopItem extends ShopItemView {
 		super.purchase();
 		maxed = true;
 		refresh();
-		GameplayState.player.addConsumable(this);
+		GameplayState.player.onCollision(this);
 	}
 
 	@Override

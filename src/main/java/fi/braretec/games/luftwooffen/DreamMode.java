@@ -2,7 +2,7 @@ package fi.braretec.games.luftwooffen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
@@ -63,24 +63,24 @@ public class DreamMode extends BaseScreen implements GameContext {
 
 	@Override
 	protected void draw() {
-		SpriteBatch spriteBatch = graphics.getBatch();
+		SpriteBatch spriteBatch = graphics.beginBatch();
 		control.draw(spriteBatch);
 		overlayTexture.draw(0, 400, 240, overlayScaleX, overlayScaleY, 0,
 				spriteBatch);
 		float alarmY = this.alarmY;
 		if (timeUp != null) {
 			timeUp.draw(spriteBatch);
-			alarmClockTexture.drawRotated(elapsedTime, 400f, alarmY, 1, timeUp.bob,
+			alarmClockTexture.draw(elapsedTime, 400f, alarmY, 1, timeUp.bob,
 					spriteBatch);
 			renderButtons();
 			graphics.endBatch();
 		} else {
-			alarmClockTexture.drawAt(elapsedTime, 400f, alarmY, spriteBatch);
+			alarmClockTexture.draw(elapsedTime, 400f, alarmY, spriteBatch);
 			graphics.endBatch();
-			Gdx.g.glEnable(GL10.GL_BLEND);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			float alpha = 1f - elapsedTime / 22f;
-			graphics.shapes.drawArc(393f, alarmY - 11, 45, alpha, shadeColor);
-			Gdx.g.glDisable(GL10.GL_BLEND);
+			graphics.shapes.fillArc(393f, alarmY - 11, 45, alpha, shadeColor);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 
 	}
@@ -111,7 +111,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 		player.respawnAt(-250, 220, 10, true);
 		player.getVelocity().set(400, 50);
 		context.setPosition(250, 50, 1);
-		LevelElement.parallax.setOrigin(context.getX(), context.getY());
+		LevelElement.parallax.setScale(context.getX(), context.getY());
 		GameplayState.paused = false;
 		if (!GameplayState.loaded) {
 			Cloud.loadFrames();
@@ -127,7 +127,7 @@ public class DreamMode extends BaseScreen implements GameContext {
 	protected void onShow() {
 		control = GameplayState.getInstance().control;
 		if (control == null) {
-			GameplayState.getInstance().initControls(1);
+			GameplayState.getInstance().setControlType(1);
 			control = GameplayState.getInstance().control;
 		}
 		control.load();
@@ -147,12 +147,12 @@ public class DreamMode extends BaseScreen implements GameContext {
 		g.changeState("gameplay");
 		int dreamsPlayed = g.getStats().getInt("games", "dreams");
 		boolean firstTime = dreamsPlayed == 0;
-		g.getStats().increment("games", "dreams");
+		g.getStats().incrementValue("games", "dreams");
 		if (firstTime) {
 			int highscore = MissionData.diamondsInOneGame.getValue();
 			Game.getInstance()
 					.getStats()
-					.setValue("best", "dream",
+					.putString("best", "dream",
 							Integer.toString(highscore));
 		}
 		LuftWooffen.savegame.dr = 0;

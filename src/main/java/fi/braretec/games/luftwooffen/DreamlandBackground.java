@@ -67,9 +67,9 @@ public class DreamlandBackground
 	@Override
 	public void setPosition(float distance, float speed)
 	{
-		Gdx.g.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-		Gdx.g.glClear(16384);
-		Gdx.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+		Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
+		Gdx.gl.glClear(16384);
+		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		this.renderer.draw(this.bgTexture, 0.0F, distance, 150.0F + LevelElement.parallax.offsetY(6), 10000, 1.0F, 1.0F, 0.0F);
 
 		for (ParallaxSprite s : this.parallaxSprites) {
@@ -97,7 +97,7 @@ public class DreamlandBackground
 	@Override
 	public void update(float deltaTime)
 	{
-		float pos = GameplayState.player.getDistance();
+		float pos = GameplayState.player.getX();
 
 		for (ParallaxSprite s : this.parallaxSprites) {
 			s.updateSprite(deltaTime);

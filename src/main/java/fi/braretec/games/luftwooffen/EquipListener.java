@@ -19,7 +19,7 @@ class EquipListener implements ClickListener {
 				EquipableItem equipableItem = (EquipableItem)shop.selectedItem;
 				Shop.ShopItem item = equipableItem.item;
 				
-				GameplayState.player.equip(item);
+				GameplayState.player.equipItem(item);
 				
 				shop.refreshAirplaneLocks();
 			

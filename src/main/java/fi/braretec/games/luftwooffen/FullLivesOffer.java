@@ -23,8 +23,8 @@ class FullLivesOffer implements DisposableRenderable {
 
 	@Override
 	public void dispose() {
-		MortonCode val = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2) + lives);
-		LuftWooffen.savegame.h1 = val.evenBits;
-		LuftWooffen.savegame.h2 = val.oddBits;
+		MortonCode val = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.f1, LuftWooffen.savegame.f2) + lives);
+		LuftWooffen.savegame.f1 = val.evenBits;
+		LuftWooffen.savegame.f2 = val.oddBits;
 	}
 }

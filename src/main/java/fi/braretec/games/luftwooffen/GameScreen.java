@@ -328,7 +328,7 @@ public class GameScreen extends BaseScreen {
 			int na = fi.braretec.utils.MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2);
 			if (na >= cost) {
 				resetZone();
-				GameplayState.getInstance().controls.resume();
+				GameplayState.getInstance().control.reset();
 			}
 		} else if (code == 3) { // skip zone
 			int cost = getZoneFinished();
@@ -341,13 +341,13 @@ public class GameScreen extends BaseScreen {
 			} 
 		} else if (code == 4) { // controls screen
 			GameplayState.paused = false;
-			GameplayState.getInstance().controls.resume();
+			GameplayState.getInstance().control.reset();
 		} else if (code == 11) {// showing exit dialog
 			if (completed) {
 				Game.getInstance().changeState("menu");
 			} else {
 				GameplayState.paused = false;
-				GameplayState.getInstance().controls.resume();
+				GameplayState.getInstance().control.reset();
 			}
 		} else if (code == -123) { // close popup functionality
 			GameplayState.paused = false;
@@ -398,7 +398,7 @@ public class GameScreen extends BaseScreen {
 					this.openSubScreen("Buy more zoneskips!", 3, shop);
 					this.shop.setPosition(400, 240);
 
-					this.shop.select(Shop.ShopItem.ZONESKIP);
+					this.shop.setItem(Shop.ShopItem.ZONESKIP);
 					GameplayState.paused = true;
 					GameSounds.buttonClick.play();
 
@@ -441,16 +441,16 @@ public class GameScreen extends BaseScreen {
 			this.hud.update(delta);
 		if (this.zoneCompleting) {
 			if (this.fadingOut) {
-				this.finishTimer -= GameplayState.speedScale * delta;
+				this.finishTimer -= GameplayState.timeScale * delta;
 				if (this.finishTimer < 0) {
 					this.zoneCompleting = false;
 					this.suspended = false;
 					GameplayState.endRequested = false;
 					GameplayState.player.resumeFlight();
-					GameplayState.getInstance().controls.resume();
+					GameplayState.getInstance().control.reset();
 				}
 			} else {
-				this.finishTimer += GameplayState.speedScale * delta;
+				this.finishTimer += GameplayState.timeScale * delta;
 			}
 			if (this.finishTimer > 2.0f) {
 				this.fadingOut = true;
@@ -566,7 +566,7 @@ public class GameScreen extends BaseScreen {
 		diamondCounter.draw(spriteBatch, 50 + Settings2.frameSkip, 460 - Settings2.maxFps,
 				MissionData.diamondsInOneGame.getValue());
 		diamondCounter.draw(spriteBatch, 160 + Settings2.frameSkip, 460 - Settings2.maxFps,
-				GameplayState.player.getCombo());
+				GameplayState.player.getComboCount());
 		renderButtons();
 		this.pauseButton.draw(0, 25 + Settings2.frameSkip, 420 - Settings2.maxFps,spriteBatch);
 
@@ -638,7 +638,7 @@ public class GameScreen extends BaseScreen {
 	}
 
 	public void initControls() {
-		controls = GameplayState.getInstance().controls;
+		controls = GameplayState.getInstance().control;
 		controls.reset();
 		this.hud = controls.getHelpEvent();
 		

@@ -38,7 +38,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 				new fi.braretec.framework.screen.Tween(.1f, 1, 6), null, saveMeTexture);
 		stack.add(saveMeWindow);
 		final fi.braretec.framework.animation.TextureAsset messageTexture =
-		GameplayState.player.getFuel() < -30 ? fi.braretec.framework.animation.AnimationManager.getAnimation("outOfFuel", false) :
+		GameplayState.player.fuel < -30 ? fi.braretec.framework.animation.AnimationManager.getAnimation("outOfFuel", false) :
 				fi.braretec.framework.animation.AnimationManager.getAnimation("youCrashed", false);
 		final fi.braretec.framework.screen.ScreenItem messageItem = new fi.braretec.framework.screen.ScreenItem(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 5),
 				new fi.braretec.framework.screen.Tween(720, 420, 5)),
@@ -87,7 +87,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 			final float y = saveMeWindow.y - 55;
 
 			gameScreen.titleFont.draw(b, gameScreen.pendingCount, x - gameScreen.flashDurationLeft, y);
-			if (GameplayState.player.getFuel() < -30)
+			if (GameplayState.player.fuel < -30)
 			{
 				gameScreen.titleFont.draw(b, "Collect coconuts for gas or upgrade your fuel tank", 100, 390);
 			}

@@ -165,7 +165,7 @@ public class GameplayState extends ComponentScreen
 			renderable.renderBack(graphics);
 		}
 		diamondBirds.render(graphics);
-		specialEffects.renderBack(graphics);
+		specialEffects.render(graphics);
 		player.draw(graphics);
 		effectManager.render(graphics);
 		graphics.beginSprites();
@@ -200,7 +200,7 @@ public class GameplayState extends ComponentScreen
 	protected void onPause() {
 		MissionManager.setEnabled(false);
 		GamePlayMode mode;
-		if(LuftWooffen.savegame.dreamLevel != 0) mode = GamePlayMode.DREAM;
+		if(LuftWooffen.savegame.dr != 0) mode = GamePlayMode.DREAM;
 		else mode = GamePlayMode.ENDLESS;
 		setMode( mode );
 		ActivePowerup.applyUpgrades();
@@ -259,10 +259,32 @@ public class GameplayState extends ComponentScreen
 			control = new TapNButton();
 		}
 		control.reset();
-		Game.getInstance().getStats().record("controls", control.getClass().getSimpleName());
+		Game.getInstance().getStats().incrementValue("controls", control.getClass().getSimpleName());
 	}
 	@Override
 	protected void hide() { }
+
+	/** the level starts when the state becomes current */
+	@Override
+	public void prepare()
+	{
+		pause();
+	}
+
+	@Override
+	protected void initialize() { }
+
+	@Override
+	protected void draw()
+	{
+		render();
+	}
+
+	@Override
+	protected void onBack()
+	{
+		goToMenu();
+	}
 
 	@Override
 	protected void update()
@@ -371,15 +393,15 @@ public class GameplayState extends ComponentScreen
 		if ( oddStep )
 		{
 			input.setSpeed( step );
-			if ( !pauseRequested && !zoneCompleted && !player.dead) specialEffects.drawScroll( step, graphics, scrollMap );
-			effectSystem.followPlayer(player);
+			if ( !pauseRequested && !zoneCompleted && !player.dead) specialEffects.render( step, graphics, scrollMap );
+			effectSystem.checkCollision(player);
 			director.update( step );
 		}
 		else
 		{
 			if ( !pauseRequested )
 			{
-				shockWaves.checkHit(effectSystem);
+				effectSystem.checkCollision(shockWaves);
 				specialEffects.update( step, scrollMap );
 			}
 		}

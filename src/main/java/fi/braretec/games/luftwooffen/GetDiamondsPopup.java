@@ -111,7 +111,9 @@ public class GetDiamondsPopup extends PriceScreen implements PriceListener {
 			if (task == TaskType.Video ? LuftWooffen.hideVideoTask : LuftWooffen.hideSocialTasks) {
 				continue;
 			}
-			if (task != TaskType.Video && Game.getInstance().getCache().hasValue("tasks", task.toString())) {
+			// facebook and twitter are done once (FacebookTask, TwitterTask)
+			String done = task == TaskType.AceFacebook ? "facebook" : task == TaskType.AceTwitter ? "twitter" : null;
+			if (done != null && Game.getInstance().getCache().getString("tasks", done) != null) {
 				continue;
 			}
 			addRow(tasks.createTask(task, "Free diamonds", "", tint));
@@ -200,7 +202,6 @@ public class GetDiamondsPopup extends PriceScreen implements PriceListener {
 		SpriteBatch batch = graphics.beginBatch();
 		popup.render(batch);
 		list.draw(batch);
-		renderButtons();
 		graphics.endBatch();
 	}
 

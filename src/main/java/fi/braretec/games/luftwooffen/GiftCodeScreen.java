@@ -106,9 +106,9 @@ public class GiftCodeScreen extends ChoiceScreen {
 					} else if (pair.key.equals("fulllives")) {
 						pair.key = "full lives packs";
 						MortonCode val = MortonCode.fromInt(Integer.parseInt(pair.value) + 
-								MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
-						LuftWooffen.savegame.h1 = val.evenBits;
-						LuftWooffen.savegame.h2 = val.oddBits;
+								MortonCode.combine(LuftWooffen.savegame.f1, LuftWooffen.savegame.f2));
+						LuftWooffen.savegame.f1 = val.evenBits;
+						LuftWooffen.savegame.f2 = val.oddBits;
 					}
 					message = "You received "+ pair.value + " " + pair.key+"!!!";
 					Game.getInstance().getCache().putString("codes", enteredCode, "true");

@@ -218,7 +218,7 @@ class HudOverlay implements Layer {
         whiteRabbitColor.a = 0;
         starsColor.a = 0;
         timer = 0;
-        baseColor = GameplayState.player.getColor();
+        baseColor = GameplayState.player.getTint();
     }
 
     @Override

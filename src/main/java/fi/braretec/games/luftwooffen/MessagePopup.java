@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.acetales.common.PopupPanel;
@@ -26,18 +28,18 @@ public class MessagePopup extends ChoiceScreen {
 
     @Override
     public void draw() {
-        RenderHelper.setAlpha(0.5f);
-        SpriteBatch batch = RenderHelper.begin();
+        graphics.fillScreenWithAlpha(0.5f);
+        SpriteBatch batch = graphics.beginBatch();
         this.confirmButton.render(batch);
-        this.font.draw(batch, this.message, this.posX - 220.0f, this.posY + this.textHeight + 50.0f, 420.0f);
-        RenderHelper.end();
+        this.font.draw(batch, this.message, this.posX - 220.0f, this.posY + this.textHeight + 50.0f, 420.0f, Align.left, true);
+        graphics.endBatch();
     }
 
     @Override
     public void setArgs(String args, int causingAction) {
         super.setArgs(args, causingAction);
         this.message = args;
-        float boundsWidth = this.font.getWrappedBounds(this.message, 420.0f).width;
+        float boundsWidth = new GlyphLayout(this.font, this.message, this.font.getColor(), 420.0f, Align.left, true).width;
         this.confirmButton.setPosition(this.posX, this.posY);
         // Round the text size down to a multiple of 10
         this.textHeight = ((int) (boundsWidth / 10.0f)) * 10;

@@ -23,7 +23,7 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 		if (!LuftWooffen.noAds)
 		{
 			fi.braretec.framework.screen.ItemHolder shareButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(700, 700, 3), new fi.braretec.framework.screen.Tween(-50, 150, 3)), null, null, gameScreen.shareButton, null, gameScreen);
-			ScreenStack.add(shareButtonItem);
+			stack.add(shareButtonItem);
 		}
 		final fi.braretec.framework.screen.ItemHolder nextLevelButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(700, 700, 3),   	new fi.braretec.framework.screen.Tween(-200, 50,  3)),	null, null, gameScreen.nextLevelButton, null, gameScreen);
 		fi.braretec.framework.animation.TextureAsset scoreTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("scoreText", true);
@@ -34,22 +34,22 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 		if (MissionData.games.getValue() > 1)
 		{
 			final fi.braretec.framework.screen.ItemHolder playAgainButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(100, 100, 3), new fi.braretec.framework.screen.Tween(-200, 50, 3)), null, null, gameScreen.playAgainButton, null, gameScreen);
-			ScreenStack.add(playAgainButtonItem);
+			stack.add(playAgainButtonItem);
 			if (!LuftWooffen.noAds && LuftWooffen.adsHandler != null && LuftWooffen.adsHandler.isSignedIn())
 			{
 				fi.braretec.framework.screen.ItemHolder googlePadButton = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(100, 100, 3), new fi.braretec.framework.screen.Tween(-100, 150, 3)), null, null, gameScreen.googlePadButton, null, gameScreen);
-				ScreenStack.add(googlePadButton);
+				stack.add(googlePadButton);
 			}
 		}
-		ScreenStack.add(nextLevelButtonItem);
+		stack.add(nextLevelButtonItem);
 		this.pulse = 1;
 		notificationBox = fi.braretec.framework.animation.AnimationManager.getAnimation("noteficationBox", true);
 		fi.braretec.framework.animation.TextureAsset mapBackgroundTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("mapBackground", false);
 		resultsItem = new ResultsScreen(gameScreen, new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 3),
 				new fi.braretec.framework.screen.Tween(220, 220, 3)),
 				new fi.braretec.framework.screen.Tween(.1f, 1, 4), null, mapBackgroundTexture);
-		ScreenStack.add(resultsItem);
-		ScreenStack.add(scoreEffect);
+		stack.add(resultsItem);
+		stack.add(scoreEffect);
 		FlightTransition.updateRecords();
 	}
 

@@ -23,8 +23,8 @@ public class MissionStatusPopup extends ChoiceScreen
 
 	@Override
 	public void draw() {
-	    RenderHelper.drawDim(.5f); // fade out the background
-	    final SpriteBatch spriteBatch = RenderHelper.beginBatch();
+	    graphics.fillScreenWithAlpha(.5f); // fade out the background
+	    final SpriteBatch spriteBatch = graphics.beginBatch();
 	    if (background != null)
 		background.draw(0, 605 - Settings2.frameSkip, 240, 1, 1, 0, spriteBatch);
 	    renderButtons();
@@ -47,7 +47,7 @@ public class MissionStatusPopup extends ChoiceScreen
 		    missionCheckIcon.draw(0, 475 - Settings2.frameSkip, 200 - offset, spriteBatch);
 	    }
 
-	    RenderHelper.endBatch();
+	    graphics.endBatch();
 
 	}
 

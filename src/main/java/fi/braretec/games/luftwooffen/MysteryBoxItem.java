@@ -20,7 +20,7 @@ class MysteryBoxItem extends EquipableItem {
 		bought = true;
 		shop5.leaving = true;
 		shop5.leaveTimer = 2f;
-		ScreenStack.requestedScreen = "mystery";
+		ScreenStack.pendingState = "mystery";
 	}
 
 }

@@ -91,12 +91,12 @@ public class NoLivesPopup extends ChoiceScreen {
 
 	@Override
 	public void draw() {
-		RenderHelper.drawOverlay(0.5f);
-		final SpriteBatch batch = RenderHelper.beginBatch();
+		graphics.fillScreenWithAlpha(0.5f);
+		final SpriteBatch batch = graphics.beginBatch();
 
 		popup.render(batch);
 
-		drawButtons();
+		renderButtons();
 		font.draw(batch, "You need more lives!", originX - 125, originY + 130);
 
 		lifeTimer.update();
@@ -123,7 +123,7 @@ public class NoLivesPopup extends ChoiceScreen {
 
 		font.draw(batch, livesText, 280 - textHalfWidth, 228);
 
-		RenderHelper.endBatch();
+		graphics.endBatch();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class NoLivesPopup extends ChoiceScreen {
 	}
 
 	@Override
-	protected void onPopupResult(final boolean result, final int id) {
+	protected void onSubScreenClosed(final boolean result, final int id) {
 		if (id != 302) {
 			// id 302 -> video ad
 			if (LuftWooffen.savegame.ul != 0) {
@@ -163,7 +163,7 @@ public class NoLivesPopup extends ChoiceScreen {
 	}
 
 	@Override
-	protected void handleTouch(float x, float y) {
+	protected void onTouchDragged2(float x, float y) {
 		popup.onTouchDragged(x, y);
 
 		if (popup.isTapped()) {

@@ -13,16 +13,16 @@ class OptionsScreen extends ScreenState {
 	}
 
 	@Override
-	protected void init() {
+	protected void initialize() {
 	}
 
 	@Override
-	protected void prepare() {
-		active = true;
+	public void prepare() {
+		fadeOut = true;
 	}
 
 	@Override
-	protected void leave() {
-		close();
+	protected void onBack() {
+		requestFade();
 	}
 }

@@ -36,9 +36,9 @@ class ParallaxSprite
 
   public void updateSprite(float deltaTime)
   {
-    this.screenX = (this.baseX + LevelElement.parallax.offsetX(this.layer));
+    this.screenX = (this.baseX + LevelElement.parallax.getOffsetX(this.layer));
 
-    this.screenY = (this.baseY + LevelElement.parallax.offsetY(this.layer));
+    this.screenY = (this.baseY + LevelElement.parallax.getOffsetY(this.layer));
   }
 
   public void setPosition(float x, float y)

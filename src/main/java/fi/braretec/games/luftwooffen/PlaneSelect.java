@@ -74,12 +74,12 @@ public class PlaneSelect implements LoadTask {
 	public void onLoad() {
 		background.dispose();
 
-		smallFont.a(1.0f, 1.0f, 1.0f, 1.0f);
+		smallFont.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		buttons.reset();
 		storyIcon.releaseRef();
 		missionStar.releaseRef();
 		planeOverlay.releaseRef();
-		font.a(1, 1, 1, 1);
+		font.setColor(1, 1, 1, 1);
 		plane.drawLock();
 		heartIcon.releaseRef();
 		emptyHeartIcon.releaseRef();
@@ -221,7 +221,7 @@ public class PlaneSelect implements LoadTask {
 		plane.refresh();
 		plane.setPosition(825 - 348, 338);
 
-		Game.getInstance().platform.getAds().refresh();
+		Game.getInstance().platform.getAds().prefetchAds();
 		
 		// Check heart count
 		HeartRegen.refillUntilReady();
@@ -235,8 +235,8 @@ public class PlaneSelect implements LoadTask {
 
 			ConfirmPopup m = new ConfirmPopup();
 			m.setPosition(400, 150);
-			Game.getInstance().getScreen().showPopup("Sign in to Google Play Game Services?\n\n", -43, m);
-			Game.getInstance().getScreen().setPopupListener(new GoogleLoginDialogListener(this));
+			Game.getInstance().getScreen().openSubScreen("Sign in to Google Play Game Services?\n\n", -43, m);
+			Game.getInstance().getScreen().setListener(new GoogleLoginDialogListener(this));
 		}
 	}
 	

@@ -15,6 +15,6 @@ class PlayAgainClickListener implements ClickListener
 	@Override
 	public void onClick() {
 	    GameplayState.getInstance().session.restart();
-	    Game.getInstance().platform.getAds().show(AdPlacements.PLAYAGAIN.toString().toLowerCase(), false);
+	    Game.getInstance().platform.getAds().logEvent(AdPlacements.PLAYAGAIN.toString().toLowerCase(), false);
 	}
     }

@@ -24,14 +24,14 @@ public class PopupScreen extends ChoiceScreen {
 
 	@Override
 	public void draw() {
-		renderer.dim(0.5f);
-		SpriteBatch sb = renderer.getBatch();
+		graphics.fillScreenWithAlpha(0.5f);
+		SpriteBatch sb = graphics.beginBatch();
 		dialog.render(sb);
 		if (content != null) {
 			content.draw(sb, 180, 150);
 		}
 
-		renderer.finish();
+		graphics.endBatch();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class ResetAction implements ClickListener {
 	}
 
 	@Override
-	public void reset() {
+	public void onClick() {
 		Game.getInstance().platform.getBilling().start();
 	}
 }

@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
-import fi.braretec.framework.screen.Navigation;
+import fi.braretec.framework.screen.ScreenStack;
 import fi.braretec.framework.screen.ClickListener;
 
 class ResetPanelListener implements ClickListener {
@@ -14,7 +14,7 @@ class ResetPanelListener implements ClickListener {
 		GameSounds.buttonClick.play();
 		shop.leaving = true;
 		shop.leaveTimer = 2.0f;
-		Navigation.ScreenStack = shop.getScreenStack();
+		ScreenStack.pendingState = "menu";
 		shop.showShopAd();
 	}
 }

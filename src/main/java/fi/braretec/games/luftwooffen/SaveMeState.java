@@ -21,27 +21,21 @@ class SaveMeState extends GameStateBase {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onShow() {
+        super.onShow();
         saveMeControls = new Pointer();
         saveMeControls.setPosition(600.0f, 170.0f);
         saveMeControls.setRotation(-90.0f);
-        layout.setVisible(dialog, true);
-        dialog.reset();
+        saveMeWindow.reset();
     }
 
     @Override
     public void draw(SpriteBatch batch) {
         super.draw(batch);
-        if (transition.progress > 0.95f) {
+        if (saveMeWindow.scale > 0.95f) {
             game.titleFont.draw(batch, "Try free \nSave Me!", 550.0f, 140.0f);
             saveMeControls.draw(batch);
         }
-    }
-
-    @Override
-    public void setSize(float width, float height) {
-        super.setSize(width, height);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ScreenSwitcher implements LoadTask {
 	
 	@Override
 	public void onFinish() {
-		Game.getInstance().platform.getAds().refresh();
+		Game.getInstance().platform.getAds().prefetchAds();
 
 		if (LuftWooffen.savegame.dr != 0) {
 			active = hangar;

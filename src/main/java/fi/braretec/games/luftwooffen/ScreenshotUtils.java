@@ -21,20 +21,19 @@ public class ScreenshotUtils {
 	public volatile static ImageSaver saver;
 	
 	public static String takeScreenshot() throws FileNotFoundException {
-		FileHandle bg = Gdx.e.b("acetalesBack.png");
-		if (!bg.c()) {
+		FileHandle bg = Gdx.files.internal("acetalesBack.png");
+		if (!bg.exists()) {
 			throw new FileNotFoundException();
 		}
 		
-		final Pixmap.Blending oldBlending = Pixmap.j();
-		Pixmap.a(Pixmap.Blending.SourceOver);
 		Pixmap background = new Pixmap(bg);
-		String path = Gdx.e.b();
+		background.setBlending(Pixmap.Blending.SourceOver);
+		String path = Gdx.files.getLocalStoragePath();
 		if (path.equals("")) {
 			path = System.getProperty("user.dir");
 		}
-		final FileHandle challengeHandle = Gdx.e.d(path+"/challenge.png");
-		if (!challengeHandle.c()) {
+		final FileHandle challengeHandle = Gdx.files.absolute(path+"/challenge.png");
+		if (!challengeHandle.exists()) {
 			throw new FileNotFoundException();
 		}
 		Pixmap challenge;
@@ -43,14 +42,14 @@ public class ScreenshotUtils {
 		} catch (GdxRuntimeException x) {
 			throw new FileNotFoundException();
 		}
-		final float pixmapWidth = background.b();
-		final int challengeX = (int)((pixmapWidth - challenge.b()) / 2f);
-		final int pixmapHeight = background.d();
-		background.a(challenge, challengeX, pixmapHeight - 318);
-		challenge.c();
+		final float pixmapWidth = background.getWidth();
+		final int challengeX = (int)((pixmapWidth - challenge.getWidth()) / 2f);
+		final int pixmapHeight = background.getHeight();
+		background.drawPixmap(challenge, challengeX, pixmapHeight - 318);
+		challenge.dispose();
 		
-		final FileHandle textHandle = Gdx.e.d(path+"/text.png");
-		if (!textHandle.c()) {
+		final FileHandle textHandle = Gdx.files.absolute(path+"/text.png");
+		if (!textHandle.exists()) {
 			throw new FileNotFoundException();
 		}
 		Pixmap text;
@@ -59,16 +58,15 @@ public class ScreenshotUtils {
 		} catch (GdxRuntimeException x) {
 			throw new FileNotFoundException();
 		}
-		final int textX = (int)((pixmapWidth - text.b()) / 2f);
-		final int textY = pixmapHeight - (int)(text.d() / 2f) - 10;
-		background.a(text, textX, textY);
+		final int textX = (int)((pixmapWidth - text.getWidth()) / 2f);
+		final int textY = pixmapHeight - (int)(text.getHeight() / 2f) - 10;
+		background.drawPixmap(text, textX, textY);
 		final int index = reserveFileIndex(path, "acechallenge");
 		final FileHandle handle = new FileHandle(new File(path+"/acechallenge" + index+ ".png"));
-		PixmapIO.a(handle, background);
+		PixmapIO.writePNG(handle, background);
 		final String retval = "acechallenge" + index + ".png";
-		background.c();
-		text.c();
-		Pixmap.a(oldBlending);
+		background.dispose();
+		text.dispose();
 		return retval;
 	}
 	
@@ -83,9 +81,9 @@ public class ScreenshotUtils {
 		Pixmap pixmap;
 		if (checkY) {
 			// flip the pixmap
-			pixmap = ScreenUtils.a(x, y, width, height);
+			pixmap = ScreenUtils.getFrameBufferPixmap(x, y, width, height);
 
-			final ByteBuffer pixels = pixmap.h();
+			final ByteBuffer pixels = pixmap.getPixels();
 			final int numBytes = width * height * 4;
 			final byte[] lines = new byte[numBytes];
 			final int numBytesPerLine = width * 4;
@@ -96,50 +94,50 @@ public class ScreenshotUtils {
 			((Buffer) pixels).clear();
 			pixels.put(lines);
 		} else {
-			pixmap = ScreenUtils.a(x, y, width, height);
+			pixmap = ScreenUtils.getFrameBufferPixmap(x, y, width, height);
 		}
 		return pixmap;
 	}
 	
 	public static String captureScore(int x, int y, int w, int h) {
-		String path = Gdx.e.b();
+		String path = Gdx.files.getLocalStoragePath();
 		if (path.equals("")) {
 			path = System.getProperty("user.dir");
 		}
-		Pixmap.a(Pixmap.Blending.SourceOver);
 		final int xx = (int)Settings2.toScreenX(x);
 		final int yy = (int)Settings2.toScreenY(y);
 		final int ww = (int)Settings2.toScreenX(w);
 		final int hh = (int)Settings2.toScreenY(h);
 		final Pixmap region = captureRegion(xx, yy, ww, hh, true);
-		final Pixmap target = new Pixmap(region.b(), region.d(), Pixmap.Format.RGBA8888);
-		target.a(Color.c);
-		target.a(0, 0, target.b(), target.d());
-		target.a(region, 0, 0);
+		final Pixmap target = new Pixmap(region.getWidth(), region.getHeight(), Pixmap.Format.RGBA8888);
+		target.setBlending(Pixmap.Blending.SourceOver);
+		target.setColor(Color.BLACK);
+		target.fillRectangle(0, 0, target.getWidth(), target.getHeight());
+		target.drawPixmap(region, 0, 0);
 		int fileIndex = reserveFileIndex(path, "score");
 		final String outfile = "score" + fileIndex + ".png";
 		final FileHandle outHandle = new FileHandle(new File(path+"/" + outfile));
-		PixmapIO.a(outHandle, target);
-		region.c();
-		target.c();
+		PixmapIO.writePNG(outHandle, target);
+		region.dispose();
+		target.dispose();
 		return outfile;
 	}
 	
 	
 	public static void saveRegion(String fileName, int x, int y, int w, int h) {
-		String path = Gdx.e.b();
+		String path = Gdx.files.getLocalStoragePath();
 		if (path.equals("")) {
 			path = System.getProperty("user.dir");
 		}
 		final Pixmap region = captureRegion(x, y, w, h, true);
 		final FileHandle outHandle = new FileHandle(new File(path+"/" + fileName));
-		PixmapIO.a(outHandle, region);
-		region.c();
+		PixmapIO.writePNG(outHandle, region);
+		region.dispose();
 	}
 
 	public static void shareScreenshot(String file2) throws FileNotFoundException {
 		if (saver != null) {
-			String path = Gdx.e.b();
+			String path = Gdx.files.getLocalStoragePath();
 			if (path.equals("")) {
 				path = System.getProperty("user.dir");
 			}

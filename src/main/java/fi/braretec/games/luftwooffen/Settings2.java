@@ -40,7 +40,7 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 			// additive blending for the star particles
 			batch.end();
 			batch.begin();
-			batch.setBlendFunction(com.badlogic.gdx.graphics.GL10.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL10.GL_ONE);
+			batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE);
 
 			for (fi.braretec.framework.graphics.particle.Particle p : particles)
 			{
@@ -54,14 +54,14 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 			}
 			batch.end();
 			batch.begin();
-			batch.setBlendFunction(com.badlogic.gdx.graphics.GL10.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL10.GL_ONE_MINUS_SRC_ALPHA);
+			batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 
 	@Override
-	public void onUpdate(final float delta)
+	public void update(final float delta)
 	{
-		super.onUpdate(delta);
+		super.update(delta);
 		if (Touch.isEnabled())
 		{
 			if (!soundPlayed)

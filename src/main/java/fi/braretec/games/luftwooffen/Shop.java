@@ -311,16 +311,16 @@ public class Shop extends BaseScreen implements Sortable {
 		equipButton = new Button(0, 0, "equipButton");
 		equipButton.setClickListener(new EquipListener(this));
 
-		Rectangle2 rect = new Rectangle2(20, Settings2.height + 80, 510, 400 - 2 * Settings2.height);
-		Rectangle2 scaled = new Rectangle2(Settings2.toScreenX(5), Settings2.toScreenY(Settings2.height + 80), Settings2.toScreenX(540), Settings2.toScreenY(400 - 2 * Settings2.height));
+		Rectangle2 rect = new Rectangle2(20, Settings2.maxFps + 80, 510, 400 - 2 * Settings2.maxFps);
+		Rectangle2 scaled = new Rectangle2(Settings2.toScreenX(5), Settings2.toScreenY(Settings2.maxFps + 80), Settings2.toScreenX(540), Settings2.toScreenY(400 - 2 * Settings2.maxFps));
 		itemList = new ScrollList(rect, scaled, Mode.Vertical, FillStrategy.FromTop);
 
-		itemList.setContentOffset(-20, 0);
-		itemList.setPosition(40, Settings2.height + 80);
-		itemList.setSpacing(0, 10);
+		itemList.setOffset(-20, 0);
+		itemList.setScrollPosition(40, Settings2.maxFps + 80);
+		itemList.setMargin(0, 10);
 		itemList.setItemSize(480, 80);
-		itemList.setInertia(false, .95f);
-		itemList.setScrollSpeed(1.7f);
+		itemList.setEdgeScale(false, .95f);
+		itemList.setDragScale(1.7f);
 
 		BiscuitItem biscuit = new BiscuitItem(this, 10, "10x Biscuits");
 		BiscuitItem biscuit50 = new BiscuitItem(this, 100, "100x Biscuits");
@@ -332,39 +332,39 @@ public class Shop extends BaseScreen implements Sortable {
 		EquipableItem charlesPlane;
 		EquipableItem helicopter;
 
-		itemList.add(new CenteredLabel(this, "Upgrades"));
-		itemList.add(new ShopItemView(this, "Coconut Tank", "reserveShop", 0, UpgradeableItem.CoconutTank));
-		itemList.add(new ShopItemView(this, "Epic Cannon", "cannonShop", 2, UpgradeableItem.EpicCannon));
-		itemList.add(new ShopItemView(this, "Bad Guy Bomb", "bombShop", 3, UpgradeableItem.BadGuyBomb));
-		itemList.add(new ShopItemView(this, "Time Slowdown", "slowdownShop", 4, UpgradeableItem.TimeSlowDown));
-		itemList.add(new ShopItemView(this, "Doc O'Hare", "rabbitShop", 5, UpgradeableItem.DocOHare));
-		itemList.add(new ShopItemView(this, "Invulnerable Sphere", "sphereShop", 6, UpgradeableItem.InvSphere));
-		itemList.add(new CenteredLabel(this, "Utilities"));
-		itemList.add(new ConsumableItemView(this, "Save Me Wrench", "saveMeShop", ShopItem.WRENCH, Consumable.WRENCH, new SaleCostSupplier(this)));
-		itemList.add(new ConsumableItemView(this, "Zone Skip", "zoneSkipShopIcon", ShopItem.ZONESKIP, Consumable.ZONESKIP, new SecondCostSupplier(this)));
-		itemList.add(biscuit);
-		itemList.add(biscuit50);
+		itemList.addItem(new CenteredLabel(this, "Upgrades"));
+		itemList.addItem(new ShopItemView(this, "Coconut Tank", "reserveShop", 0, UpgradeableItem.CoconutTank));
+		itemList.addItem(new ShopItemView(this, "Epic Cannon", "cannonShop", 2, UpgradeableItem.EpicCannon));
+		itemList.addItem(new ShopItemView(this, "Bad Guy Bomb", "bombShop", 3, UpgradeableItem.BadGuyBomb));
+		itemList.addItem(new ShopItemView(this, "Time Slowdown", "slowdownShop", 4, UpgradeableItem.TimeSlowDown));
+		itemList.addItem(new ShopItemView(this, "Doc O'Hare", "rabbitShop", 5, UpgradeableItem.DocOHare));
+		itemList.addItem(new ShopItemView(this, "Invulnerable Sphere", "sphereShop", 6, UpgradeableItem.InvSphere));
+		itemList.addItem(new CenteredLabel(this, "Utilities"));
+		itemList.addItem(new ConsumableItemView(this, "Save Me Wrench", "saveMeShop", ShopItem.WRENCH, Consumable.WRENCH, new SaleCostSupplier(this)));
+		itemList.addItem(new ConsumableItemView(this, "Zone Skip", "zoneSkipShopIcon", ShopItem.ZONESKIP, Consumable.ZONESKIP, new SecondCostSupplier(this)));
+		itemList.addItem(biscuit);
+		itemList.addItem(biscuit50);
 		mysteryBox = new MysteryBoxItem(this);
-		itemList.add(mysteryBox);
+		itemList.addItem(mysteryBox);
 
 		charlesPlane = new EquipableItem(this, "Spirit of St. Bernard", "charlesPlaneIcon", ShopItem.CHARLESPLANE);
-		charlesPlane.inUse = true;
+		charlesPlane.setInUse(true);
 
 		helicopter = new EquipableItem(this, "Yellow Helicopter", "helicopterYellowIcon", ShopItem.HELICOPTER);
-		helicopter.inUse = true;
-		itemList.add(new CenteredLabel(this, "Airplanes"));
-		itemList.add(charlesPlane);
-		itemList.add(new EquipableItem(this, "Green Typhoon", "greenPlaneIcon", ShopItem.GREENTYPHOON));
-		itemList.add(new EquipableItem(this, "DaVinci machine", "davinciIcon", ShopItem.DAVINCI));
-		itemList.add(new EquipableItem(this, "Sharkie", "sharkPlaneIcon", ShopItem.SHARKIE));
-		itemList.add(new EquipableItem(this, "Yellow Beast", "yellowBeastIcon", ShopItem.YELLOWBEAST));
-		itemList.add(new CenteredLabel(this, "Helicopters"));
-		itemList.add(helicopter);
-		itemList.add(new EquipableItem(this, "Red Rescue", "helicopterRedIcon", ShopItem.REDRESCUE));
-		itemList.add(new EquipableItem(this, "Old Jack's Helicopter", "helicopterOldJackIcon", ShopItem.OLDJACK));
-		itemList.add(new EquipableItem(this, "Mini chopper", "helicopterMiniChopperIcon", ShopItem.MINI));
-		itemList.add(new EquipableItem(this, "Black Mamba", "helicopterBlackIcon", ShopItem.BLACKMAMBA));
-		itemList.add(new CenteredLabel(this, ""));
+		helicopter.setInUse(true);
+		itemList.addItem(new CenteredLabel(this, "Airplanes"));
+		itemList.addItem(charlesPlane);
+		itemList.addItem(new EquipableItem(this, "Green Typhoon", "greenPlaneIcon", ShopItem.GREENTYPHOON));
+		itemList.addItem(new EquipableItem(this, "DaVinci machine", "davinciIcon", ShopItem.DAVINCI));
+		itemList.addItem(new EquipableItem(this, "Sharkie", "sharkPlaneIcon", ShopItem.SHARKIE));
+		itemList.addItem(new EquipableItem(this, "Yellow Beast", "yellowBeastIcon", ShopItem.YELLOWBEAST));
+		itemList.addItem(new CenteredLabel(this, "Helicopters"));
+		itemList.addItem(helicopter);
+		itemList.addItem(new EquipableItem(this, "Red Rescue", "helicopterRedIcon", ShopItem.REDRESCUE));
+		itemList.addItem(new EquipableItem(this, "Old Jack's Helicopter", "helicopterOldJackIcon", ShopItem.OLDJACK));
+		itemList.addItem(new EquipableItem(this, "Mini chopper", "helicopterMiniChopperIcon", ShopItem.MINI));
+		itemList.addItem(new EquipableItem(this, "Black Mamba", "helicopterBlackIcon", ShopItem.BLACKMAMBA));
+		itemList.addItem(new CenteredLabel(this, ""));
 
 		for (int i = 0; i < 20; ++i) {
 			itemList.update(0.016f);
@@ -392,13 +392,12 @@ public class Shop extends BaseScreen implements Sortable {
 		fetchSales();
 	}
 
-	@Override
 	public void onBackPressed() {
 		if (!isShowingSubScreen()) {
 			leaving = true;
 			leaveTimer = LEAVE_DURATION;
 			GameSounds.buttonClick.play();
-			ScreenStack.currentScreen = "menu";
+			ScreenStack.pendingState = "menu";
 			showShopAd();
 		} else {
 			closeSubScreen();
@@ -410,7 +409,7 @@ public class Shop extends BaseScreen implements Sortable {
 		adjustBiscuits(biscuits);
 	}
 
-	private void purchase(ShopItemView item) {
+	void purchase(ShopItemView item) {
 		MissionData.buy.addValue(1);
 		GameSounds.cashRegister.play();
 		MortonCode money = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) - item.price);
@@ -435,7 +434,7 @@ public class Shop extends BaseScreen implements Sortable {
 
 	}
 
-	private void adjustBiscuits(int adjustment) {
+	void adjustBiscuits(int adjustment) {
 		MortonCode biscuitMorton = MortonCode.fromInt(MortonCode.combine(LuftWooffen.savegame.b1, LuftWooffen.savegame.b2) + adjustment);
 		LuftWooffen.savegame.b1 = biscuitMorton.evenBits;
 		LuftWooffen.savegame.b2 = biscuitMorton.oddBits;
@@ -446,7 +445,7 @@ public class Shop extends BaseScreen implements Sortable {
 		for (Widget w : itemList) {
 			if (w instanceof EquipableItem) {
 				EquipableItem eitem = (EquipableItem) w;
-				eitem.setInUse(GameplayState.player.isEquipped(eitem.item));
+				eitem.setInUse(GameplayState.player.isItemEquipped(eitem.item));
 			}
 		}
 	}
@@ -457,13 +456,13 @@ public class Shop extends BaseScreen implements Sortable {
 		equipButton.reset();
 		buyButton.setEnabled(false);
 		buyButton.setAlpha(0);
-		shopDiamondIcon.dispose();
-		levelBall.dispose();
-		levelBase.dispose();
-		saleIcon.dispose();
-		saleLine.dispose();
-		timeLeftClock.dispose();
-		lockIcon.dispose();
+		shopDiamondIcon.releaseRef();
+		levelBall.releaseRef();
+		levelBase.releaseRef();
+		saleIcon.releaseRef();
+		saleLine.releaseRef();
+		timeLeftClock.releaseRef();
+		lockIcon.releaseRef();
 		for (Widget w : itemList) {
 			if (w instanceof ShopItemView) {
 				ShopItemView shopItem = (ShopItemView) w;
@@ -488,7 +487,7 @@ public class Shop extends BaseScreen implements Sortable {
 	@Override
 	protected void draw() {
 		SpriteBatch srpiteBatch = graphics.beginBatch();
-		background.drawBase(srpiteBatch);
+		background.drawBackground(srpiteBatch);
 		background.drawLayer(srpiteBatch, 2);
 		itemList.draw(srpiteBatch);
 		background.drawLayer(srpiteBatch, 1);
@@ -502,13 +501,13 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	public void removeRow(ShopItemView item) {
-		itemList.remove(item);
+		itemList.removeItem(item);
 	}
 
 	@Override
 	public Drawable getBackground() {
-		BackgroundType.MovingClouds.get().setMoving(true);
-		return BackgroundType.MovingClouds.get();
+		BackgroundType.MovingClouds.getBackground().setHidden(false);
+		return BackgroundType.MovingClouds.getBackground();
 	}
 
 	final void fetchBiscuitStock() {
@@ -609,7 +608,7 @@ public class Shop extends BaseScreen implements Sortable {
 
 	public void applyItem(ShopItem item) {
 		if (item == ShopItem.WRENCH || item == ShopItem.ZONESKIP) {
-			GameplayState.player.addConsumable(item);
+			GameplayState.player.upgradeItem(item);
 		} else {
 			String key = item.getKey();
 			for (Widget w : itemList) {
@@ -624,7 +623,7 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 	}
 
-	private boolean matchesBiscuitPack(ShopItemView item) {
+	boolean matchesBiscuitPack(ShopItemView item) {
 		return matchesBiscuitPackName(item.name);
 	}
 
@@ -672,9 +671,9 @@ public class Shop extends BaseScreen implements Sortable {
 		refreshAirplaneLocks();
 		fetchBiscuitStock();
 		fetchSales();
-		background = BackgroundType.MovingClouds.get();
+		background = BackgroundType.MovingClouds.getBackground();
 		background.reset();
-		background.setMoving(true);
+		background.setHidden(false);
 		dismissReady = false;
 		leaveDelay = 0;
 		leaveTimer = 0;
@@ -694,7 +693,7 @@ public class Shop extends BaseScreen implements Sortable {
 				item = (ShopItemView) w;
 				if (item.level == LuftWooffen.savegame.level) {
 					openSubScreen("", 2, alertPopup);
-					alertPopup.setContent(item.name, item.iconName, "You have Unlocked!!!", "You can upgrade this item now");
+					alertPopup.showText(item.name, item.iconName, "You have Unlocked!!!", "You can upgrade this item now");
 					LuftWooffen.savegame.shopBlink = 0;
 					if (!item.isExpanded()) {
 						item.toggle();
@@ -775,7 +774,7 @@ public class Shop extends BaseScreen implements Sortable {
 		Game.getInstance().platform.getAds().showBanner(config.build());
 	}
 
-	private void sellItem(Purchasable item, int biscuitPrice) {
+	void sellItem(Purchasable item, int biscuitPrice) {
 		MissionData.sell.addValue(1);
 		GameSounds.cashRegister.play();
 		item.buy();
@@ -810,16 +809,16 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 	}
 
-	private void applyBiscuitStock(PlayerStats stats) {
+	void applyBiscuitStock(PlayerStats stats) {
 		DataStore cache = Game.getInstance().getCache();
 		cache.putString("biscuitStock", "stock", Integer.toString(stats.gamesWon));
 		cache.putString("biscuitStock", "price", Integer.toString(stats.gamesPlayed));
 		for (BiscuitItem item : biscuitPacks) {
-			item.updateLocked();
+			item.updateStockText();
 		}
 	}
 
-	private void playShopKeeperSound(boolean buy) {
+	void playShopKeeperSound(boolean buy) {
 		TypewriterText.clear();
 		XmlElement text;
 		if (buy) {
@@ -833,26 +832,26 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	final void showShopAd() {
-		Game.getInstance().platform.getAds().showInterstitial(AdPlacements.SHOP.toString().toLowerCase(), false);
+		Game.getInstance().platform.getAds().logEvent(AdPlacements.SHOP.toString().toLowerCase(), false);
 	}
 
-	private void removeBiscuits(int adjustment) {
+	void removeBiscuits(int adjustment) {
 		adjustBiscuits(-adjustment);
 	}
 
 	@Override
 	protected void onTouchDown2(float x, float y) {
-		itemList.touchDown(x, Gdx.graphics.getHeight() - y);
+		itemList.onTouchDown(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	public void onTouchUp2(float x, float y) {
-		itemList.touchUp(x, Gdx.graphics.getHeight() - y);
+		itemList.onTouchUp(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	protected void onTouchDragged2(float x, float y) {
-		itemList.touchDragged(x, Gdx.graphics.getHeight() - y);
+		itemList.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
@@ -896,7 +895,7 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 		adTimer += delta;
 		if (adTimer > .5f) {
-			Game.getInstance().platform.getAds().cacheInterstitial(AdPlacements.SHOP.toString().toLowerCase());
+			Game.getInstance().platform.getAds().hideBanner(AdPlacements.SHOP.toString().toLowerCase());
 			adTimer = -300;
 		}
 		dragOffsetY = 0;

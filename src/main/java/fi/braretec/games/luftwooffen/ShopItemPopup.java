@@ -6,7 +6,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 {
 	private String costText;
 	private int resultCode;
-	int cost;
+	int diamondPrice;
 	private String saleText;
 	private boolean discounted;
 	private fi.braretec.framework.animation.TextureAsset saleIcon;
@@ -33,7 +33,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	boolean showCount;
 	private CountSource countSource;
 	private fi.braretec.framework.animation.TextLayout initialState = fi.braretec.framework.animation.TypewriterText.newState();
-	private fi.braretec.framework.screen.ThreePartBox box;
+	private fi.braretec.framework.screen.ThreePartLabel box;
 	final fi.braretec.framework.screen.Button buyButton;
 
 	public ShopItemPopup()
@@ -44,7 +44,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 		fi.braretec.framework.animation.TypewriterText.setWidth(400, 2);
 		fi.braretec.framework.animation.TypewriterText.setPosition(0, 0);
 		fi.braretec.framework.animation.TypewriterText.start("jepa", .1f);
-		box = new fi.braretec.framework.screen.ThreePartBox("shopItemBoxTop", "shopItemBoxMiddle", "shopItemBoxBottom");
+		box = new fi.braretec.framework.screen.ThreePartLabel("shopItemBoxTop", "shopItemBoxMiddle", "shopItemBoxBottom");
 		buyButton = new fi.braretec.framework.screen.Button(0, 0, "buyButton");
 		buyButton.setClickListener(new BuyDiamondsListener(this));
 		addButton(buyButton);
@@ -70,13 +70,13 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	protected void draw()
 	{
 		boogalooFont.setColor(1, 1, 1, 1);
-		graphics.setAlpha(.7f);
-		com.badlogic.gdx.graphics.g2d.SpriteBatch b = graphics.begin();
+		graphics.fillScreenWithAlpha(.7f);
+		com.badlogic.gdx.graphics.g2d.SpriteBatch b = graphics.beginBatch();
 
 		panel.render(b);
-		graphics.end();
+		graphics.endBatch();
 		graphics.shapes.drawRect(posX - 226, posY - 44, 302, 150, tint);
-		com.badlogic.gdx.graphics.g2d.SpriteBatch batch = graphics.begin();
+		com.badlogic.gdx.graphics.g2d.SpriteBatch batch = graphics.beginBatch();
 
 		shopKeeper.draw(bobTime, posX + 155, posY + 47, .65f, 0, batch);
 		diamondBox.draw(0, posX + 155, posY - 45, .8f, 0, batch);
@@ -106,7 +106,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 			boogalooFont.draw(batch, "You Have:", posX - 130, posY + 50);
 			boogalooFont.draw(batch, Integer.toString(countSource.getCount()), posX + 20, posY + 50);
 		}
-		graphics.end();
+		graphics.endBatch();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 		boogalooFont = fi.braretec.framework.graphics.FontManager.getFont("boogaloo");
 		boogalooFont.setColor(1, 1, 1, 1);
 		popupFont = fi.braretec.framework.graphics.FontManager.getFont("popupBoogaloo");
-		updateDiamonds();
+		updateBalance();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 		panel = new fi.braretec.acetales.common.PopupPanel(0, 0, 10);
 		resultCode = at;
 		fi.braretec.framework.animation.TypewriterText.setState(initialState);
-		startText(text);
+		showMessage(text);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	{
 		if (at == 21)
 		{
-			updateDiamonds();
+			updateBalance();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	{
 	}
 
-	final void updateDiamonds()
+	final void updateBalance()
 	{
 		diamondsText = String.format("%,d", fi.braretec.utils.MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2));
 		diamondsHalfWidth = new GlyphLayout(boogalooFont, diamondsText).width / 2;
@@ -176,16 +176,16 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 			open = false;
 			return;
 		}
-		tint = com.badlogic.gdx.graphics.Color.h;
+		tint = com.badlogic.gdx.graphics.Color.GRAY;
 		title = row.name;
 		itemIcon = fi.braretec.framework.animation.AnimationManager.getAnimation(row.iconName, true);
-		cost = Shop.priceOf(it);
-		costText = String.format("%,d", cost);
+		diamondPrice = Shop.priceOf(it);
+		costText = String.format("%,d", diamondPrice);
 		if (row.discounted)
 		{
 			discounted = true;
 			saleText = row.discountText;
-			cost *= row.discountRate;
+			diamondPrice *= row.discountRate;
 			saleScale = new GlyphLayout(boogalooFont, costText).width / 65;
 		}
 		else
@@ -217,7 +217,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 		box.setHeight(300);
 	}
 
-	private void startText(String text)
+	void showMessage(String text)
 	{
 		fi.braretec.framework.animation.TypewriterText.clear();
 		fi.braretec.framework.animation.TypewriterText.startForced(text, .02f, true);
@@ -280,7 +280,7 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 				{
 					growlSound = GameSounds.growl3;
 				}
-				growlSound.playWithVolume(growlSound.play(), 1f + (fi.braretec.framework.Game.random.nextFloat() - .5f) * .5f + .1f);
+				growlSound.setPitch(growlSound.play(), 1f + (fi.braretec.framework.Game.random.nextFloat() - .5f) * .5f + .1f);
 			}
 		}
 		else

@@ -65,10 +65,10 @@ public class SlideShowScreen extends BaseScreen implements Overlay2 {
 
     @Override
     protected void draw() {
-        SpriteBatch sb = RenderHelper.begin();
+        SpriteBatch sb = graphics.beginBatch();
         slideshow.draw(sb);
         renderButtons();
-        RenderHelper.end();
+        graphics.endBatch();
     }
 
     @Override

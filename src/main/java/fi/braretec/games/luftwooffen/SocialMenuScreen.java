@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.screen.Button;
@@ -33,18 +35,18 @@ public class SocialMenuScreen extends MessagePopup{
 	public void setArgs(String text, int iconIndex_ignored) {
 		super.setArgs(text, iconIndex_ignored);
 		this.message = text;
-		float htemp = font.getWrappedBounds(message, 420).height;
+		float htemp = new GlyphLayout(font, message, font.getColor(), 420, Align.left, true).height;
 		confirmButton.setPosition(posX, posY);
 		textHeight = 100;
-		confirmButton.resize(textHeight + 50);
+		confirmButton.updateLayout(textHeight + 50);
 	}
 	
 	@Override
 	public void draw() {
-		RenderHelper.begin(0.5f);
-		SpriteBatch batch = RenderHelper.getBatch();
-		confirmButton.drawAtOrigin(batch);
+		graphics.fillScreenWithAlpha(0.5f);
+		SpriteBatch batch = graphics.beginBatch();
+		confirmButton.render(batch);
 		renderButtons();
-		RenderHelper.end();
+		graphics.endBatch();
 	}
 }

@@ -1,5 +1,7 @@
 package fi.braretec.games.luftwooffen;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -73,12 +75,12 @@ public class StoryScreen implements LoadTask {
 		titleFont.setColor(0f, 0.4f, 0.8f,1f);
 		
 		if (LuftWooffen.hideSocialTasks)
-			titleFont.drawWrapped(batch, "Dave in Dreamland", 80, 60, 350);
+			titleFont.draw(batch, "Dave in Dreamland", 80, 60, 350, Align.left, true);
 		else
-			titleFont.drawWrapped(batch, "Ace in Dreamland", 80, 60, 350);
+			titleFont.draw(batch, "Ace in Dreamland", 80, 60, 350, Align.left, true);
 		
-		titleFont.drawWrapped(batch, "Collect as many diamonds as you can", 420, 300, 350);
-		titleFont.drawWrapped(batch, "Unlock bonus levels by playing missions", 420, 200, 350);
+		titleFont.draw(batch, "Collect as many diamonds as you can", 420, 300, 350, Align.left, true);
+		titleFont.draw(batch, "Unlock bonus levels by playing missions", 420, 200, 350, Align.left, true);
 		
 		titleFont.setColor(1f, 1f, 1f,1f);
 		
@@ -117,7 +119,7 @@ public class StoryScreen implements LoadTask {
 		this.font = FontManager.getFont("adventureSmall");
 		
         this.message = "Loading...";
-        this.messageX = -font.getBounds(message).width / 2;
+        this.messageX = -new GlyphLayout(font, message).width / 2;
         
         this.storyImage = AnimationManager.getAnimation("dreamlandStory", true);
 
@@ -141,7 +143,7 @@ public class StoryScreen implements LoadTask {
 			gameStarted = true;
 
 			message = "Tap to continue";
-            messageX = -font.getBounds(message).width / 2;
+            messageX = -new GlyphLayout(font, message).width / 2;
 
 		}
 		

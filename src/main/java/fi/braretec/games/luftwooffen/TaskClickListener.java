@@ -17,12 +17,12 @@ class TaskClickListener implements ClickListener {
 			item.icon.dispose();
 
 			if (item.task.isPending()) {
-				item.popup3.scrollPosition.remove(item.self);
+				item.popup3.list.removeItem(item.self);
 				item.popup3.removeButton(item.self.actionButton);
 			}
 			MessagePopup mp = new MessagePopup();
 			mp.setPosition(400, 220);
-			Game.getInstance().getCurrentState().getCurrentScreen().openSubScreen("Task Succesful!", -1, mp);
+			Game.getInstance().getCurrentState().getScreen().openSubScreen("Task Succesful!", -1, mp);
 		}
 	}
 

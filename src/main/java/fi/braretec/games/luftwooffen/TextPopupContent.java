@@ -40,15 +40,15 @@ class TextPopupContent implements PopupContent {
 		this.footer = body;
 		this.background = AnimationManager.getAnimation(iconName, true);
 		textY = ((int) (new GlyphLayout(popup.font, body, popup.font.getColor(), 400, Align.left, true).height / 10)) * 10 + 120;
-		popup.dialog.setHeight(textY);
+		popup.dialog.updateLayout(textY);
 		popup.dialog.setPosition(400, 150);
 	}
 
 	@Override
 	public void draw(SpriteBatch sb, float x, float y) {
 		popup.font.draw(sb, subtitle, 230 + x - boogalooHalfWidth, textY + y);
-		titleFont.a(sb, title, 300 + x - adventureHalfWidth, textY + y - 20,
-				300);
+		titleFont.draw(sb, title, 300 + x - adventureHalfWidth, textY + y - 20,
+				300, Align.left, true);
 		background.draw(0, x + 50, textY + y - 60, sb);
 		popup.font.draw(sb, footer, x, textY + y - 100, 400, Align.left, true);
 	}

@@ -77,15 +77,15 @@ class TimeUpPanel {
 
 	public void draw(SpriteBatch spriteBatch) {
 		spriteBatch.end();
-		DreamMode.graphics.drawFade(appear);
+		DreamMode.graphics.fillScreenWithAlpha(appear);
 		spriteBatch.begin();
 		float panelY = tween.value;
 		titleFont.draw(spriteBatch, "Time's up!", 315, 130 + panelY);
 		titleFont.draw(spriteBatch, "You collected", 260, panelY - 45);
-		shopDiamondIcon.drawAt(0, 455, panelY - 120, spriteBatch);
-		textFont.a(spriteBatch, diamondsText, 350 - diamondsOffset, panelY
+		shopDiamondIcon.draw(0, 455, panelY - 120, spriteBatch);
+		textFont.draw(spriteBatch, diamondsText, 350 - diamondsOffset, panelY
 				- 100);
-		biscuitIcon.drawAt(0, 455, panelY - 170, spriteBatch);
+		biscuitIcon.draw(0, 455, panelY - 170, spriteBatch);
 		textFont.draw(spriteBatch, biscuitsText, 350 - biscuitsOffset, panelY - 150);
 
 	}

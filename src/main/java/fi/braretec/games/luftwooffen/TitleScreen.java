@@ -14,17 +14,17 @@ class TitleScreen extends ScreenState {
 	}
 
 	@Override
-	protected void init() {
+	protected void initialize() {
 	}
 
 	@Override
-	protected void prepare() {
-		active = true;
+	public void prepare() {
+		fadeOut = true;
 	}
 
 	@Override
-	public void leave() {
-		close();
+	protected void onBack() {
+		requestFade();
 	}
 
 }

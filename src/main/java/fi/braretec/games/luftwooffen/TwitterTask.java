@@ -13,7 +13,7 @@ class TwitterTask implements Availability {
 	@Override
 	public boolean isAvailable() {
 		Game.getInstance().platform.openUrl("https://twitter.com/ExampleStudio");
-		Game.getInstance().getCache().put("tasks", "twitter", "true");
+		Game.getInstance().getCache().putString("tasks", "twitter", "true");
 		return true;
 	}
 

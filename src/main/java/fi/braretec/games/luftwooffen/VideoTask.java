@@ -17,7 +17,7 @@ class VideoTask implements Availability {
 	@Override
 	public boolean isAvailable() {
 
-		Game.getInstance().platform.getAds().showVideo(new VideoAdRewardListener(this, rewardAmount, rewardKind),"diamonds", true);
+		Game.getInstance().platform.getAds().requestCredits(new VideoAdRewardListener(this, rewardAmount, rewardKind),"diamonds", true);
 		return false;
 	}
 

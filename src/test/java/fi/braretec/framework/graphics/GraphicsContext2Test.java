@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fi.braretec.framework.Settings2;
 
 public class GraphicsContext2Test {
+
+	@BeforeClass
+	public static void loadNatives() {
+		GdxNativesLoader.load();
+	}
 
 	@Test
 	public void cameraFollowsTheTargetInsideTheViewport() {

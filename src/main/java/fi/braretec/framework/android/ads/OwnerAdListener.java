@@ -31,7 +31,7 @@ class OwnerAdListener extends AdListener {
 				if (game.getStats() != null) {
 					BaseScreen screen = gameState.getScreen();
 					String screenName = screen != null ? screen.getClass().getSimpleName() : "null";
-					game.getStats().logEvent("ads", name + "[" + screenName + "]");
+					game.getStats().incrementValue("ads", name + "[" + screenName + "]");
 				}
 			}
 		}

@@ -27,7 +27,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
 
         setScale(1f);
 
-        sound = PlaneEngineSound.forItem(Shop.ShopItem.DAVINCI);
+        sound = PlaneEngineSound.forItem(ShopItem.DAVINCI);
     }
 
     private final PlaneEngineSound sound;
@@ -66,8 +66,8 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop.ShopItem getShopItem() {
-        return Shop.ShopItem.DAVINCI;
+    public ShopItem getShopItem() {
+        return ShopItem.DAVINCI;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop.ShopItem item) {
+    public void setShopItem(ShopItem item) {
     }
 
     @Override
@@ -130,13 +130,13 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     public void rotate(float delta, Vector2 normalVector) {
         Player player = GameplayState.player;
 
-        float nextSpeedY = GameplayState.player.getSpeedY();
+        float nextSpeedY = GameplayState.player.verticalSpeed;
         float usedDiveSpeed;
 
         if (Player.descending && !player.turning) {
             player.climbing = true;
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.getSpeedY();
+            float diffSpeed = GameplayState.player.verticalSpeed;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -189,7 +189,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
 
         sound.update(delta, nextSpeedY, player.getY());
 
-        player.setSpeedY(nextSpeedY);
+        player.verticalSpeed = nextSpeedY;
     }
 
 }

@@ -51,12 +51,12 @@ public class GiantRabbit implements Companion {
 		if (effectTimer > 1.5f / 100f) {
 			effectTimer = 0;
 			Player player = GameplayState.player;
-			float altitude = player.getAltitude();
-			GameplayState.getWorld().particles.spawn(position.x - 50, position.y - 15, -1300, altitude + 170);
+			float altitude = player.verticalSpeed;
+			GameplayState.getInstance().effectManager.emitSmoke(position.x - 50, position.y - 15, -1300, altitude + 170);
 		}
 
 		if (shotTimer < 0) {
-			GameplayState.getWorld().shake(0.4f);
+			GameplayState.getInstance().setMusicVolume(0.4f);
 			
 			shotTimer = 0.04f;
 

@@ -73,19 +73,19 @@ public class Helicopter extends Tail implements Vehicle {
 
 	@Override
 	public float getX() {
-		return this.target.getX();
+		return this.locator.getX();
 	}
 
 	@Override
 	public float getY() {
-		return this.target.getY();
+		return this.locator.getY();
 	}
 
 	@Override
 	public void visit(float delta, MapPoint p) {
 		float k = delta;
-		target.getPosition().x += p.scaleX * k;
-		target.getPosition().y += p.scaleY * k;
+		locator.getPosition().x += p.scaleX * k;
+		locator.getPosition().y += p.scaleY * k;
 	}
 
 	@Override
@@ -155,13 +155,13 @@ public class Helicopter extends Tail implements Vehicle {
 		travel += delta;
 		Player player = GameplayState.player;
 
-		float astart = player.getAltitude();
+		float astart = player.verticalSpeed;
 		float acc = player.verticalSpeed;
 
 		if (Player.descending && !player.turning) {
 			float strength = (Player.previousY - player.getY()) / 15f;
 			float p = Math.abs(strength);
-			float k = player.getAltitude();
+			float k = player.verticalSpeed;
 			if (strength > 0)
 				acc = (3 * p - k) * 10f;
 			else
@@ -200,7 +200,7 @@ public class Helicopter extends Tail implements Vehicle {
 		// Update engine sound "animation"
 		this.animator.update(delta, tilt, player.getY());
 
-		player.applyLift(astart);
+		player.verticalSpeed = astart;
 		player.tilt = tilt;
 	}
 

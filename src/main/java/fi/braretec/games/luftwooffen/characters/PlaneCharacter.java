@@ -22,7 +22,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     public PlaneCharacter() {
         super();
 
-        sound = PlaneEngineSound.forItem(Shop.ShopItem.CHARLESPLANE);
+        sound = PlaneEngineSound.forItem(ShopItem.CHARLESPLANE);
 
         normalTexture = AnimationManager.getAnimation("charlesPlane", false);
         greenTexture = AnimationManager.getAnimation("greenPlaneNew", false);
@@ -31,7 +31,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
         currentTexture = normalTexture;
 
         setScale(1f);
-        shopItem = Shop.ShopItem.CHARLESPLANE;
+        shopItem = ShopItem.CHARLESPLANE;
     }
 
     private final PlaneEngineSound sound;
@@ -50,7 +50,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
         sound.release();
     }
 
-    private Shop.ShopItem shopItem;
+    private ShopItem shopItem;
 
     @Override
     public float getElapsed() {
@@ -79,7 +79,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop.ShopItem getShopItem() {
+    public ShopItem getShopItem() {
         return shopItem;
     }
 
@@ -136,7 +136,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop.ShopItem item) {
+    public void setShopItem(ShopItem item) {
         fuelUse = 70f;
         switch (item) {
         case GREENTYPHOON:
@@ -167,12 +167,12 @@ public class PlaneCharacter extends Tail implements Vehicle {
 
         Player player = GameplayState.player;
 
-        float nextSpeedY = GameplayState.player.getSpeedY();
+        float nextSpeedY = GameplayState.player.verticalSpeed;
         float usedDiveSpeed;
 
         if (Player.descending && !player.turning) {
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.getSpeedY();
+            float diffSpeed = GameplayState.player.verticalSpeed;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -221,7 +221,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
 
         sound.update(delta, nextSpeedY, player.getY());
 
-        player.setSpeedY(nextSpeedY);
+        player.verticalSpeed = nextSpeedY;
 
     }
 

@@ -27,7 +27,7 @@ public class PlaneEngineSound {
     private final String diveSoundPath;
     private final boolean noDiveSound;
 
-    public static PlaneEngineSound forItem(Shop.ShopItem item) {
+    public static PlaneEngineSound forItem(ShopItem item) {
         switch (item) {
         case DAVINCI:
             return new PlaneEngineSound("sound/sfx_plane_06" + Settings2.musicExtension,

@@ -82,16 +82,16 @@ public class Player extends Entity implements KeyListener {
 	public float maxFuel;
 
 	public Player() {
-		cloudState.attachTo(this);
+		cloudState.setTargetBody(this);
 		heliState = new Helicopter();
-		heliState.attachTo(this);
+		heliState.setTargetBody(this);
 		mode = planeState;
 		controller = (Vehicle)mode;
 		collectibleBag = new DiamondCombo();
 		normalFlight = new Rabbit();
 		zoneFlight = new GiantRabbit();
 		currentFlight = normalFlight;
-		setMode(mode);
+		setMover(mode);
 		setShape(controller.getBounds());
 		Game.eventQueue = this;
 		activePowerups = new Array<ActivePowerup>(false, 10, ActivePowerup.class);
@@ -247,7 +247,7 @@ public class Player extends Entity implements KeyListener {
 					GameplayState.getInstance().effectManager.explode(position.x, position.y, comboCount);
 					comboCount = 1;
 					collectibleBag.reset();
-					GameScreen.instance.background.onReset();
+					GameScreen.instance.background.resetState();
 				} else {
 					die();
 				}
@@ -333,7 +333,7 @@ public class Player extends Entity implements KeyListener {
 			if (!(mode instanceof DaVinciCharacter)) {
 				mode = cloudState;
 				controller = (Vehicle) mode;
-				setMode(mode);
+				setMover(mode);
 			}
 			selectedItem = item;
 			break;
@@ -344,7 +344,7 @@ public class Player extends Entity implements KeyListener {
 			if (!(mode instanceof PlaneCharacter)) {
 				mode = planeState;
 				controller = (Vehicle) mode;
-				setMode(mode);
+				setMover(mode);
 			}
 			controller.setShopItem(item);
 			selectedItem = item;
@@ -359,7 +359,7 @@ public class Player extends Entity implements KeyListener {
 			if (!(mode instanceof Helicopter)) {
 				mode = heliState;
 				controller = (Vehicle) mode;
-				setMode(mode);
+				setMover(mode);
 			}
 			controller.setShopItem(item);
 			selectedItem = item;
@@ -458,7 +458,7 @@ public class Player extends Entity implements KeyListener {
 		MortonCode result = MortonCode.fromInt(base);
 		LuftWooffen.savegame.d1 = result.evenBits;
 		LuftWooffen.savegame.d2 = result.oddBits;
-		Game.getInstance().getStats().record("total", "diamonds", MissionData.diamondsInOneGame.getValue());
+		Game.getInstance().getStats().addInt("total", "diamonds", MissionData.diamondsInOneGame.getValue());
 		controller.onStop();
 	}
 
@@ -545,10 +545,10 @@ public class Player extends Entity implements KeyListener {
 		elapsedTime = 0;
 		finished = false;
 		GameplayState.shockWaves.spawnBigRing(getX(), getY(), 0);
-		GameplayState.scenery.reset();
+		GameplayState.specialEffects.reset();
 		comboCount = 1;
 		collectibleBag.reset();
-		GameScreen.instance.background.onReset();
+		GameScreen.instance.background.resetState();
 		mode.setPivot(cruiseSpeed);
 		mode.setTarget(600, 150);
 		pitch = 30;
@@ -565,7 +565,7 @@ public class Player extends Entity implements KeyListener {
 	public void switchToGlider() {
 		mode = new RabbitCharacter();
 		controller = (Vehicle)mode;
-		setMode(mode);
+		setMover(mode);
 		hidden = true;
 	}
 	
@@ -745,7 +745,7 @@ public class Player extends Entity implements KeyListener {
 			if (position.y < -30) {
 				if (fuel < 0) {
 					die();
-					Game.getInstance().getStats().increment("games", "outOfFuel");
+					Game.getInstance().getStats().incrementValue("games", "outOfFuel");
 				}
 			}
 
@@ -864,7 +864,7 @@ public class Player extends Entity implements KeyListener {
 	public void finishZoneSkip() {
 		GameplayState.endRequested = false;
 		GameplayState.player.respawn();
-		GameplayState.loadedState().hud.reset();
+		GameplayState.getInstance().control.reset();
 		pitch = 0;
 		activateTransform(AnimalPowerType.ZONESKIP);
 	}

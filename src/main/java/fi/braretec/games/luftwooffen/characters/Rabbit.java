@@ -56,12 +56,12 @@ public class Rabbit implements Companion {
 		if (effectTimer > 1.5f / 100f) {
 			effectTimer = 0;
 			Player player = GameplayState.player;
-			float altitude = player.getAltitude();
-			GameplayState.getWorld().particles.spawn(position.x - 50, position.y - 15, -600, altitude + 170);
+			float altitude = player.verticalSpeed;
+			GameplayState.getInstance().effectManager.emitSmoke(position.x - 50, position.y - 15, -600, altitude + 170);
 		}
 
 		if (shotTimer < 0) {
-			GameplayState.getWorld().shake(0.5f);
+			GameplayState.getInstance().setMusicVolume(0.5f);
 			
 			shotTimer = 0.04f;
 

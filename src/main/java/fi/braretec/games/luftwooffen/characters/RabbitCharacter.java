@@ -65,7 +65,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public Shop.ShopItem getShopItem() {
+    public ShopItem getShopItem() {
         return GameplayState.player.selectedItem;
     }
 
@@ -113,7 +113,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
     }
 
     @Override
-    public void setShopItem(Shop.ShopItem item) {
+    public void setShopItem(ShopItem item) {
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
 
         Player player = GameplayState.player;
 
-        float nextSpeedY = player.getSpeedY();
+        float nextSpeedY = player.verticalSpeed;
         float usedDiveSpeed;
 
         if (nextSpeedY > -5f) {
@@ -139,7 +139,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
 
         if (Player.descending && !player.turning) {
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.getSpeedY();
+            float diffSpeed = GameplayState.player.verticalSpeed;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -181,7 +181,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
             }
         }
 
-        player.setSpeedY(nextSpeedY);
+        player.verticalSpeed = nextSpeedY;
     }
 
 }

@@ -64,14 +64,14 @@ public class ArrowsControl implements Control {
 
     @Override
     public void onTouchDown(float x, float y) {
-        float virtualY = Settings2.toVirtualY(Gdx.b.b() - y);
-        Game.eventQueue.remove(3);
+        float virtualY = Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
+        Game.eventQueue.onKeyUp(3);
         if (virtualY > 160.0F) {
-            Game.eventQueue.add(2);
+            Game.eventQueue.onKeyDown(2);
             this.upPressed = true;
             this.downPressed = false;
         } else {
-            Game.eventQueue.add(4);
+            Game.eventQueue.onKeyDown(4);
             this.upPressed = false;
             this.downPressed = true;
         }
@@ -80,15 +80,15 @@ public class ArrowsControl implements Control {
 
     @Override
     public void onTouchUp(float x, float y) {
-        float virtualY = Settings2.toVirtualY(Gdx.b.b() - y);
+        float virtualY = Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
         if (virtualY > 160.0F && this.downPressed) {
-            Game.eventQueue.remove(3);
-            Game.eventQueue.add(2);
+            Game.eventQueue.onKeyUp(3);
+            Game.eventQueue.onKeyDown(2);
             this.upPressed = true;
             this.downPressed = false;
         } else if (this.upPressed && virtualY < 160.0F) {
-            Game.eventQueue.remove(3);
-            Game.eventQueue.add(4);
+            Game.eventQueue.onKeyUp(3);
+            Game.eventQueue.onKeyDown(4);
             this.upPressed = false;
             this.downPressed = true;
         }
@@ -98,7 +98,7 @@ public class ArrowsControl implements Control {
     @Override
     public void onTouchDragged(float x, float y) {
         float previousTarget = 550.0F;
-        float newY = Settings2.toVirtualY(Gdx.b.b() - y);
+        float newY = Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
         if (newY < 160.0F) {
             this.downPressed = false;
         } else {
@@ -106,8 +106,8 @@ public class ArrowsControl implements Control {
         }
 
         if (!this.downPressed && !this.upPressed) {
-            Game.eventQueue.add(3);
-            float newTarget = GameplayState.player.getVelocityY() * 1.5F + GameplayState.player.getY();
+            Game.eventQueue.onKeyDown(3);
+            float newTarget = GameplayState.player.verticalSpeed * 1.5F + GameplayState.player.getY();
             if (newTarget > 550.0F) {
                 previousTarget = 550.0F;
             } else if (newTarget < 0.0F) {

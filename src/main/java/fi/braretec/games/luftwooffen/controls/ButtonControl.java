@@ -33,7 +33,7 @@ public class ButtonControl implements Control {
     }
 
     public boolean hitTest(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         return this.bounds.contains(x, screen_y);
     }
 
@@ -53,7 +53,7 @@ public class ButtonControl implements Control {
     }
 
     public void release() {
-        Game.eventQueue.remove(2);
+        Game.eventQueue.onKeyUp(2);
         this.pressed = false;
     }
 
@@ -71,9 +71,9 @@ public class ButtonControl implements Control {
 
     @Override
     public void onTouchDown(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
-            Game.eventQueue.add(2);
+            Game.eventQueue.onKeyDown(2);
             this.pressed = true;
         }
 
@@ -82,9 +82,9 @@ public class ButtonControl implements Control {
     @Override
     public void onTouchUp(float x, float y) {
         if (this.pressed) {
-            float screen_y = Gdx.b.b() - y;
+            float screen_y = Gdx.graphics.getHeight() - y;
             if (!this.bounds.contains(x, screen_y)) {
-                Game.eventQueue.remove(2);
+                Game.eventQueue.onKeyUp(2);
                 this.pressed = false;
             }
         }
@@ -93,9 +93,9 @@ public class ButtonControl implements Control {
 
     @Override
     public void onTouchDragged(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
-            Game.eventQueue.remove(2);
+            Game.eventQueue.onKeyUp(2);
             this.pressed = false;
         }
 

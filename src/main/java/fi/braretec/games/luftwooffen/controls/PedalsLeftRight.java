@@ -67,17 +67,17 @@ public class PedalsLeftRight implements Control {
 
     @Override
     public void onTouchDown(float x, float y) {
-        Settings2.toVirtualY(Gdx.b.b() - y);
+        Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
         x = Settings2.toVirtualX(x);
-        Game.eventQueue.remove(3);
+        Game.eventQueue.onKeyUp(3);
         if (x > 400.0F) {
-            Game.eventQueue.add(6);
+            Game.eventQueue.onKeyDown(6);
             this.rightPressed = true;
             this.wasRightPressed = true;
             this.wasLeftPressed = this.leftPressed;
             this.leftPressed = false;
         } else {
-            Game.eventQueue.add(5);
+            Game.eventQueue.onKeyDown(5);
             this.wasRightPressed = this.rightPressed;
             this.rightPressed = false;
             this.leftPressed = true;
@@ -90,13 +90,13 @@ public class PedalsLeftRight implements Control {
     public void onTouchUp(float x, float y) {
         x = Settings2.toVirtualX(x);
         if (x > 400.0F && this.leftPressed) {
-            Game.eventQueue.remove(3);
-            Game.eventQueue.add(6);
+            Game.eventQueue.onKeyUp(3);
+            Game.eventQueue.onKeyDown(6);
             this.rightPressed = true;
             this.leftPressed = false;
         } else if (this.rightPressed && x < 400.0F) {
-            Game.eventQueue.remove(3);
-            Game.eventQueue.add(5);
+            Game.eventQueue.onKeyUp(3);
+            Game.eventQueue.onKeyDown(5);
             this.rightPressed = false;
             this.leftPressed = true;
         }
@@ -110,7 +110,7 @@ public class PedalsLeftRight implements Control {
         if (x < 400.0F) {
             this.leftPressed = false;
             if (this.wasRightPressed) {
-                Game.eventQueue.add(6);
+                Game.eventQueue.onKeyDown(6);
                 this.rightPressed = true;
             } else {
                 this.rightPressed = false;
@@ -120,7 +120,7 @@ public class PedalsLeftRight implements Control {
         } else {
             this.rightPressed = false;
             if (this.wasLeftPressed) {
-                Game.eventQueue.add(5);
+                Game.eventQueue.onKeyDown(5);
                 this.leftPressed = true;
             } else {
                 this.leftPressed = false;
@@ -130,8 +130,8 @@ public class PedalsLeftRight implements Control {
         }
 
         if (!this.leftPressed && !this.rightPressed) {
-            Game.eventQueue.add(3);
-            float newTarget = GameplayState.player.getVelocityY() * 1.5F + GameplayState.player.getY();
+            Game.eventQueue.onKeyDown(3);
+            float newTarget = GameplayState.player.verticalSpeed * 1.5F + GameplayState.player.getY();
             if (newTarget > 550.0F) {
                 previousTarget = 550.0F;
             } else if (newTarget < 0.0F) {

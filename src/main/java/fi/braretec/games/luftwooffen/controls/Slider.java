@@ -85,10 +85,10 @@ public class Slider implements Control {
 
     @Override
     public void onTouchDown(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.dragTo(x, screen_y);
-            Game.eventQueue.add(3);
+            Game.eventQueue.onKeyDown(3);
         } else {
             this.dragging = false;
         }
@@ -97,7 +97,7 @@ public class Slider implements Control {
 
     @Override
     public void onTouchUp(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.dragTo(x, screen_y);
         } else {
@@ -108,9 +108,9 @@ public class Slider implements Control {
 
     @Override
     public void onTouchDragged(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
-            Game.eventQueue.add(3);
+            Game.eventQueue.onKeyDown(3);
             this.dragging = false;
         } else {
             this.dragging = false;

@@ -56,17 +56,17 @@ public class TapControl implements Control {
 
     @Override
     public void onTouchDown(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.moveTo(screen_y, x);
-            Game.eventQueue.add(3);
+            Game.eventQueue.onKeyDown(3);
         }
 
     }
 
     @Override
     public void onTouchUp(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.moveTo(screen_y, x);
         }
@@ -75,10 +75,10 @@ public class TapControl implements Control {
 
     @Override
     public void onTouchDragged(float x, float y) {
-        float screen_y = Gdx.b.b() - y;
+        float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.moveTo(screen_y, x);
-            Game.eventQueue.add(3);
+            Game.eventQueue.onKeyDown(3);
         }
 
     }

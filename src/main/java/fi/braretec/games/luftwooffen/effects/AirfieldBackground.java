@@ -42,11 +42,11 @@ public class AirfieldBackground extends LevelElement {
 
         // Hand over to the landing scene once the airfield is close enough
         if (!spawned && drawX - GameplayState.player.getX() < 2000) {
-            GameplayState.getInstance().setScene(airfieldLayer);
+            GameplayState.getInstance().setRenderable(airfieldLayer);
             GameScreen.setSuspended(false);
 
-            if (GameplayState.player.isBoosting())
-                GameplayState.player.stopBoost();
+            if (GameplayState.player.isTransformed())
+                GameplayState.player.finishAbility();
 
             spawned = true;
         }

@@ -33,7 +33,7 @@ class AirfieldLayer implements RenderableLevel {
     private float bonusTimer;
 
     public AirfieldLayer(GameSession effects) {
-        this.sprite = GameplayState.getInstance().getSpriteContext();
+        this.sprite = GameplayState.getInstance().getGraphics();
 
         airFieldTexture = AnimationManager.getAnimation("airField", false);
         airFieldFrontTexture = AnimationManager.getAnimation("airFieldFront", false);
@@ -49,10 +49,10 @@ class AirfieldLayer implements RenderableLevel {
         gc.draw(airFieldFrontTexture, time, targetX, 40, 2, -1f, 1, 0);
 
         for (int i=0;i<1;i++) {
-            gc.draw(wavingManTexture, time, Color.c, targetX + 100 + 60 * i, 80, 1, 1f, 1f, 0);
+            gc.draw(wavingManTexture, time, Color.BLACK, targetX + 100 + 60 * i, 80, 1, 1f, 1f, 0);
         }
 
-        gc.draw(wavingManTexture, time, Color.b, targetX - (160), 140, 90, 0.7f, 0.7f, 0);
+        gc.draw(wavingManTexture, time, Color.WHITE, targetX - (160), 140, 90, 0.7f, 0.7f, 0);
     }
 
     @Override
@@ -61,8 +61,8 @@ class AirfieldLayer implements RenderableLevel {
 
         float slideUp = Math.min(climb*400, 70);
 
-        gc.shapes.addRectTriangles(Settings2.frameSkip+0,480-slideUp - Settings2.marginY, 800-Settings2.frameSkip*2, slideUp, Color.c);
-        gc.shapes.addRectTriangles(Settings2.frameSkip+0,Settings2.marginY, 800-Settings2.frameSkip*2, slideUp, Color.c);
+        gc.shapes.addRectTriangles(Settings2.frameSkip+0,480-slideUp - Settings2.maxFps, 800-Settings2.frameSkip*2, slideUp, Color.BLACK);
+        gc.shapes.addRectTriangles(Settings2.frameSkip+0,Settings2.maxFps, 800-Settings2.frameSkip*2, slideUp, Color.BLACK);
 
         gc.shapes.end();
     }
@@ -123,7 +123,7 @@ class AirfieldLayer implements RenderableLevel {
         } else {
             GameplayState.player.update(delta);
 
-            LevelElement.parallax.follow(sprite.getCameraX(), sprite.getCameraY());
+            LevelElement.parallax.setScaleRaw(sprite.getCameraX(), sprite.getCameraY());
             LevelElement.parallax.update(delta);
 
             levelObject.update(delta, sprite);

@@ -74,10 +74,10 @@ public class AirfieldScene implements RenderableLevel {
         gc.draw(airFieldFrontTexture, time, 90, 40, 2);
 
         for (int i=0;i<1;i++) {
-            gc.draw(wavingManTexture, time, Color.c, -100 + 60 * i, 80, 1, 1f, 1f, 0);
+            gc.draw(wavingManTexture, time, Color.BLACK, -100 + 60 * i, 80, 1, 1f, 1f, 0);
         }
 
-        gc.draw(wavingManTexture, time, Color.b, 250, 140, 90, 0.7f, 0.7f, 0);
+        gc.draw(wavingManTexture, time, Color.WHITE, 250, 140, 90, 0.7f, 0.7f, 0);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class AirfieldScene implements RenderableLevel {
         BaseScreen screen;
         boolean mapShowing = GameplayState.paused && !((screen = Game.getInstance().getScreen())==null || screen.getSubScreen() == null || screen.getSubScreen().getClass() != MissionStatusPopup.class);
         float right = mapShowing ? 415 : 800;
-        gc.shapes.addRectTriangles(Settings2.frameSkip+0,480-slideUp - Settings2.marginY, right-Settings2.frameSkip*2, slideUp - Settings2.marginY, Color.c);
-        gc.shapes.addRectTriangles(Settings2.frameSkip, Settings2.marginY, right-Settings2.frameSkip*2, slideUp, Color.c);
+        gc.shapes.addRectTriangles(Settings2.frameSkip+0,480-slideUp - Settings2.maxFps, right-Settings2.frameSkip*2, slideUp - Settings2.maxFps, Color.BLACK);
+        gc.shapes.addRectTriangles(Settings2.frameSkip, Settings2.maxFps, right-Settings2.frameSkip*2, slideUp, Color.BLACK);
 
         gc.shapes.end();
     }
@@ -154,7 +154,7 @@ public class AirfieldScene implements RenderableLevel {
 
         sprite.setPosition(cameraX + (spd - cameraX)*delta*3, cameraY, 1f);
 
-        LevelElement.parallax.follow(sprite.getCameraX(), sprite.getCameraY());
+        LevelElement.parallax.setScaleRaw(sprite.getCameraX(), sprite.getCameraY());
         LevelElement.parallax.update(delta);
 
         levelObject.update(delta, sprite);

@@ -36,21 +36,21 @@ public class ArcPath extends ItemGroup {
 			// degrees to radians
 			float angle = i*0.017453292f;
 			ar += 10;
-			float x = MathUtils.a(angle)*(o*50+ar);
-			float y = MathUtils.b(angle)*(o*50+ar);
+			float x = MathUtils.sin(angle)*(o*50+ar);
+			float y = MathUtils.cos(angle)*(o*50+ar);
 			
 			PhysicsPoint poin = new PhysicsPoint(x,y);
 			
 			float angle2 = (i-45)*0.017453292f;
-			poin.vx = MathUtils.a(angle2)*50;
-			poin.vy = MathUtils.b(angle2)*50;
+			poin.vx = MathUtils.sin(angle2)*50;
+			poin.vy = MathUtils.cos(angle2)*50;
 			points.add(poin);
 		}
 		
 		}
 		
 		
-		return new ArcPath((PhysicsPoint[])points.f());
+		return new ArcPath((PhysicsPoint[])points.toArray());
 	}
 	
 	

@@ -27,7 +27,7 @@ public class BombUpdater implements ParticleUpdater {
 		part.y += part.speedY * dt;
 		part.speedY = part.speedY + part.accelY * dt;
 
-		final float objectX = GameplayState.camera.getX();
+		final float objectX = GameplayState.camera.position.x;
 		
 		if (part.x < objectX-1000|| part.x> objectX+1000){
 			part.alive=false;

@@ -107,7 +107,7 @@ public class DiamondCombo {
 				if (c == 10) {
 					comboReady = false;
 					if(!GameScreen.instance.background.isLowDetail())
-						GameplayState.scenery.spawnEffect(ix, iy, 200, 500, GameplayState.levelMap.comboDoneIcon, 0,s, s, 0);
+						GameplayState.specialEffects.spawnFixedSprite(ix, iy, 200, 500, GameplayState.levelMap.comboDoneIcon, 0,s, s, 0);
 					return;
 				}
 			}

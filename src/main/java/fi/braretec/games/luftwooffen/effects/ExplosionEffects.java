@@ -113,21 +113,21 @@ public class ExplosionEffects extends CollisionParticleSystem {
 	protected void unloadTextures() {
 
 		if (cannonBallTexture != null) {
-			cannonBallTexture.dispose();
+			cannonBallTexture.releaseRef();
 			cannonBallTexture = null;
 		}
 
 		if (charlesBackBurnTexture != null) {
-			charlesBackBurnTexture.dispose();
+			charlesBackBurnTexture.releaseRef();
 			charlesBackBurnTexture = null;
 		}
 		
 		if (pirateMineTexture != null) {
-			pirateMineTexture.dispose();
+			pirateMineTexture.releaseRef();
 			pirateMineTexture = null;
 		}
 		if (badguyBombExplosionTexture != null) {
-			badguyBombExplosionTexture.dispose();
+			badguyBombExplosionTexture.releaseRef();
 			badguyBombExplosionTexture = null;
 		}
 		

@@ -17,9 +17,9 @@ class HudAnchorUpdater implements ParticleUpdater {
 
 	@Override
 	public void update(float dt, Particle part) {
-		final float objectX = GameplayState.camera.getX();
+		final float objectX = GameplayState.camera.position.x;
 		
-		final float objectY = GameplayState.camera.getY();
+		final float objectY = GameplayState.camera.position.y;
 		
 		// position stays relative to the camera
 		part.x = objectX-part.accelX;

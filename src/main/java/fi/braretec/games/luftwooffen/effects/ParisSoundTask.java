@@ -14,18 +14,18 @@ class ParisSoundTask implements Runnable {
 
 	@Override
 	public void run() {
-		Sound paris = Gdx.audio.newSound(Gdx.files.b("sound/pariiiis" + Settings2.musicExtension));
+		Sound paris = Gdx.audio.newSound(Gdx.files.internal("sound/pariiiis" + Settings2.musicExtension));
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		paris.a();
+		paris.play();
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		paris.c();
+		paris.dispose();
 	}
 }

@@ -52,7 +52,7 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 
 	@Override
 	protected void unloadTextures() {
-		particles.d();
+		particles.clear();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 		final float rect2height = rect2progress + Settings2.maxFps;
 		renderSky(renderer, rect2height);
 
-		Gdx.h.glBlendFunc(770, 774);
+		Gdx.gl20.glBlendFunc(770, 774);
 		renderer.setTransform(GraphicsContext.current.projection);
 		for (final Particle particle : SkyBackground.particles)
 			if (particle.line.y < rect2height)
@@ -112,7 +112,7 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 				particle.render(renderer);
 
 		renderer.end();
-		Gdx.g.glBlendFunc(770, 771);
+		Gdx.gl.glBlendFunc(770, 771);
 	}
 	
 	private void renderSky(ShapeRenderer renderer, float rect2height) {

@@ -15,7 +15,7 @@ class SmokeUpdater implements ParticleUpdater
             particle.alive = false;
             if (particle.inBackground) {
 				particle.inBackground = false;
-                SkyBackground.particles.c(particle, true);
+                SkyBackground.particles.removeValue(particle, true);
             }
         }
         else if(!particle.inBackground){
@@ -28,7 +28,7 @@ class SmokeUpdater implements ParticleUpdater
             particle.alive = false;
             if (particle.inBackground) {
 				particle.inBackground = false;
-				SkyBackground.particles.c(particle, true);
+				SkyBackground.particles.removeValue(particle, true);
 			}
         } else
             particle.color.a -= 2.0f * dt;

@@ -27,7 +27,7 @@ public class SpecialEffects extends ParticleSystem {
 	
 	public SpecialEffects(){
 		for (int i = 0; i < sparkEmitters.length; i++){
-			sparkEmitters[i] = ArcPath.create(i%2!=0);
+			sparkEmitters[i] = ArcPath.createArc(i%2!=0);
 			sparkEmitters[i].setSpeed(90+90*i);
 		}
 	}
@@ -36,7 +36,7 @@ public class SpecialEffects extends ParticleSystem {
 			float extraBlue, float darkness) {
 		Particle part = pool.obtain();
 		
-		part.setPosition(GameplayState.camera.getX(), GameplayState.camera.getY());
+		part.setPosition(GameplayState.camera.position.x, GameplayState.camera.position.y);
 		part.setUpdater(shrinkUpdater);
 
 		part.tint.a = darkness;
@@ -192,7 +192,7 @@ public class SpecialEffects extends ParticleSystem {
 	public void renderGroundLight() {
 		Particle part = pool.obtain();
 		
-		part.setPosition(GameplayState.camera.getX(), GameplayState.camera.getY());
+		part.setPosition(GameplayState.camera.position.x, GameplayState.camera.position.y);
 		part.setUpdater(shrinkUpdater);
 
 		
@@ -209,7 +209,7 @@ public class SpecialEffects extends ParticleSystem {
 	public void renderSkyLight(float alpha) {
 		Particle part = pool.obtain();
 		
-		part.setPosition(GameplayState.camera.getX(), GameplayState.camera.getY());
+		part.setPosition(GameplayState.camera.position.x, GameplayState.camera.position.y);
 		part.setUpdater(shrinkUpdater);
 
 		
@@ -228,11 +228,11 @@ public class SpecialEffects extends ParticleSystem {
 
 	@Override
 	protected void unloadTextures() {
-		if (smokeLinesTexture!=null) smokeLinesTexture.dispose();
-		if (charlesBackBurnTexture!=null) charlesBackBurnTexture.dispose();
-		if (powerupStarTexture!=null) powerupStarTexture.dispose();
-		if (waterSplashTexture!=null) waterSplashTexture.dispose();
-		if (starEffectTexture!=null) starEffectTexture.dispose();
+		if (smokeLinesTexture!=null) smokeLinesTexture.releaseRef();
+		if (charlesBackBurnTexture!=null) charlesBackBurnTexture.releaseRef();
+		if (powerupStarTexture!=null) powerupStarTexture.releaseRef();
+		if (waterSplashTexture!=null) waterSplashTexture.releaseRef();
+		if (starEffectTexture!=null) starEffectTexture.releaseRef();
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class SpecialEffects extends ParticleSystem {
 			powerupStarTexture = AnimationManager.getAnimation("powerupStar", false);
 			waterSplashTexture = AnimationManager.getAnimation("waterSplash", false);
 			starEffectTexture = AnimationManager.getAnimation("starEffect", false);
-			arcAnimUpdater.maxLifeTime = smokeLinesTexture.frameDuration*smokeLinesTexture.frames.length;
+			arcAnimUpdater.maxLifeTime = smokeLinesTexture.frameTime*smokeLinesTexture.groups.length;
 		}
 	}
 
@@ -279,8 +279,8 @@ public class SpecialEffects extends ParticleSystem {
 		Particle part = pool.obtain();
 
 		
-		final float cw = way * texture.frameDuration;
-		final float ch = nesting * texture.frameDuration;
+		final float cw = way * texture.frameTime;
+		final float ch = nesting * texture.frameTime;
 		
 			part.loops = count;
 			part.primaryFlag = true;
@@ -307,7 +307,7 @@ public class SpecialEffects extends ParticleSystem {
 		part.setUpdater(pulseUpdater);
 
 		// full animation length
-		part.speedX = texture.frameDuration * texture.frames.length;
+		part.speedX = texture.frameTime * texture.groups.length;
 
 	}
 
@@ -348,7 +348,7 @@ public class SpecialEffects extends ParticleSystem {
 		part.setUpdater(pulseUpdater);
 
 		// full animation length
-		part.speedX = texture.frameDuration * texture.frames.length;
+		part.speedX = texture.frameTime * texture.groups.length;
 	}
 
 	
@@ -375,7 +375,7 @@ public class SpecialEffects extends ParticleSystem {
 		part.setUpdater(updater);
 
 		// full animation length
-		part.speedX = texture.frameDuration * texture.frames.length;
+		part.speedX = texture.frameTime * texture.groups.length;
 	}
 		
 	
@@ -407,7 +407,7 @@ private final ArcPath sparkEmitters[] = new ArcPath[1];
 		int index = 0;
 		for (ArcPath emitter:sparkEmitters){
 			emitter.setDepth(dt);
-			emitter.setPosition(300+graphics.getWidth(),(200*index++)+tscale+250);
+			emitter.setOffset(300+graphics.getWidth(),(200*index++)+tscale+250);
 		}
 		
 		map.applyEffects(dt, graphics, sparkEmitters);

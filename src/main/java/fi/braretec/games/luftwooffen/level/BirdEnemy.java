@@ -13,10 +13,10 @@ public class BirdEnemy extends PhysicalLevelObject {
 		super(new BirdBody());
 		bird = (BirdBody) body;
 		bird.setShotInterval(1);
-		bird.setMaxHealth(100);
+		bird.maxLife = 100;
 		bird.getMover().setTarget(-50, 0);
 		bird.setScale(-1, 1);
-		bird.setFlipped(true);
+		bird.flipped = true;
 		birdMotion = (StaticMotion) bird.getMover();
 		setParallaxSpeed(this, 1);
 	}
@@ -45,7 +45,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	public void resetBird() {
 		bird.getMover().setTarget(150, 0);
 		bird.setScale(1, 1);
-		bird.setFlipped(false);
+		bird.flipped = false;
 	}
 	
 	@Override

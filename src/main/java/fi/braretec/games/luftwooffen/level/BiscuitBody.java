@@ -22,7 +22,7 @@ class BiscuitBody extends Entity {
 		if (image == null) {
 			return;
 		}
-		ctx.draw(image, time, position.x, position.y, drawOrder, scaleX, scaleY, angle);
+		ctx.draw(image, time, position.x, position.y, points, scaleX, scaleY, angle);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class DiamondBody extends Entity {
 	public boolean isFinished() {
 		// Falling into the water splashes and ends the diamond
 		if (position.y < 60) {
-			GameSounds.playSplash(position.x);
+			GameSounds.playFishSplash(position.x);
 			GameplayState.scenery.spawnSplash(position.x, position.y, GameplayState.scenery.waterY, sparkCount);
 			return true;
 		} else if (position.x < (GameplayState.player.getX() - 400)) {

@@ -144,7 +144,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     }
 
     @Override
-    public float getWidth() {
+    public float getLength() {
         return grid.widthPx;
     }
 

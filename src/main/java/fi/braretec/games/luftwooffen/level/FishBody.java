@@ -84,7 +84,7 @@ class FishBody extends Entity {
 				if (position.y < 90)
 				{
 					toggleHidden();
-					GameSounds.playFishDive(position.x);
+					GameSounds.playFishSplash(position.x);
 				}
 			}
 		}

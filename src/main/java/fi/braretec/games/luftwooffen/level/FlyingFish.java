@@ -26,7 +26,7 @@ public class FlyingFish extends PhysicalLevelObject {
 			}
 			body2 = (FishBody) body;
 			body2.setLevel(1);
-			body2.setHealth(100);
+			body2.setLife(100);
 			motion = (FishMotion) body2.getMover();
 
 			this.setParallaxSpeed(this, 1);
@@ -56,7 +56,7 @@ public class FlyingFish extends PhysicalLevelObject {
 
 		@Override
 		protected boolean isAlive() {
-			if (body2.getHealth() <= 0) {
+			if (body2.getLife() <= 0) {
 				GameplayState.scenery.spawn(body2.getX(), body2.getY(),
 						explosionSprite, this.parallaxIndex);
 				return false;

@@ -18,7 +18,7 @@ public class GasTreeIsland extends Island2 {
     protected void renderSprite(GraphicsContext2 g) {
         g.draw(image, age, drawX, drawY, 20);
         if (!body.isDead()) {
-            body.drawSprite(g);
+            body.draw(g);
         }
     }
 

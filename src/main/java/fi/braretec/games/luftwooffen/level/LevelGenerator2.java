@@ -22,7 +22,7 @@ public class LevelGenerator2 implements LevelObject {
 	}
 	
 	@Override
-	public float getWidth() {
+	public float getLength() {
 		return 50000;
 	}
 	

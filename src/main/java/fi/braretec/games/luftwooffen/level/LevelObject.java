@@ -7,7 +7,7 @@ public interface LevelObject {
 
 	ElementGrid getGrid();
 
-	float getWidth();
+	float getLength();
 
 	void dispose();
 

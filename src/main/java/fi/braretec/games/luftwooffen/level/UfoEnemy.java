@@ -20,7 +20,7 @@ public class UfoEnemy extends PhysicalLevelObject {
 		
 		ufoBody.beamBall = loadTexture("ufoBeamBall");
 		ufoBody.portal = loadTexture("ufoPortal");
-		ufoBody.setMaxHealth(100);
+		ufoBody.maxLife = 100;
 		ufoBody.getMover().setTarget(-50, 0);
 		ufoBody.setShotInterval(5);
 		
@@ -54,7 +54,7 @@ public class UfoEnemy extends PhysicalLevelObject {
 		boolean alive = false;
 		
 		if (!ufoBody.isDead()) {
-			if (ufoBody.getHealth() <= 0) {
+			if (ufoBody.getLife() <= 0) {
 				GameplayState.scenery.addAnimation(ufoBody.getX(), ufoBody.getY(), ufoExplosionTexture, parallaxIndex);
 				GameplayState.scenery.shakeScreen();
 				GameplayState.effects.addExplosion(ufoBody.getX(), ufoBody.getY(), 0.0f);

@@ -49,7 +49,7 @@ public class ElementGridTest {
 		add(grid, far);
 		add(grid, outside);
 
-		assertEquals(2048, grid.getWidth(), 0);
+		assertEquals(2048, grid.getLength(), 0);
 		assertTrue(holds(grid, 0, near));
 		assertTrue(holds(grid, 1, far));
 		assertFalse(holds(grid, 0, far));

@@ -1,0 +1,5 @@
+// Stand-in for the AdColony ad event (opaque to the code).
+package com.jirbo.adcolony;
+
+public class dm {
+}
