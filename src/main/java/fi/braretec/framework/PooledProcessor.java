@@ -3,21 +3,21 @@ package fi.braretec.framework;
 import fi.braretec.framework.animation.ManagedResource;
 
 public abstract class PooledProcessor<T> extends ManagedResource {
-	protected final PooledList<T> pooled;
+	protected final PooledList<T> pool;
 
 	public PooledProcessor(boolean ordered, int capacity, ObjectPool<T> pool) {
 		super();
-		pooled = new PooledList<T>(ordered, capacity, pool);
+		this.pool = new PooledList<T>(ordered, capacity, pool);
 	}
 
 	/*
 	 * process every item, then return all items to the pool
 	 */
 	public void processAll() {
-		for (T flock : pooled) {
+		for (T flock : pool) {
 			processItem(flock);
 		}
-		pooled.releaseAll();
+		pool.releaseAll();
 	}
 
 	public abstract void update(float frameTime);
@@ -27,7 +27,7 @@ public abstract class PooledProcessor<T> extends ManagedResource {
 	public abstract void reset();
 
 	public PooledList<T> getPooled() {
-		return pooled;
+		return pool;
 	}
 
 }

@@ -2,55 +2,80 @@ package fi.braretec.framework.entity;
 
 import com.badlogic.gdx.utils.Array;
 
+import fi.braretec.framework.ObjectPool;
+import fi.braretec.framework.PooledProcessor;
 import fi.braretec.framework.graphics.GraphicsContext2;
 
 /**
- * A layer of the level holding entity pools and single entities.
+ * A layer of the level holding entity pools and single entities added to it. Its textures are
+ * loaded when the managed resources start and released when they are collected.
  */
-public abstract class EntityLayer {
+public abstract class EntityLayer extends PooledProcessor<Entity> {
 	private final Array<EntityPool<?>> pools = new Array<EntityPool<?>>();
-	private final Array<Entity> entities = new Array<Entity>();
+
+	public EntityLayer() {
+		// single entities are made by their owners, the layer only holds them
+		super(false, 8, new ObjectPool<Entity>() {
+			@Override
+			protected Entity newObject() {
+				return null;
+			}
+		});
+	}
 
 	public void addPool(EntityPool<?> pool) {
 		pools.add(pool);
 	}
 
 	public void addEntity(Entity entity) {
-		entities.add(entity);
+		pool.getItems().add(entity);
 	}
 
+	@Override
 	public void update(float delta) {
 		if (isDone()) return;
-		for (EntityPool<?> pool : pools)
-			pool.update(delta);
-		for (int i = entities.size - 1; i >= 0; i--) {
-			final Entity entity = entities.get(i);
+		for (EntityPool<?> entities : pools)
+			entities.update(delta);
+		for (Entity entity : pool) {
 			entity.update(delta);
 			if (entity.isFinished() || entity.isOutOfRange())
-				entities.removeIndex(i);
+				pool.remove();
 		}
 		update();
 	}
 
 	public void render(GraphicsContext2 g) {
-		for (EntityPool<?> pool : pools)
-			pool.draw(g);
-		for (Entity entity : entities)
+		for (EntityPool<?> entities : pools)
+			entities.draw(g);
+		for (Entity entity : pool)
 			entity.draw(g);
 		drawLayer(g);
 	}
 
-	public void dispose() {
-		entities.clear();
-		releaseAll();
+	/** drops the single entities */
+	@Override
+	protected void processItem(Entity entity) {
+		entity.setRemoved(true);
+	}
+
+	@Override
+	protected boolean needsRelease() {
+		return isDone();
+	}
+
+	@Override
+	protected void onInit() {
+		load();
+	}
+
+	@Override
+	protected void onRelease() {
 		unload();
 	}
 
 	public abstract void load();
 
 	protected abstract void unload();
-
-	protected abstract void releaseAll();
 
 	protected abstract boolean isDone();
 

@@ -36,24 +36,24 @@ public class DreamlandBackground
 		this.cloudSprites = new Array(false, 5);
 
 		for (int i = 0; i < 4; i++) {
-			this.cloudSprites.a(new CloudSprite(this, i
+			this.cloudSprites.add(new CloudSprite(this, i
 					* 500 + Game.random.nextFloat()
 					* 800.0F, 250.0F + Game.random.nextFloat() * 150.0F));
 		}
 
 		for (int i = 0; i < 4; i++) {
-			this.parallaxSprites.a(new ParallaxSprite(this,
+			this.parallaxSprites.add(new ParallaxSprite(this,
 					0, this.tileHeight * i,
 					42.0F + Settings2.maxFps / 4.0F));
 		}
 
 		for (int i = 0; i < 4; i++) {
-			this.parallaxSprites.a(new ParallaxSprite(this, 3, this.tileHeight * i - this.tileHeight,
+			this.parallaxSprites.add(new ParallaxSprite(this, 3, this.tileHeight * i - this.tileHeight,
 					15.0F + Settings2.maxFps / 3.0F));
 		}
 
 		for (int i = 0; i < 4; i++) {
-			this.parallaxSprites.a(new ParallaxSprite(this, 5, this.tileHeight * i - this.tileHeight,
+			this.parallaxSprites.add(new ParallaxSprite(this, 5, this.tileHeight * i - this.tileHeight,
 					40.0F + Settings2.maxFps / 2.0F));
 		}
 	}
@@ -70,7 +70,7 @@ public class DreamlandBackground
 		Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
 		Gdx.gl.glClear(16384);
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		this.renderer.draw(this.bgTexture, 0.0F, distance, 150.0F + LevelElement.parallax.offsetY(6), 10000, 1.0F, 1.0F, 0.0F);
+		this.renderer.draw(this.bgTexture, 0.0F, distance, 150.0F + LevelElement.parallax.getOffsetY(6), 10000, 1.0F, 1.0F, 0.0F);
 
 		for (ParallaxSprite s : this.parallaxSprites) {
 			s.drawSprite();

@@ -1,15 +1,12 @@
 package fi.braretec.framework.graphics.particle;
 
 import fi.braretec.framework.ObjectPool;
-import fi.braretec.framework.PooledList;
 import fi.braretec.framework.entity.Entity;
 
 /**
  * A particle system whose particles hit entities and other particles.
  */
-public abstract class CollisionParticleSystem extends ParticleSystem {
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected final PooledList<CollisionParticle> pool = (PooledList) super.pool;
+public abstract class CollisionParticleSystem extends ParticleSystem<CollisionParticle> {
 
 	public CollisionParticleSystem() {
 		super(new ObjectPool<CollisionParticle>() {
@@ -28,9 +25,9 @@ public abstract class CollisionParticleSystem extends ParticleSystem {
 	}
 
 	/** every live particle whose hit box holds a particle of the other system hits it */
-	public void checkCollision(ParticleSystem other) {
+	public void checkCollision(ParticleSystem<?> other) {
 		for (CollisionParticle part : pool)
-			for (Particle p : other.pool)
+			for (Particle p : other.getParticles())
 				if (part.alive && p.alive && hits(part, p.x, p.y))
 					onParticleHit(part, p);
 	}

@@ -2,7 +2,7 @@ package fi.braretec.framework.graphics.particle;
 
 import fi.braretec.framework.ObjectPool;
 import fi.braretec.framework.PooledList;
-import fi.braretec.framework.animation.ManagedResource;
+import fi.braretec.framework.PooledProcessor;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.scroll.ScrollMap;
@@ -11,25 +11,25 @@ import fi.braretec.framework.scroll.ScrollMap;
  * Updates, draws and recycles a pooled set of particles. The textures are loaded when the managed
  * resources start and released when they are collected.
  */
-public abstract class ParticleSystem extends ManagedResource {
-	protected final PooledList<Particle> pool;
-
-	public ParticleSystem() {
-		this(new ParticleFactory());
-	}
+public abstract class ParticleSystem<P extends Particle> extends PooledProcessor<P> {
 
 	@SuppressWarnings("unchecked")
-	protected ParticleSystem(ObjectPool<? extends Particle> factory) {
-		pool = new PooledList<Particle>(false, 100, (ObjectPool<Particle>) factory);
+	public ParticleSystem() {
+		this((ObjectPool<P>) (ObjectPool<?>) new ParticleFactory());
 	}
 
-	public PooledList<Particle> getParticles() {
+	protected ParticleSystem(ObjectPool<P> factory) {
+		super(false, 100, factory);
+	}
+
+	public PooledList<P> getParticles() {
 		return pool;
 	}
 
 	/** updates every particle; dead ones are discarded and go back to the pool */
+	@Override
 	public void update(float delta) {
-		for (Particle particle : pool) {
+		for (P particle : pool) {
 			particle.update(delta);
 			if (!particle.isAlive()) {
 				onDiscard(particle);
@@ -39,28 +39,32 @@ public abstract class ParticleSystem extends ManagedResource {
 	}
 
 	public void update(float delta, ScrollMap map) {
-		for (Particle particle : pool)
+		for (P particle : pool)
 			map.visitAt(delta, particle);
 		update(delta);
 	}
 
 	public void render(GraphicsContext2 g) {
 		if (usesCustomDraw()) return;
-		for (Particle p : pool)
+		for (P p : pool)
 			if (p.texture != null) g.draw(p.texture, p.time, p.tint, p.x, p.y, p.layer, p.scaleX, p.scaleY, p.rotation);
 	}
 
 	public void renderShapes(ShapeRenderer shapes, GraphicsContext2 g) {
-		for (Particle particle : pool)
+		for (P particle : pool)
 			particle.render(shapes);
 	}
 
 	/** discards every particle */
+	@Override
 	public void reset() {
 		onReset();
-		for (Particle particle : pool)
-			onDiscard(particle);
-		pool.releaseAll();
+		processAll();
+	}
+
+	@Override
+	protected void processItem(P particle) {
+		onDiscard(particle);
 	}
 
 	@Override

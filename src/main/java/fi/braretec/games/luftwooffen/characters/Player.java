@@ -134,7 +134,7 @@ public class Player extends Entity implements KeyListener {
 		addScore(10);
 		MissionData.coconutsInOneGame.addValue(1);
 		GameSounds.fuelPickUp.play();
-		GameScreen.instance.background.onCoconutCollected();
+		GameScreen.instance.background.startFlash();
 	}
 	
 	/** Points are multiplied by the current combo count before being added to the score */
@@ -218,15 +218,15 @@ public class Player extends Entity implements KeyListener {
 			add = 6 - comboCount;
 		}
 		comboCount = collectibleBag.getComboLevel();
-		GameScreen.instance.background.onHeartsChanged();
+		GameScreen.instance.background.attachChaser();
 		if (flag) {
 			mode.setPivot(cruiseSpeed + add * stepSize);
 		}
 	}
 	
 	public void onObstacleHit(CollisionSound sound) {
-		GameplayState.loadedState().clearHits();
-		if (!ActivePowerup.invulnerableSphere.badGuyBomb && !GameplayState.endRequested && !transformed && !GameplayState.overlayActive && !dead) { 
+		hitEvents.clear();
+		if (!ActivePowerup.invulnerableSphere.invulnerable && !GameplayState.endRequested && !transformed && !GameplayState.overlayActive && !dead) { 
 			if (sound == CollisionSound.FISH) {
 				GameSounds.collisionFish.play();
 			} else if (sound == CollisionSound.BIRD) {
@@ -596,7 +596,7 @@ public class Player extends Entity implements KeyListener {
 		collectibleBag.reset();
 		setPosition(x, y);
 		resetMotion();
-		advance(10);
+		advanceTime(10);
 		climbing = false;
 		turning = false;
 		verticalSpeed = 0;

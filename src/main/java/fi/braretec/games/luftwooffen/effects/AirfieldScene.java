@@ -62,7 +62,7 @@ public class AirfieldScene implements RenderableLevel {
 
                 // Only every third finished scene submits the task
                 if (frameCount % 3 == 1)
-                    Game.submitTask(new ParisSoundTask(this));
+                    Game.runOnExecutor(new ParisSoundTask(this));
             }
         }
     }

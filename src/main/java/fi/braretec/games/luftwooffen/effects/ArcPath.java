@@ -42,8 +42,8 @@ public class ArcPath extends ItemGroup {
 			PhysicsPoint poin = new PhysicsPoint(x,y);
 			
 			float angle2 = (i-45)*0.017453292f;
-			poin.vx = MathUtils.sin(angle2)*50;
-			poin.vy = MathUtils.cos(angle2)*50;
+			poin.baseX = MathUtils.sin(angle2)*50;
+			poin.baseY = MathUtils.cos(angle2)*50;
 			points.add(poin);
 		}
 		
@@ -55,7 +55,7 @@ public class ArcPath extends ItemGroup {
 	
 	
 	public ArcPath(PhysicsPoint[] points) {
-		super(points, Drag.DEFAULT);
+		super(points, Drag.INSTANCE);
 		
 		scrollAmount = -30;
 		

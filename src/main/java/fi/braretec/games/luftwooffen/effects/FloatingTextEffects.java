@@ -4,7 +4,7 @@ import fi.braretec.framework.graphics.particle.Particle;
 import fi.braretec.framework.graphics.particle.ParticleSystem;
 import fi.braretec.games.luftwooffen.SpriteDrawer;
 
-public class FloatingTextEffects extends ParticleSystem implements SpriteDrawer {
+public class FloatingTextEffects extends ParticleSystem<Particle> implements SpriteDrawer {
 
 	@Override
 	protected void onDiscard(Particle part) {

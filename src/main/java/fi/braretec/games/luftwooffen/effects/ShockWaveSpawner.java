@@ -9,7 +9,7 @@ import fi.braretec.framework.graphics.particle.Particle;
 import fi.braretec.framework.graphics.particle.ParticleSystem;
 import fi.braretec.framework.scroll.Geometry;
 
-public class ShockWaveSpawner extends ParticleSystem {
+public class ShockWaveSpawner extends ParticleSystem<Particle> {
 
     public TextureAsset waveTexture;
     public TextureAsset ringTexture;

@@ -23,7 +23,7 @@ import fi.braretec.games.luftwooffen.EndlessBackground.State;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.level.LevelElement;
 
-public class SkyBackground extends ParticleSystem implements ItemCallback, ItemVisitor {
+public class SkyBackground extends ParticleSystem<Particle> implements ItemCallback, ItemVisitor {
 	static final Array<Particle> particles = new Array<>(300);
 
 	private float spawnX;
@@ -78,12 +78,12 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 		this.scroller.setBaseScale(0.0f, 50.0f);
 		this.cloudUpdater = new SmokeUpdater();
 		this.sunOrbitLeft = Rope.create(1.0f, 30.0f, -90.0f, 50.0f);
-		this.sunOrbitLeft.setAnchor(0.0f, top + 150);
+		this.sunOrbitLeft.setOffset(0.0f, top + 150);
 		this.sunOrbitRight = Rope.create(1.0f, 30.0f, 90.0f, 50.0f);
-		this.sunOrbitRight.setAnchor(0.0f, top + 100);
+		this.sunOrbitRight.setOffset(0.0f, top + 100);
 		this.orbiters = new Rope[] { this.sunOrbitLeft, this.sunOrbitRight };
-		this.sunOrbitLeft.setListener(this);
-		this.sunOrbitRight.setListener(this);
+		this.sunOrbitLeft.setCallback(this);
+		this.sunOrbitRight.setCallback(this);
 
 		setSpeed(1);
 	}
@@ -307,9 +307,9 @@ public class SkyBackground extends ParticleSystem implements ItemCallback, ItemV
 			yright = 50.0f - this.sine * 60.0f;
 		}
 		
-		this.sunOrbitLeft.setAnchor(xleft, yleft);
+		this.sunOrbitLeft.setOffset(xleft, yleft);
 		this.sunOrbitLeft.update(dt);
-		this.sunOrbitRight.setAnchor(xright, yright);
+		this.sunOrbitRight.setOffset(xright, yright);
 		this.sunOrbitRight.update(dt);
 		this.scroller.applyEffects(dt, viewport, this.orbiters);
 		

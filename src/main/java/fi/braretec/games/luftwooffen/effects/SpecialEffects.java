@@ -15,7 +15,7 @@ import fi.braretec.games.luftwooffen.EndlessBackground;
 import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.level.LevelElement;
 
-public class SpecialEffects extends ParticleSystem {
+public class SpecialEffects extends ParticleSystem<Particle> {
 
 
 

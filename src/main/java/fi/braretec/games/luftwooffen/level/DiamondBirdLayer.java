@@ -57,7 +57,7 @@ public class DiamondBirdLayer extends EntityLayer {
 
 
     @Override
-    protected void releaseAll() {
+    public void reset() {
         if (blueDiamondImage != null) {
             blueDiamondImage.releaseRef();
             blueDiamondImage = null;

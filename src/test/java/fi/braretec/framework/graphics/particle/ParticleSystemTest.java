@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class ParticleSystemTest {
 
-	static class Sparks extends ParticleSystem {
+	static class Sparks extends ParticleSystem<Particle> {
 		int discarded, resets;
 
 		@Override
@@ -53,11 +53,11 @@ public class ParticleSystemTest {
 	@Test
 	public void updatesExpiresAndRecyclesParticles() {
 		final Sparks sparks = new Sparks();
-		final Particle a = sparks.pool.obtain();
+		final Particle a = sparks.getParticles().obtain();
 		a.init(0, 0, 1, 1, 0);
 		a.speedX = 10;
 		a.setUpdater(MOVE);
-		final Particle b = sparks.pool.obtain();
+		final Particle b = sparks.getParticles().obtain();
 		b.setPosition(5, 5);
 		b.setUpdater(MOVE);
 
@@ -73,7 +73,7 @@ public class ParticleSystemTest {
 		assertEquals(1, sparks.getParticles().size());
 
 		// the expired particle comes back from the pool and starts a new life
-		final Particle c = sparks.pool.obtain();
+		final Particle c = sparks.getParticles().obtain();
 		assertSame(b, c);
 		c.setPosition(1, 2);
 		assertTrue(c.isAlive());
