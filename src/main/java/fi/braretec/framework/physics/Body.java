@@ -15,6 +15,10 @@ public final class Body {
 	private final Vector2 force = new Vector2();
 	private float stepScale;
 	private float stepRate;
+	/** share of the gap to the cruise speed closed per step */
+	private float damping;
+	/** share of the cross velocity lost per step */
+	private float friction;
 	public Body() {
 	}
 
@@ -50,6 +54,14 @@ public final class Body {
 		return stepRate;
 	}
 
+	public float getDamping() {
+		return damping;
+	}
+
+	public float getFriction() {
+		return friction;
+	}
+
 	public void reset() {
 		stepScale = 1.0f;
 		stepRate = 1.0f;
@@ -78,6 +90,14 @@ public final class Body {
 
 	public void setStepRate(final float stepRate) {
 		this.stepRate = stepRate;
+	}
+
+	public void setDamping(final float damping) {
+		this.damping = damping;
+	}
+
+	public void setFriction(final float friction) {
+		this.friction = friction;
 	}
 
 }

@@ -5,7 +5,8 @@ import fi.braretec.games.luftwooffen.level.LevelObject;
 
 /**
  * Follows the running level for GameplayState: once the player has flown past
- * the end of an endless level, it asks the flight to end (the landing).
+ * the end offset of an endless level (GameSession sets it behind the last zone),
+ * it asks the flight to end (the approach to the landing).
  */
 class GameDirector {
 	private LevelObject level;
@@ -23,6 +24,6 @@ class GameDirector {
 
 	void update(float delta) {
 		if (level == null || mode != GamePlayMode.ENDLESS || GameplayState.endRequested) return;
-		if (GameplayState.player.getX() > level.getLength()) GameplayState.endRequested = true;
+		if (GameplayState.player.getX() > level.getGrid().getOffset()) GameplayState.endRequested = true;
 	}
 }

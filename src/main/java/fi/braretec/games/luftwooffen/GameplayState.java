@@ -261,10 +261,11 @@ public class GameplayState extends ComponentScreen
 		control.reset();
 		Game.getInstance().getStats().incrementValue("controls", control.getClass().getSimpleName());
 	}
+	/** leaving the state ends the level (see onResume) */
 	@Override
-	protected void hide() { }
+	protected void hide() { resume(); }
 
-	/** the level starts when the state becomes current */
+	/** the level starts when the state becomes current (see onPause) */
 	@Override
 	public void prepare()
 	{

@@ -18,6 +18,10 @@ public abstract class Tail extends Follower {
 	protected int segments;
 	protected float stiffness, forward = 0.0f;
 	protected final Body spring = new Body();
+	/** the cruise speed the tail is pulled forward at */
+	protected float pivot;
+	/** the tail's own velocity in units per second: its x is pulled to the cruise speed */
+	private final Vector2 velocity = new Vector2();
 
 	protected void set() {
 		forward = 0.0f;
@@ -39,6 +43,36 @@ public abstract class Tail extends Follower {
 
 	public float getLength() {
 		return length;
+	}
+
+	public void setPivot(final float pivot) {
+		this.pivot = pivot;
+	}
+
+	public float getPivot() {
+		return pivot;
+	}
+
+	public Vector2 getVelocity() {
+		return velocity;
+	}
+
+	/** vertical speed: above zero while rising */
+	public float getTilt() {
+		return velocity.y;
+	}
+
+	public void setScale(final float scale) {
+		pulseScale = scale;
+	}
+
+	/** the heading of the tail in degrees */
+	public void setAngle(final float angle) {
+		forward = angle;
+	}
+
+	public void updateSpeed(final float speed) {
+		spring.setSpeed(speed);
 	}
 
 	@Override
@@ -151,6 +185,9 @@ public abstract class Tail extends Follower {
 		wF = stepS * delta;
 
 		pos.add(wF * vel.x, wF * vel.y);
+		velocity.x += (pivot - velocity.x) * spring.getDamping() * wF;
+		velocity.y -= velocity.y * spring.getFriction() * wF;
+		pos.mulAdd(velocity, delta);
 
 		return pos;
 	}

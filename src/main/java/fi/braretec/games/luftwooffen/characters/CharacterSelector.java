@@ -9,7 +9,7 @@ import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.input.TouchListener;
 import fi.braretec.framework.physics.Rectangle2;
-import fi.braretec.framework.screen.ScrollItem;
+import fi.braretec.framework.screen.Widget;
 import fi.braretec.framework.screen.ScrollList;
 import fi.braretec.framework.screen.ScrollList.FillStrategy;
 import fi.braretec.framework.screen.ScrollList.Mode;
@@ -21,7 +21,7 @@ import fi.braretec.games.luftwooffen.Shop.ShopItem;
 public class CharacterSelector implements TouchListener {
 	private final ScrollList list;
 	private float scrollTimer;
-	private ScrollItem selected;
+	private Widget selected;
 	private boolean dragging;
 	private float dragTime;
 	private float dragStartX;
@@ -35,10 +35,10 @@ public class CharacterSelector implements TouchListener {
 				Settings2.toScreenY(300), Settings2.toScreenX(271), Settings2.toScreenY(100));
 		this.list = new ScrollList(indexBounds, screenBounds, Mode.Horizontal,
 				FillStrategy.FromLeft);
-		list.setInertia(true, 0.7f);
+		list.setEdgeScale(true, 0.7f);
 		list.setItemSize(80, 80);
-		list.setPadding(-4, 0);
-		list.setLooping(true);
+		list.setMargin(-4, 0);
+		list.setDragEnabled(true);
 		list.setSpacing(80);
 
 		// lisätään ikonit lista-komponenttiin
@@ -49,18 +49,18 @@ public class CharacterSelector implements TouchListener {
 				list.addItem(ci);
 			}
 		}
-		list.setSnapDistance(60);
+		list.setEdgeThreshold(60);
 
 		// lista-komponentille oletus-paikka
 		for (int i = 0; i < 20; i++) {
-			list.advance(0.16f);
+			list.update(0.16f);
 		}
 
-		selected = list.getCenterItem();
+		selected = list.getFocusedItem();
 	}
 
 	public void updateItems() {
-		for (ScrollItem item : list) {
+		for (Widget item : list) {
 			((CharacterItem) item).refreshUnlocked();
 		}
 	}
@@ -89,11 +89,11 @@ public class CharacterSelector implements TouchListener {
 		ShopItem currentItem = GameplayState.player.controller.getShopItem();
 
 		// varmistetaan, että sielä se elukka on tai muuten
-		Iterator<ScrollItem> iter = list.iterator();
+		Iterator<Widget> iter = list.iterator();
 		while (iter.hasNext()) {
-			ScrollItem it = iter.next();
+			Widget it = iter.next();
 			if (((CharacterItem) it).item == currentItem) {
-				list.select(it);
+				list.focusItem(it);
 				this.selected = it;
 				this.scrollTimer = -2;
 				break;
@@ -101,7 +101,7 @@ public class CharacterSelector implements TouchListener {
 		}
 
 		for (int i = 0; i < 20; i++) {
-			list.advance(0.16f);
+			list.update(0.16f);
 		}
 
 		updateItems();
@@ -112,7 +112,7 @@ public class CharacterSelector implements TouchListener {
 	}
 
 	public void onTouchDown2(float x, float y) {
-		list.pressAt(x, y);
+		list.onTouchDown(x, y);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class CharacterSelector implements TouchListener {
 		list.onTouchDown(x, y);
 		dragging = true;
 
-		if (list.isTapped(x, y)) {
+		if (list.isInTouchArea(x, y)) {
 			dragTime = 0;
 			dragStartX = x;
 		}
@@ -136,25 +136,25 @@ public class CharacterSelector implements TouchListener {
 
 	@Override
 	public void onTouchDragged(float x, float y) {
-		list.drag(x, y);
+		list.onTouchDragged(x, y);
 		dragging = false;
 		scrollTimer = 0;
 
 		if (dragTime < 0.3f) {
-			float off = list.getOffset();
+			float off = list.getCenterX();
 			float mx = Settings2.toVirtualX(x);
 			if (Math.abs(mx - off) > 40) {
 				int mov = mx < off ? -1 : 1;
-				list.moveBy(mov);
-				ScrollItem next = list.getNextItem();
+				list.moveCursor(mov);
+				Widget next = list.getFocusedItem();
 				if (next != null) {
 					selected = next;
 				}
 			}
 		} else {
-			selected = list.getCenterItem();
+			selected = list.getFocusedItem();
 		}
-		if (list.isTapped(x, y)) {
+		if (list.isInTouchArea(x, y)) {
 			if (!((CharacterItem) selected).unlocked) {
 				GameSounds.airplaneLocked.play();
 			} else {
@@ -164,12 +164,12 @@ public class CharacterSelector implements TouchListener {
 	}
 
 	public void update(float delta) {
-		list.advance(delta);
+		list.update(delta);
 		scrollTimer += delta;
 		dragTime += delta;
 		if (!dragging && scrollTimer > 0.5f) {
 			scrollTimer = 0;
-			selected = list.getCenterItem();
+			selected = list.getFocusedItem();
 		}
 	}
 }

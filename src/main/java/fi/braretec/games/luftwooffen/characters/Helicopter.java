@@ -111,16 +111,16 @@ public class Helicopter extends Tail implements Vehicle {
 
 	@Override
 	public void updateTail() {
-		resetTail();
+		reset();
 		this.stiffness = 0.85f;
 		this.pivot = 2300;
-		this.spring.setWeight(1);
-		this.spring.setMaxSpeed(5);
-		this.spring.setFriction(0.005f);
-		this.spring.setDrag(0.008f);
+		this.spring.setMass(1);
+		this.spring.setSpeed(5);
+		this.spring.setDamping(0.005f);
+		this.spring.setFriction(0.008f);
 		this.length = 400;
-		this.anchor.x = length;
-		this.anchor.y = 0;
+		this.tip.x = length;
+		this.tip.y = 0;
 	}
 
 	@Override

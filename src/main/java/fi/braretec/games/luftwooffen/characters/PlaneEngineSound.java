@@ -60,11 +60,11 @@ public class PlaneEngineSound {
 
     public void release() {
         if (engineSound != null) {
-            SoundManager.unloadSound(engineSound);
+            SoundManager.remove(engineSound);
             engineSound = null;
         }
         if (diveSound != null) {
-            SoundManager.unloadSound(diveSound);
+            SoundManager.remove(diveSound);
             diveSound = null;
         }
     }
@@ -88,8 +88,8 @@ public class PlaneEngineSound {
     public void stop() {
         if (soundLoop != null)
             soundLoop.stop();
-        SoundManager.releaseSound(engineSound);
-        SoundManager.releaseSound(diveSound);
+        SoundManager.pause(engineSound);
+        SoundManager.pause(diveSound);
     }
 
     public void update(float delta, float verticalSpeed, float altitude) {
@@ -119,7 +119,7 @@ public class PlaneEngineSound {
             diving = true;
             diveTime = 0f;
             diveVolume = 0.5f;
-            diveSoundId = SoundManager.playSound(diveSound, false, 0.7f);
+            diveSoundId = SoundManager.play(diveSound, false, 0.7f);
         }
 
         float target = 1f - verticalSpeed / 60f;
@@ -134,7 +134,7 @@ public class PlaneEngineSound {
         soundLoop.setVolumes(volume, pitch);
 
         if (diving) {
-            SoundManager.updateVolume(diveSound, diveSoundId, diveVolume);
+            SoundManager.setVolume(diveSound, diveSoundId, diveVolume);
         }
     }
 

@@ -1,6 +1,7 @@
 package fi.braretec.games.luftwooffen.characters;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.Game;
@@ -381,8 +382,12 @@ public class Player extends Entity implements KeyListener {
 		return fuel / maxFuel;
 	}
 
+	public Vector2 getVelocity() {
+		return mode.getVelocity();
+	}
+
 	public float getSpeed() {
-		return mode.currentSpeed();
+		return mode.getVelocity().x;
 	}
 
 	public int getScore() {
@@ -586,7 +591,7 @@ public class Player extends Entity implements KeyListener {
 		ActivePowerup powerup = ActivePowerup.activate(childPowerup);
 		if (!activePowerups.contains(powerup, true)) {
 			activePowerups.add(powerup);
-			GameplayState.scenery.spawnPickup(position.x, position.y);
+			GameplayState.specialEffects.spawnNone(position.x, position.y);
 		}
 		MissionData.powerupsInOneGame.addValue(1);
 	}
@@ -685,7 +690,7 @@ public class Player extends Entity implements KeyListener {
 				}
 				if (puffTimer < 0) {
 					float val;
-					float y = mode.getHeight();
+					float y = mode.getAccumulatedAngle();
 					Geometry.scratch.x = position.x;
 					Geometry.scratch.y = position.y;
 					Geometry.moveAlong(Geometry.scratch, 230 + tilt, false, 30);
@@ -703,7 +708,7 @@ public class Player extends Entity implements KeyListener {
 						}
 					} else if (comboCount > 5) {
 						if (Game.random.nextBoolean()) {
-							GameplayState.scenery.spawnBurst(position.x, position.y);
+							GameplayState.specialEffects.spawnVoid(position.x, position.y);
 						}
 					}
 				}
@@ -820,7 +825,8 @@ public class Player extends Entity implements KeyListener {
 				}
 			}
 		}
-		controller.visit(delta, position);
+		controller.rotate(delta, getVelocity());
+		getVelocity().y = verticalSpeed;
 		
 		if (pitch > 50) {
 			pitch = 50;

@@ -3,6 +3,7 @@ package fi.braretec.games.luftwooffen.effects;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.graphics.GraphicsContext2;
 import fi.braretec.games.luftwooffen.GameScreen;
@@ -102,12 +103,12 @@ public class DiamondCombo {
 				float ix = MathUtils.cos(iconAngle) * 50 + x;
 				float iy = MathUtils.sin(iconAngle) * 50 + y;
 				float s = c / 10f+.2f;
-				g.draw(GameplayState.levelMap.comboDoneIcon, 0, ix, iy, 11, s,
+				g.draw(GameplayState.diamondBirds.uniDiamondImage, 0, ix, iy, 11, s,
 						s, 0);
 				if (c == 10) {
 					comboReady = false;
-					if(!GameScreen.instance.background.isLowDetail())
-						GameplayState.specialEffects.spawnFixedSprite(ix, iy, 200, 500, GameplayState.levelMap.comboDoneIcon, 0,s, s, 0);
+					if(!Settings2.lowPowerMode)
+						GameplayState.specialEffects.spawnFixedSprite(ix, iy, 200, 500, GameplayState.diamondBirds.uniDiamondImage, 0,s, s, 0);
 					return;
 				}
 			}
@@ -119,16 +120,16 @@ public class DiamondCombo {
 		TextureAsset icon;
 		switch (comboIcons[index]) {
 		case 0:
-			icon = GameplayState.levelMap.firstComboIcon;
+			icon = GameplayState.diamondBirds.blueDiamondImage;
 			break;
 		case 1:
-			icon = GameplayState.levelMap.secondComboIcon;
+			icon = GameplayState.diamondBirds.redDiamondImage;
 			break;
 		case 2:
-			icon = GameplayState.levelMap.thirdComboIcon;
+			icon = GameplayState.diamondBirds.brownDiamondImage;
 			break;
 		default:
-			icon = GameplayState.levelMap.firstComboIcon;
+			icon = GameplayState.diamondBirds.blueDiamondImage;
 			break;
 		}
 		return icon;

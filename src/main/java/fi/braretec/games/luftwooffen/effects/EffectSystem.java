@@ -38,7 +38,7 @@ public class EffectSystem extends CollisionParticleSystem {
         e.type = 1;
         e.setPosition(x, y);
         e.setTexture(beamTexture);
-        e.setUpdater(GameplayState.hazards.projectileMover);
+        e.setUpdater(mover);
         e.setHitSize(50, 50);
     }
     public void spawnBombs(float x, float y, float vx, float vy) {
