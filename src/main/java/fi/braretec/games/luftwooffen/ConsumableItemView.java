@@ -31,7 +31,7 @@ public class ConsumableItemView extends ConsumableShopItem {
 
 	@Override
 	public void purchase() {
-		GameplayState.player.buyConsumable(this);
+		GameplayState.player.onCollision(this);
 		purchases = countSource.getCount();
 		updateText();
 		refresh();

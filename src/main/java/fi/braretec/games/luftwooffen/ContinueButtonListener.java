@@ -42,16 +42,14 @@ class ContinueButtonListener implements ClickListener {
 			owner.finished = true;
 			owner.plane.confirmSelection();
 
-			GameplayState.player.spawnPlane();
-			GameplayState.player.plane.init();
-			int pid = GameplayState.player.plane.getPlaneId();
-			GameplayState.getScene().loadPlane(pid);
+			GameplayState.player.respawn();
+			GameplayState.player.controller.loadSounds();
 			
 			GameScreen.instance.initControls();
 
 			GameSounds.playGameMusic();
 
-			Game.getInstance().getStats().incrementValue("selectedPlane", GameplayState.player.plane.getPlaneType().toString());
+			Game.getInstance().getStats().incrementValue("selectedPlane", GameplayState.player.controller.getShopItem().toString());
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class GameScreen extends BaseScreen {
 		whiteCorner = AnimationManager.getAnimation("whiteCorner",false);
 		overlayOpen = false;
 		zoneSkipIcon = AnimationManager.getAnimation("zoneSkipIcon",false);
-		diamondCounter.load();
+		diamondCounter.prepare();
 		this.background.load();
 		this.background.resetState();
 		this.zoneCompleting = false;
@@ -57,7 +57,7 @@ public class GameScreen extends BaseScreen {
 	public static GameScreen instance = null;
 
 	public static void startFlash(float duration) {
-		GameplayState.scenery.setTint(0.0F, 0.0F, 1.0F, 0.3F);
+		GameplayState.specialEffects.spawnSkyBox(0.0F, 0.0F, 1.0F, 0.3F);
 		instance.flashActive = true;
 		instance.flashAmount = 2.0F;
 		instance.flashTime = 0.0F;
@@ -263,7 +263,7 @@ public class GameScreen extends BaseScreen {
 	}
 
 	final void goToNextZone() {
-		GameplayState.player.startNextZone();
+		GameplayState.player.finishLanding();
 		
 		this.activeOverlay.close();
 		this.outgoingOverlay = this.activeOverlay;
@@ -301,7 +301,7 @@ public class GameScreen extends BaseScreen {
 		final ConfirmPopup showDialog = new ConfirmPopup();
 		showDialog.setPosition(400, 150);
 		openSubScreen("Exit to main menu?\n\n", 11, showDialog);
-	        GameplayState.player.sounds.pause();
+	        GameplayState.player.controller.onStop();
 	}
 
 	public void showControlDialog(HelpBubble dialog) {
@@ -311,7 +311,7 @@ public class GameScreen extends BaseScreen {
 	}
 
 	public void showPauseMenu() {
-	        GameplayState.player.sounds.pause();
+	        GameplayState.player.controller.onStop();
 		GameSounds.buttonClick.play();
 		Game.getInstance().getStats().incrementValue("games", "pause");
 		openSubScreen("", 1, pauseScreen);
@@ -352,7 +352,7 @@ public class GameScreen extends BaseScreen {
 		} else if (code == -123) { // close popup functionality
 			GameplayState.paused = false;
 		} else {
-			Game.getInstance().getScreenManager().closeTop();
+			closeSubScreen();
 		}
 
 	}
@@ -412,7 +412,7 @@ public class GameScreen extends BaseScreen {
 				return;
 			}
 			
-			if (GameplayState.player.gameOver) {
+			if (GameplayState.player.dead) {
 				if (this.overlayOpen) {
 					this.activeOverlay.onTouch(x, y);
 				}
@@ -446,7 +446,7 @@ public class GameScreen extends BaseScreen {
 					this.zoneCompleting = false;
 					this.suspended = false;
 					GameplayState.endRequested = false;
-					GameplayState.player.resumeFlight();
+					GameplayState.player.respawn();
 					GameplayState.getInstance().control.reset();
 				}
 			} else {
@@ -456,7 +456,7 @@ public class GameScreen extends BaseScreen {
 				this.fadingOut = true;
 			}
 		}
-		if (GameplayState.player.gameOver) {
+		if (GameplayState.player.dead) {
 		    if (introProgress < 0.6f)
 			introProgress += 0.2f*delta;
 			if (overlayOpen) {
@@ -529,7 +529,7 @@ public class GameScreen extends BaseScreen {
 		}
 		final SpriteBatch spriteBatch = graphics.beginBatch();
 
-		if (GameplayState.player.gameOver) {
+		if (GameplayState.player.dead) {
 		        graphics.endBatch();
 			
 		        graphics.fillScreenWithAlpha(introProgress);
@@ -618,7 +618,7 @@ public class GameScreen extends BaseScreen {
 				.incrementValue("zoneSkipped",
 						"zone"
 								+ Integer.toString(cost + 1));
-		GameplayState.player.skipZone();
+		GameplayState.player.finishZoneSkip();
 		zoneCompleting = false;
 		suspended = false;
 	}

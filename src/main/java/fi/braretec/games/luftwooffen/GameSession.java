@@ -421,7 +421,7 @@ public class GameSession implements GameContext {
 	}
 	
 	private void logStats(){
-		Game.getInstance().sync();
+		Game.getInstance().getStats().saveUser();
 		
 		int old = Game.getInstance().getStats().getInt("fps", "highest");
 
@@ -471,7 +471,7 @@ public class GameSession implements GameContext {
 		float deltaWarped = delta* GameplayState.speedFactor;
 		float r = player.getX();
 		float y = player.getY();
-		float direction = player.mode.getVelocity();
+		float direction = player.mode.getVelocity().y;
 
 		// moving fast vertically inside the band 200-400 snaps the camera target out of it
 		if(y > 200 && y < 400 && !GameplayState.endRequested){

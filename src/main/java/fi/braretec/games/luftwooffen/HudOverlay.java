@@ -203,11 +203,11 @@ class HudOverlay implements Layer {
         whiteRabbit = AnimationManager.getAnimation("whiteRabbit", false);
         raindropTexture = AnimationManager.getAnimation("HudRaindrop", false);
         if (chasers.size < 5) {
-            chasers.add(new HomingSprite(game, GameplayState.levelMap.pickupImage, halo, 320, Settings2.maxFps + 30));
-            chasers.add(new HomingSprite(game, GameplayState.levelMap.pickupImage, halo, 320, Settings2.maxFps + 30));
-            chasers.add(new HomingSprite(game, GameplayState.levelMap.pickupImage, halo, 320, Settings2.maxFps + 30));
-            chasers.add(new HomingSprite(game, GameplayState.levelMap.pickupImage, halo, 320, Settings2.maxFps + 30));
-            chasers.add(new HomingSprite(game, GameplayState.levelMap.pickupImage, halo, 320, Settings2.maxFps + 30));
+            chasers.add(new HomingSprite(game, GameplayState.diamondBirds.uniDiamondImage, halo, 320, Settings2.maxFps + 30));
+            chasers.add(new HomingSprite(game, GameplayState.diamondBirds.uniDiamondImage, halo, 320, Settings2.maxFps + 30));
+            chasers.add(new HomingSprite(game, GameplayState.diamondBirds.uniDiamondImage, halo, 320, Settings2.maxFps + 30));
+            chasers.add(new HomingSprite(game, GameplayState.diamondBirds.uniDiamondImage, halo, 320, Settings2.maxFps + 30));
+            chasers.add(new HomingSprite(game, GameplayState.diamondBirds.uniDiamondImage, halo, 320, Settings2.maxFps + 30));
         }
         for (HomingSprite chaser : chasers) {
             chaser.deactivate();

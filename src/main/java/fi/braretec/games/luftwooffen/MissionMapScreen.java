@@ -57,7 +57,7 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 	public void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch b)
 	{
 		super.draw(b);
-		gameScreen.refreshHud();
+		gameScreen.renderButtons();
 		if (LuftWooffen.savegame.fp > 0 || MissionManager.hasCompletedMission())
 		{
 			float x = gameScreen.nextLevelButton.getX() - 25;

@@ -132,7 +132,7 @@ public class PlaneSelect implements LoadTask {
 			batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			
 			// draw plane
-			plane.draw(batch);
+			plane.render(batch);
 			planeOverlay.draw(0, 613, 389, batch);
 		}
 		
@@ -244,7 +244,6 @@ public class PlaneSelect implements LoadTask {
 	public boolean isDone() {
 
 		if (!planesVisible) {
-			gameplay.preparePlanes();
 
 			planesVisible = true;
 		}

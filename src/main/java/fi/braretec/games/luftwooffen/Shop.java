@@ -426,7 +426,7 @@ public class Shop extends BaseScreen implements Sortable {
 		}
 		if (selectedItem instanceof EquipableItem) {
 			ShopItem shopItem = ((EquipableItem) selectedItem).item;
-			GameplayState.player.unlockItem(shopItem);
+			GameplayState.player.equipItem(shopItem);
 			refreshAirplaneLocks();
 		}
 		playShopKeeperSound(true);

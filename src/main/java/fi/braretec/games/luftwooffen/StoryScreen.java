@@ -133,11 +133,6 @@ public class StoryScreen implements LoadTask {
 	@Override
 	public boolean isDone() {
 		if (!gameStarted) {
-			gameplay.initLevel();
-
-			int difficulty = GameplayState.player.controller.getDifficulty();
-			GameplayState.getInstance().setDifficulty(difficulty);
-			
 			GameScreen.instance.initControls();
 			
 			gameStarted = true;

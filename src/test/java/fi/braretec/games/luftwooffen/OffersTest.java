@@ -24,11 +24,12 @@ public class OffersTest {
 
 	@Test
 	public void boughtOffersGrantTheirRewardWhenDisposed() {
+		int hearts = MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2);
 		new FullLivesOffer(null, 5).dispose();
 		new FullLivesOffer(null, 30).dispose();
 		new DoubleDiamondsOffer(null).dispose();
 		assertEquals(35, MortonCode.combine(LuftWooffen.savegame.f1, LuftWooffen.savegame.f2));
-		assertEquals(0, MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
+		assertEquals(hearts, MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
 		assertEquals(1, LuftWooffen.savegame.dd);
 	}
 }

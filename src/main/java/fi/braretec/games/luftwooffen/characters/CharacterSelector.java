@@ -73,6 +73,10 @@ public class CharacterSelector implements TouchListener {
 		list.draw(batch);
 	}
 
+	public void setPosition(float x, float y) {
+		list.setScrollPosition(x, y);
+	}
+
 	public void confirmSelection() {
 		CharacterItem item = (CharacterItem) selected;
 		GameplayState.player.equipItem(item.item);

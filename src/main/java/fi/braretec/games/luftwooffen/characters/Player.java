@@ -386,6 +386,12 @@ public class Player extends Entity implements KeyListener {
 		return mode.getVelocity();
 	}
 
+	/** sets the cruise speed and the forward speed at once */
+	public void setSpeed(float speed) {
+		mode.setPivot(speed);
+		mode.getVelocity().x = speed;
+	}
+
 	public float getSpeed() {
 		return mode.getVelocity().x;
 	}

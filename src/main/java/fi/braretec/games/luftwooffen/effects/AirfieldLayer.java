@@ -104,9 +104,9 @@ class AirfieldLayer implements RenderableLevel {
 
         Player.previousY = y + (140 - y)*delta*50;
 
-        float speed = GameplayState.player.physics.getCruiseSpeed();
+        float speed = GameplayState.player.mode.getPivot();
 
-        GameplayState.player.physics.setCruiseSpeed(speed + (50 - speed)*delta*0.2f);
+        GameplayState.player.mode.setPivot(speed + (50 - speed)*delta*0.2f);
 
         if (GameplayState.player.getY() < 125) {
             GameplayState.player.setPosition(GameplayState.player.getX(), 125);
@@ -128,8 +128,8 @@ class AirfieldLayer implements RenderableLevel {
 
             levelObject.update(delta, sprite);
 
-            if (GameplayState.player.physics.getVelocityX() < 20) {
-                GameplayState.player.physics.setVelocity(20, GameplayState.player.physics.getVelocityY());
+            if (GameplayState.player.getVelocity().x < 20) {
+                GameplayState.player.getVelocity().set(20, GameplayState.player.getVelocity().y);
             }
         }
 

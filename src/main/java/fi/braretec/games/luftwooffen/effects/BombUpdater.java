@@ -40,7 +40,7 @@ public class BombUpdater implements ParticleUpdater {
 			GameplayState.shockWaves.spawnRing(part.x+140, part.y, 0);	
 			GameplayState.specialEffects.spawnSpriteScaled(part.x, part.y, owner.badguyBombExplosionTexture, 1,.5f,.5f,0);
 			
-			GameplayState.getInstance().onEffectSpawned();
+			GameplayState.getInstance().resetMusicVolume();
 			GameSounds.explosion1.play();
 			part.alive=false;
 		}	

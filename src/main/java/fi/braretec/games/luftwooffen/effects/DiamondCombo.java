@@ -48,7 +48,7 @@ public class DiamondCombo {
 			comboReady = true;
 			GameSounds.diamondComboUp.play();
 			
-			GameplayState.player.energy.setValue(GameplayState.player.energy.getValue() + GameplayState.player.comboEnergy);
+			GameplayState.player.fuel = GameplayState.player.maxFuel;
 			
 		}
 	}

@@ -113,7 +113,7 @@ public class EffectManager {
 				emitter.start(px, py, 200);
 		}
 		GameplayState.shockWaves.spawnRing(x, y, 0);
-		GameplayState.getInstance().onExplosion();
+		GameplayState.specialEffects.renderGroundLight();
 		GameplayState.getInstance().setMusicVolume(0.5f);
 		GameSounds.explosionNear.play();
 	}

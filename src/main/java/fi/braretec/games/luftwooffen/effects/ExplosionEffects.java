@@ -24,7 +24,7 @@ public class ExplosionEffects extends CollisionParticleSystem {
 	public void spawnBombs(final float x, final float y,
 			float dx, float dy, int amount, float speedSpread) {
 
-		GameplayState.getInstance().onEffectSpawned();
+		GameplayState.getInstance().resetMusicVolume();
 		int count = amount;
 		
 		do{
@@ -48,7 +48,7 @@ public class ExplosionEffects extends CollisionParticleSystem {
 	public void spawnAirDebris(final float x, final float y,
 			int amount) {
 
-		GameplayState.getInstance().onEffectSpawned();
+		GameplayState.getInstance().resetMusicVolume();
 		
 		if (amount>15) amount=15;
 		
@@ -60,7 +60,7 @@ public class ExplosionEffects extends CollisionParticleSystem {
 			part.accelX = 0;
 			part.accelY = 0;
 			part.init(x, y, .8f, .8f, 0f);
-			part.setTexture(GameplayState.debrisEffects.debrisTexture);
+			part.setTexture(charlesBackBurnTexture);
 			part.setUpdater(splashUpdater);
 			part.setHitSize(50,50);
 		}
@@ -70,7 +70,7 @@ public class ExplosionEffects extends CollisionParticleSystem {
 	public void spawnMineSmoke(final float x, final float y,
 			float dx, float dy, int amount) {
 
-		GameplayState.getInstance().onEffectSpawned();
+		GameplayState.getInstance().resetMusicVolume();
 		int count = amount;
 		
 		do{

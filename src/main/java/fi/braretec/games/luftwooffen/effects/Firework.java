@@ -71,10 +71,10 @@ public class Firework {
 			delay -= delta;
 			if (delay <= 0) {
 				delay = 0.1f;
-				GameplayState.scenery.addLight(x + offsetX, y + offsetY, 100, false, 300);
+				GameplayState.specialEffects.spawnRing(x + offsetX, y + offsetY, 100, false, 300);
 				GameSounds.firework.play();
 				GameplayState.shockWaves.spawnFlower(x + offsetX, y + offsetY, 300);
-				GameplayState.scenery.flash();
+				GameplayState.specialEffects.renderGroundLight();
 			}
 		}
 

@@ -94,7 +94,7 @@ public class ShockWaveSpawner extends ParticleSystem<Particle> {
         for (final Particle particle : pool) {
             if (entity.getBounds().contains(particle.x, particle.y)) {
                 entity.damage(1000);
-                entity.getBody().push(particle.vx * 0.5f, particle.vy * 0.5f);
+                entity.translate(particle.vx * 0.5f, particle.vy * 0.5f);
                 break;
             }
         }

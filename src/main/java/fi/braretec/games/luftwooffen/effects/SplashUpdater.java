@@ -30,7 +30,7 @@ public class SplashUpdater implements ParticleUpdater {
 			part.alive=false;
 		}else if (part.y < 60 || part.y > 2000){
 			if (part.y<60) {
-				GameSounds.playSplash(part.x);
+				GameSounds.playFishSplash(part.x);
 				GameplayState.specialEffects.spawnSprite(part.x,part.y,GameplayState.specialEffects.waterSplashTexture,1);	
 			}
 			part.alive = false;		

@@ -57,7 +57,7 @@ public class Balloon extends PhysicalLevelObject {
 	protected void onCollision() {
 		GameplayState.player.onObstacleHit(Player.CollisionSound.AIRBALLOON);
 		balloonBody.damage(100);
-		GameplayState.player.physics.addVelocity(-150, 0);
+		GameplayState.player.getVelocity().add(-150, 0);
 	}
 
 	@Override
@@ -71,6 +71,6 @@ public class Balloon extends PhysicalLevelObject {
 
 	@Override
 	protected void updateState(float deltaT) {
-		GameplayState.collisionChecker.register(balloonBody);
+		GameplayState.effectSystem.checkCollision(balloonBody);
 	}
 }

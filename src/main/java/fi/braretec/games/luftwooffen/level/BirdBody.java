@@ -16,7 +16,7 @@ public class BirdBody extends Entity {
 	
 	@Override
 	public void draw(GraphicsContext2 g) {
-		g.draw(GameplayState.levelMap.birdTexture, stateTime, position.x, position.y, points, scaleX, scaleY, 0.0f);
+		g.draw(GameplayState.diamondBirds.birdFlyingImage, stateTime, position.x, position.y, points, scaleX, scaleY, 0.0f);
 	}
 	
 	@Override

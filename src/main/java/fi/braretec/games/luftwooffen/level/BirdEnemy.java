@@ -38,7 +38,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	@Override
 	protected void onCollision() {
 		GameplayState.player.onObstacleHit(Player.CollisionSound.BIRD);
-		GameplayState.player.motion.push(-150, 0);
+		GameplayState.player.getVelocity().add(-150, 0);
 		bird.setLife(1000);
 	}
 	
@@ -52,7 +52,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	protected boolean isAlive() {
 		boolean alive = true;
 		if (bird.getLife() <= 0) {
-			GameplayState.scenery.addFallingObject(bird.getX(), bird.getY(), birdMotion.getX(), birdMotion.getY(), GameplayState.levelMap.parallaxIndex, parallaxIndex, bird.getPoints(),
+			GameplayState.specialEffects.spawnFixedSprite(bird.getX(), bird.getY(), birdMotion.getX(), birdMotion.getY(), GameplayState.diamondBirds.birdExplosionImage, parallaxIndex, bird.getPoints(),
 					1, 0);
 			alive = false;
 		}
@@ -61,6 +61,6 @@ public class BirdEnemy extends PhysicalLevelObject {
 	
 	@Override
 	protected void updateState(float dt) {
-		GameplayState.collisionChecker.check(bird);
+		GameplayState.effectSystem.checkCollision(bird);
 	}
 }

@@ -45,7 +45,7 @@ public class Biscuit extends PhysicalLevelObject {
 	protected void onCollision() {
 		body.setDead(true);
 		GameplayState.player.collectBiscuit();
-		GameplayState.scenery.spawnParticles(body.getX(), body.getY(), 0.61328125f, 0.4140625f, 0.1953125f);
+		GameplayState.specialEffects.spawnSparkRain(body.getX(), body.getY(), 0.61328125f, 0.4140625f, 0.1953125f);
 	}
 
 	@Override

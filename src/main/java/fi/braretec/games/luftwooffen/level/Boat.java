@@ -67,7 +67,7 @@ public class Boat extends LevelElement {
 		waveTimer += deltaT;
 		if (waveTimer > 0.4f) {
 			waveTimer = 0;
-			GameplayState.getLoaded().splashes.spawn(posX + 10, posY + 180,
+			GameplayState.getInstance().effectManager.emitFlames(posX + 10, posY + 180,
 					2000, parallaxIndex, 200);
 		}
 		if (started) {

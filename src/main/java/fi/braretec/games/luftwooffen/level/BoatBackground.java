@@ -34,9 +34,9 @@ public class BoatBackground extends LevelElement {
 		if (timer > 0.4f && this.visible) {
 			timer = 0;
 			if (GameplayState.player.flipped) {
-				GameplayState.scenery.spawnDust(this.posX + 2, this.posY + 5, this.points + 1, this.parallaxIndex, 50, 50);
+				GameplayState.specialEffects.spawnArcStreak(this.posX + 2, this.posY + 5, this.points + 1, this.parallaxIndex, 50, 50);
 			} else {
-				GameplayState.scenery.spawnDust(this.posX + 6, this.posY + 5, this.points + 1, this.parallaxIndex, 50, 50);
+				GameplayState.specialEffects.spawnArcStreak(this.posX + 6, this.posY + 5, this.points + 1, this.parallaxIndex, 50, 50);
 			}
 
 		}

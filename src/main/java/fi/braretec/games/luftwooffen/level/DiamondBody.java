@@ -48,7 +48,7 @@ public class DiamondBody extends Entity {
 			blue = 0.99609375f;
 		}
 
-		GameplayState.scenery.spawnParticles(getX(), getY(), red, green, blue);
+		GameplayState.specialEffects.spawnSparkRain(getX(), getY(), red, green, blue);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class DiamondBody extends Entity {
 		// Falling into the water splashes and ends the diamond
 		if (position.y < 60) {
 			GameSounds.playFishSplash(position.x);
-			GameplayState.scenery.spawnSplash(position.x, position.y, GameplayState.scenery.waterY, sparkCount);
+			GameplayState.specialEffects.spawnSprite(position.x, position.y, GameplayState.specialEffects.waterSplashTexture, sparkCount);
 			return true;
 		} else if (position.x < (GameplayState.player.getX() - 400)) {
 			return true;

@@ -19,9 +19,9 @@ class EnemyShip extends Entity {
 	}
 
 	public void spawnEffects() {
-		GameplayState.getGameScreen().particles.spawnSparks(position.x, position.y + 30, 5);
+		GameplayState.explosionEffects.spawnAirDebris(position.x, position.y + 30, 5);
 		if (texture != null) {
-			Particle particle = GameplayState.scenery.addParticle(Balloon.updater,
+			Particle particle = GameplayState.specialEffects.spawnParticle(Balloon.updater,
 				position.x,
 				position.y - 30, texture, 1, 1,
 				0);

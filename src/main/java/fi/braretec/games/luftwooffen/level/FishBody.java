@@ -19,8 +19,8 @@ class FishBody extends Entity {
 
 	private void toggleHidden() {
 		hidden = !hidden;
-		GameplayState.scenery.spawn(position.x, position.y,
-				GameplayState.scenery.splashTexture, level);
+		GameplayState.specialEffects.spawnSprite(position.x, position.y,
+				GameplayState.specialEffects.waterSplashTexture, level);
 		stateTime = 0;
 	}
 

@@ -50,14 +50,14 @@ public class FlyingFish extends PhysicalLevelObject {
 		@Override
 		protected void onCollision() {
 			GameplayState.player.onObstacleHit(Player.CollisionSound.FISH);
-			GameplayState.player.physics.addVelocity(-150, 0);
+			GameplayState.player.getVelocity().add(-150, 0);
 			body2.damage(100);
 		}
 
 		@Override
 		protected boolean isAlive() {
 			if (body2.getLife() <= 0) {
-				GameplayState.scenery.spawn(body2.getX(), body2.getY(),
+				GameplayState.specialEffects.spawnSprite(body2.getX(), body2.getY(),
 						explosionSprite, this.parallaxIndex);
 				return false;
 			}
@@ -66,6 +66,6 @@ public class FlyingFish extends PhysicalLevelObject {
 
 		@Override
 		protected void updateState(float deltaT) {
-			GameplayState.collisionChecker.register(body2);
+			GameplayState.effectSystem.checkCollision(body2);
 		}
 	}

@@ -58,7 +58,7 @@ public class Island2 extends PhysicalLevelObject {
 	protected void onCollision() {
 		body.setDead(true);
 		GameplayState.player.collectCoconut();
-		GameplayState.scenery.spawnPuff(body.getX(), body.getY());
+		GameplayState.specialEffects.spawnHorizonStreak(body.getX(), body.getY());
 	}
 
 	@Override

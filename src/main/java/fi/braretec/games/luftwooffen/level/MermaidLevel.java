@@ -40,7 +40,7 @@ public class MermaidLevel extends PhysicalLevelObject {
 	@Override
 	protected void onCollision() {
 		currentTexture = angryTexture;
-		GameplayState.player.angerPlayer();
+		GameplayState.player.kill();
 	}
 
 	@Override

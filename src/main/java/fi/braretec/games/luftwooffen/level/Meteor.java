@@ -28,10 +28,10 @@ class Meteor extends Entity {
 	}
 
 	final void explode() {
-		GameplayState.effects.spawnExplosion(position.x, position.y, 0);
-		GameplayState.scenery.flush();
+		GameplayState.shockWaves.spawnRing(position.x, position.y, 0);
+		GameplayState.specialEffects.renderGroundLight();
 		if (explosionTexture != null) {
-			GameplayState.scenery.addSprite(position.x, position.y, explosionTexture, level);
+			GameplayState.specialEffects.spawnSprite(position.x, position.y, explosionTexture, level);
 		}
 	}
 
@@ -78,23 +78,23 @@ class Meteor extends Entity {
 				viewArea = false;
 			}
 			if (viewArea) {
-				GameplayState.getGameScreen().particles.spawnSparks(position.x - 10, position.y + 15, 1125, -1200, -70);
+				GameplayState.getInstance().effectManager.emitTrail(position.x - 10, position.y + 15, 1125, -1200, -70);
 			}
 		}
 		smokeTimer += delta;
 		if (position.y < 110) {
 			GameSounds.meteor.play();
-			GameplayState.scenery.addSprite(position.x, position.y,
+			GameplayState.specialEffects.spawnSprite(position.x, position.y,
 				waterExplosionTexture, level);
 			this.dead = true;
 		} else if (smokeTimer > 0.12f) {
 			smokeTimer = 0;
 			if (position.y > 500) {
-				GameplayState.effects.spawnPuff(position.x + 15, position.y - 30, 70,
+				GameplayState.shockWaves.spawnWave(position.x + 15, position.y - 30, 70,
 					mover.getY(), 1);
-				GameplayState.effects.spawnPuff(position.x + 35, position.y, 50,
+				GameplayState.shockWaves.spawnWaveOffset(position.x + 35, position.y, 50,
 					100, 0.2f, -20);
-				GameplayState.effects.spawnPuff(position.x - 25, position.y - 30, -100,
+				GameplayState.shockWaves.spawnWaveOffset(position.x - 25, position.y - 30, -100,
 					100, 0.2f, 190);
 			}
 		}

@@ -41,7 +41,7 @@ public class MeteorLevel extends PhysicalLevelObject {
 
 	@Override
 	protected void onCollision() {
-		GameplayState.player.impulse.apply(50, -100);
+		GameplayState.player.getVelocity().add(50, -100);
 		GameplayState.player.onObstacleHit(CollisionSound.METEOR);
 		meteor.damage(100);
 	}
@@ -57,7 +57,7 @@ public class MeteorLevel extends PhysicalLevelObject {
 
 	@Override
 	protected void updateState(float delta) {
-		GameplayState.collisionChecker.check(meteor);
+		GameplayState.effectSystem.checkCollision(meteor);
 	}
 
 }

@@ -42,7 +42,7 @@ public class MysteryBoxLevel extends PhysicalLevelObject {
 	protected void onCollision() {
 		body.setDead(true);
 		LuftWooffen.savegame.m = 1;
-		GameplayState.scenery.addBurst(body.getX(), body.getY(), 0.61328125f,
+		GameplayState.specialEffects.spawnSparkRain(body.getX(), body.getY(), 0.61328125f,
 			0.4140625f, 0.1953125f);
 		GameSounds.pickedUpMysteryBox.play();
 	}

@@ -44,8 +44,8 @@ public abstract class PhysicalLevelObject extends LevelElement {
 						if (body.collidesWith(GameplayState.player))
 							onCollision();
 						else {
-							GameplayState.hazards.checkCollision(body);
-							GameplayState.effects.checkCollision(body);
+							GameplayState.explosionEffects.checkCollision(body);
+							GameplayState.shockWaves.checkHit(body);
 						}
 					}
 				}

@@ -39,7 +39,7 @@ public abstract class Pickup {
     public void update(float dt) {
         age += dt;
 
-        if (GameplayState.player.isActive() && GameplayState.player.getBounds().overlaps(hitbox)) {
+        if (!GameplayState.player.isDead() && GameplayState.player.getBounds().overlaps(hitbox)) {
             onCollect();
             collected = true;
         }

@@ -38,30 +38,30 @@ public class PirateChaser extends Entity {
 		float x = GameplayState.player.getX();
 		float gap = x - position.x;
 		float cx = gap - 240;
-		if (GameplayState.player.stunned) {
+		if (GameplayState.player.dead) {
 			target.setTarget2(-150, 0);
 		}
 		if (gap < 240) {
 			target.maxX = 500;
 			chasing = true;
-			target.setTarget2(GameplayState.player.getScroll() + 10 * cx, 0);
+			target.setTarget2(GameplayState.player.getSpeed() + 10 * cx, 0);
 			if (gap < 220) {
-				target.setTarget2(100 * cx + GameplayState.player.getScroll(), 0);
+				target.setTarget2(100 * cx + GameplayState.player.getSpeed(), 0);
 			}
 		} else {
-			target.setTarget2(GameplayState.player.getScroll() * 2, 0);
+			target.setTarget2(GameplayState.player.getSpeed() * 2, 0);
 			target.maxX = 550;
 		}
 		if (gap < 260) {
 			shotTimer -= delta;
 			if (shotTimer <= 0) {
-				target.position.x = GameplayState.player.getScroll() - 100;
-				GameplayState.collisionChecker.addCloud(position.x + 135,
+				target.position.x = GameplayState.player.getSpeed() - 100;
+				GameplayState.effectSystem.spawnBombs(position.x + 135,
 					position.y + 135, 600, 200);
-				GameplayState.scenery.addParticle(position.x + 140,
+				GameplayState.specialEffects.spawnFixedSprite(position.x + 140,
 					position.y + 115, target.position.x, target.position.y,
 					cannonTexture, level, 1, 1, 0);
-				GameplayState.scenery.flush();
+				GameplayState.specialEffects.renderGroundLight();
 				shotTimer = 2;
 			}
 		}

@@ -39,7 +39,7 @@ class PirateShip extends Entity {
 				progress = 1;
 				if (!finished) {
 					finished = true;
-					GameplayState.levelMap.spawnSection(position.x - 500, 200);
+					GameplayState.diamondBirds.startBirds(position.x - 500, 200);
 				}
 			}
 			if (timeLeft <= 1500) {

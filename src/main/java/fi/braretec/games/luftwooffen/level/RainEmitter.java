@@ -26,7 +26,7 @@ public class RainEmitter {
 	}
 
 	private void spawnDrop(float x, float y, boolean vip) {
-		Particle particle = GameplayState.scenery.addParticle(particleType, x, y, texture, 1, 1, angle);
+		Particle particle = GameplayState.specialEffects.spawnParticle(particleType, x, y, texture, 1, 1, angle);
 		if (vip) {
 			particle.randomized = false;
 			particle.offset.x = 0;

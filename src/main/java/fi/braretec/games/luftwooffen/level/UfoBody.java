@@ -84,7 +84,7 @@ class UfoBody extends Entity {
 			time += dt;
 			if (time <= 4f) {
 				if (!soundPlayed) {
-					GameplayState.scenery.addAnimation(position.x, position.y, portal, 5);
+					GameplayState.specialEffects.spawnSprite(position.x, position.y, portal, 5);
 					soundPlayed = true;
 					
 					GameSounds.ufoEnterScene.play();
@@ -96,13 +96,13 @@ class UfoBody extends Entity {
 					scale = 1;
 				}
 			} else if (time < 14) {
-				GameplayState.hazards.add(this);
-				GameplayState.effects.track(this);
+				GameplayState.explosionEffects.checkCollision(this);
+				GameplayState.shockWaves.checkHit(this);
 				beaming = true;
 				
 				beamScale += (dt / 2f);
 				if (beamScale >= 1) {
-					GameplayState.collisionChecker.spawnProjectile(position.x, position.y - 60, -400, 0f);
+					GameplayState.effectSystem.spawnPlasma(position.x, position.y - 60, -400, 0f);
 					beamScale = 0f;
 				}
 				if (getY() > GameplayState.player.getY() && getY() > 250) {
@@ -123,7 +123,7 @@ class UfoBody extends Entity {
 				}
 			}
 			if (time >= 18) {
-				GameplayState.scenery.addAnimation(position.x + 20, position.y, portal, 5);
+				GameplayState.specialEffects.spawnSprite(position.x + 20, position.y, portal, 5);
 				setDead(true);
 			}
 			pursuit.setTarget3(targetX, targetY);

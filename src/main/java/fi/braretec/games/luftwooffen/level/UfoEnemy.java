@@ -55,9 +55,9 @@ public class UfoEnemy extends PhysicalLevelObject {
 		
 		if (!ufoBody.isDead()) {
 			if (ufoBody.getLife() <= 0) {
-				GameplayState.scenery.addAnimation(ufoBody.getX(), ufoBody.getY(), ufoExplosionTexture, parallaxIndex);
-				GameplayState.scenery.shakeScreen();
-				GameplayState.effects.addExplosion(ufoBody.getX(), ufoBody.getY(), 0.0f);
+				GameplayState.specialEffects.spawnSprite(ufoBody.getX(), ufoBody.getY(), ufoExplosionTexture, parallaxIndex);
+				GameplayState.specialEffects.renderGroundLight();
+				GameplayState.shockWaves.spawnRing(ufoBody.getX(), ufoBody.getY(), 0.0f);
 			} else {
 				alive = true;
 			}

@@ -52,7 +52,7 @@ public class VolcanoIsland extends LevelElement {
 			smokeTimer += dt;
 			if (smokeTimer > 0.4f) {
 				smokeTimer = 0.0f;
-				GameplayState.scenery.addSmoke(posX + 9, posY + 70, points, parallaxIndex, 0, 100);
+				GameplayState.specialEffects.spawnArcStreak(posX + 9, posY + 70, points, parallaxIndex, 0, 100);
 			}
 			if (cycleTime > 1) {
 				erupting = true;
@@ -69,7 +69,7 @@ public class VolcanoIsland extends LevelElement {
 			if (!erupted) {
 				eruptionWait += dt;
 				if (eruptionWait > eruptDelay) {
-					GameplayState.levelMap.addEruption(drawX + 9, drawY + 100);
+					GameplayState.diamondBirds.spawnDiamond(drawX + 9, drawY + 100);
 					eruptionWait = 0;
 					erupted = true;
 				}

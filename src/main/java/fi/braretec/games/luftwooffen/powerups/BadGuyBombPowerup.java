@@ -50,16 +50,16 @@ public class BadGuyBombPowerup extends ActivePowerup {
 	@Override
 	protected void onEnd() {
 		Vector2 pos = GameplayState.player.getPosition();
-		GameplayState.scenery.clearAll();
-		GameplayState.effects.spawnExplosion(pos.x+140, pos.y, 0);
-		GameplayState.hazards.damageArea(pos.x+140, pos.y, 400, 200, level2);
+		GameplayState.specialEffects.renderGroundLight();
+		GameplayState.shockWaves.spawnRing(pos.x+140, pos.y, 0);
+		GameplayState.explosionEffects.spawnMineSmoke(pos.x+140, pos.y, 400, 200, level2);
 		GameSounds.explosion1.play();
 	}
 
 	@Override
 	protected void onActivate() {
 		Vector2 pos = GameplayState.player.getPosition();
-		GameplayState.scenery.spawn(pos.x+150, pos.y, this.explosionEffect, 2);		
+		GameplayState.specialEffects.spawnSprite(pos.x+150, pos.y, this.explosionEffect, 2);		
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class EpicCannonPowerup extends ActivePowerup {
 			if (this.timer > this.assembleDuration){
 				shotTimer += dt;
 				if (this.shotTimer > 0.25f){
-					GameplayState.hazards.spawnShot(this.cannonPosition.x+50, cannonPosition.y+35, 1000, 0, shotType, shotSpeed);
+					GameplayState.explosionEffects.spawnBombs(this.cannonPosition.x+50, cannonPosition.y+35, 1000, 0, shotType, shotSpeed);
 					GameSounds.cannon.play();
 					shotTimer = -0.3f;
 				}

@@ -34,7 +34,7 @@ public class RabbitPowerup extends ActivePowerup {
 
 	@Override
 	protected void onEnd() {
-		GameplayState.player.endRabbitMode();		
+		GameplayState.player.finishAbility();		
 	}
 
 	@Override
