@@ -1,5 +1,6 @@
 package fi.braretec.acetales;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -17,7 +18,10 @@ public class MainActivityTest {
 	@Test
 	public void startsToTheMainMenuAndTheBackKeyQuits() throws InterruptedException {
 		GameHarness.start("menu");
-		GameHarness.onGame(() -> Game.getInstance().getListener().keyUp(Keys.BACK));
+		Game game = Game.getInstance();
+		GameHarness.onGame(() -> game.getListener().keyUp(Keys.BACK));
 		assertTrue(GameHarness.waitForExit());
+		assertTrue("quit through the game, not a crash", game.quitting);
+		assertNull("disposed", Game.getInstance());
 	}
 }

@@ -39,7 +39,7 @@ public class AndroidApplication extends Activity {
 			config.setWindowedMode(display.widthPixels, display.heightPixels);
 			config.setTitle(getClass().getSimpleName());
 			config.disableAudio(true);
-			config.setPreferencesConfig("prefs", Files.FileType.Local);
+			config.setPreferencesConfig(".prefs/", Files.FileType.Local);
 			final ApplicationListener game = new BackKeyListener(listener);
 			gameThread = new Thread(new Runnable() {
 				@Override

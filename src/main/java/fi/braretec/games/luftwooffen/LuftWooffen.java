@@ -95,6 +95,7 @@ public class LuftWooffen extends Game {
 		addState(new HelpScreen(this, "slideShow", IntroScreen.create()));
 		addState(new CreditsScreen(this, "storySoFar", SlideShowScreen.create()));
 		addState(new OptionsScreen(this, "score", new MysteryBoxScreen()));
+		platform.getAds().setTesting(!noAds);
 	}
 
 	@Override

@@ -23,6 +23,6 @@ class OptionsScreen extends ScreenState {
 
 	@Override
 	protected void onBack() {
-		requestFade();
+		// the screen handles back itself (BaseScreen.dispose): the state stays
 	}
 }

@@ -24,7 +24,7 @@ class TitleScreen extends ScreenState {
 
 	@Override
 	protected void onBack() {
-		requestFade();
+		// the screen handles back itself (BaseScreen.dispose): the state stays
 	}
 
 }
