@@ -17,16 +17,16 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 
 /** Starts MainActivity as the start command does, with the server stand-in, and reaches its game on the game thread. */
-final class GameHarness {
+public final class GameHarness {
 	private static final long TIMEOUT = 60000;
 
-	static MainActivity activity;
+	public static MainActivity activity;
 
 	private GameHarness() {
 	}
 
 	/** Starts the activity and waits until the game has loaded into the state of that name. */
-	static MainActivity start(String state) {
+	public static MainActivity start(String state) {
 		try {
 			AceBackendStandIn.start(0);
 		} catch (java.io.IOException e) {
@@ -40,7 +40,7 @@ final class GameHarness {
 	}
 
 	/** Runs the call on the game thread between two frames and returns its result. */
-	static <T> T onGame(Callable<T> call) {
+	public static <T> T onGame(Callable<T> call) {
 		FutureTask<T> task = new FutureTask<T>(call);
 		Gdx.app.postRunnable(task);
 		long end = System.currentTimeMillis() + TIMEOUT;
@@ -58,7 +58,7 @@ final class GameHarness {
 	}
 
 	/** Waits, keeping the Android main looper going, until the condition holds on the game thread. */
-	static void waitFor(Callable<Boolean> condition) {
+	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (Gdx.app == null || !onGame(condition)) {
 			idle();
@@ -68,8 +68,14 @@ final class GameHarness {
 		}
 	}
 
+	/** Touches the window at (x, y), in window pixels with y down, and lifts, as a finger does. */
+	public static void tap(int x, int y) {
+		onGame(() -> Game.getInstance().getListener().touchDown(x, y, 0, 0));
+		onGame(() -> Game.getInstance().getListener().touchUp(x, y, 0, 0));
+	}
+
 	/** Waits until the game has quit and its window is closed. */
-	static boolean waitForExit() throws InterruptedException {
+	public static boolean waitForExit() throws InterruptedException {
 		Thread game = activity.getGameThread();
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (game.isAlive() && System.currentTimeMillis() < end) {
