@@ -292,7 +292,7 @@ public abstract class Game implements ApplicationListener, StateController {
 		if (System.currentTimeMillis() - stateChangeTime > 3000) {
 			lastState = currentState;
 		}
-		boolean loadingRequested = currentState.getNextState().isLoading();
+		boolean loadingRequested = currentState.getNextState() != null && currentState.getNextState().isLoading();
 		if (pendingState != null)
 			loadingRequested = pendingState.isLoading();
 		if (currentState instanceof LoadState) {
