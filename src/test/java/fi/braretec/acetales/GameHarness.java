@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx;
 
 import fi.braretec.framework.Game;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -25,8 +26,11 @@ public final class GameHarness {
 	private GameHarness() {
 	}
 
-	/** Starts the activity and waits until the game has loaded into the state of that name. */
+	/** Starts the activity as a fresh install and waits until the game has loaded into the state of that name. */
 	public static MainActivity start(String state) {
+		for (String saved : new String[] { "savegame", "loadgame", "user", "cache", ".prefs/prefs" }) {
+			new File(saved).delete();
+		}
 		try {
 			AceBackendStandIn.start(0);
 		} catch (java.io.IOException e) {

@@ -1,7 +1,7 @@
 // Stand-in for Google Play Games' Player, members under the names the code calls.
 package com.google.android.gms.games;
 
-public class Player {
+public class Player implements java.io.Serializable {
 	private final String playerId;
 	private final String displayName;
 

@@ -63,7 +63,12 @@ public abstract class ScreenStack extends BaseScreen {
      */
     protected void addScreen(final BaseScreen screen) {
         if (!screens.contains(screen, true)) {
-            screens.add(screen);
+            // a screen added later still comes before the back key handlers at the end
+            int end = screens.size;
+            while (end > 0 && screens.get(end - 1) instanceof BackKeyHandler) {
+                end--;
+            }
+            screens.insert(end, screen);
         }
     }
 

@@ -124,7 +124,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 		hud.draw(spriteBatch);
 
 		for (Particle part : statsPanel.getParticles()) {
-			if (part.hidden) {
+			if (part.visible) {
 				continue;
 			}
 			font.setColor(part.color);
@@ -198,7 +198,7 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 
 	@Override
 	protected void onShow() {
-		hud.reset();
+		hud.open();
 
 		font = FontManager.getFont("londrina");
 

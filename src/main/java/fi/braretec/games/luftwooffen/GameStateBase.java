@@ -49,6 +49,7 @@ class GameStateBase extends fi.braretec.framework.screen.Screen
 				new fi.braretec.framework.screen.Tween(-200, 50, 5)),
 				null, null, bottomTexture);
 		stack.add(bottomWindow);
+		addNextButton();
 		shopTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("saveMeShop", false);
 	}
 

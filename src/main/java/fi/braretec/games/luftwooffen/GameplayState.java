@@ -149,7 +149,7 @@ public class GameplayState extends ComponentScreen
 	}
 
 	@Override
-	protected void render()
+	protected void draw()
 	{
 		
 		float width = graphics.getViewWidth();
@@ -276,9 +276,9 @@ public class GameplayState extends ComponentScreen
 	protected void initialize() { }
 
 	@Override
-	protected void draw()
+	protected void render()
 	{
-		render();
+		update();
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class GameplayState extends ComponentScreen
 				updateStep(delta);
 			}
 		}
-		render();
+		draw();
 	}
 	
 	private void setMode( GamePlayMode mode )

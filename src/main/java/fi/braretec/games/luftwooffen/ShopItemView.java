@@ -350,7 +350,7 @@ public class ShopItemView extends AnimatedWidget {
 
 	protected void activate() {
 		shop.selectItem(this);
-		shop.removeRow(this);
+		shop.itemList.focusItem(this);
 		TypewriterText.clear();
 		if (purchases > 1) {
 			bought = true;

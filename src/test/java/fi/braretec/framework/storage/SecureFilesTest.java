@@ -38,6 +38,7 @@ public class SecureFilesTest {
 
 	@Test
 	public void userMetricsCountAndReloadAndStartFreshWhenUnreadable() throws Exception {
+		Files.deleteIfExists(Paths.get("user"));
 		UserMetrics metrics = new UserMetrics();
 		metrics.incrementValue("general", "sessions");
 		metrics.incrementValue("general", "sessions");

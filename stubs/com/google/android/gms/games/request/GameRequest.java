@@ -3,7 +3,7 @@ package com.google.android.gms.games.request;
 
 import com.google.android.gms.games.Player;
 
-public class GameRequest {
+public class GameRequest implements java.io.Serializable {
 	public static final int TYPE_GIFT = 1;
 	public static final int TYPE_WISH = 2;
 

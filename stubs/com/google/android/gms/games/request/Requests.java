@@ -23,9 +23,11 @@ public class Requests {
 	public void a(GoogleApiClient api, OnRequestReceivedListener listener) {
 	}
 
-	/** getGameRequestsFromInboxResponse(intent): the local stand-in has no inbox */
+	/** getGameRequestsFromInboxResponse(intent): the requests the player picked in the inbox (extra "requests") */
+	@SuppressWarnings("unchecked")
 	public ArrayList<GameRequest> a(Intent intent) {
-		return new ArrayList<GameRequest>();
+		ArrayList<GameRequest> requests = (ArrayList<GameRequest>) intent.getSerializableExtra("requests");
+		return requests != null ? requests : new ArrayList<GameRequest>();
 	}
 
 	/** acceptRequest(api, requestId) */

@@ -25,6 +25,7 @@ public class HelpBubble extends BaseScreen implements Overlay2 {
 	private boolean highlighted;
 	private float highlightX, highlightY, highlightWidth, highlightHeight;
 	private boolean waiting;
+	private int resultCode;
 
 	public void setIcon(String name, int x, int y) {
 		icon = AnimationManager.getAnimation(name, false);
@@ -55,6 +56,7 @@ public class HelpBubble extends BaseScreen implements Overlay2 {
 	@Override
 	public void setArgs(String data, int arg) {
 		waiting = true;
+		resultCode = arg;
 	}
 
 	@Override
@@ -69,7 +71,7 @@ public class HelpBubble extends BaseScreen implements Overlay2 {
 
 	@Override
 	public int getResultCode() {
-		return 0;
+		return resultCode;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class FloatingTextEffects extends ParticleSystem<Particle> implements Spr
 		
 		part.tint.a=alpha;
 		
-		part.primaryFlag=false;			
+		part.visible=false;			
 			
 		
 		part.setUpdater(labelUpdater);

@@ -38,6 +38,7 @@ public class MenuScreen extends ScreenStack {
 
 	public MenuScreen() {
 		addScreen(new MainMenuScreen());
+		new Shop();
 		mysteryBox = new MysteryBox("shop");
 	}
 
