@@ -154,6 +154,7 @@ public class MainActivity extends AndroidApplication implements AdsProvider, Pla
 		final Size targetSize = ScreenFitter.fit(new Range(800,860), new Range(480,600), idealSize, physicalSize);
 		
 		LuftWooffen game = new LuftWooffen(targetSize.width,targetSize.height,this,new ApiClient());
+		AceTalesApplication.reportCrashesOf(game);
 
 		game.setListener(new BackKeyHandler(10));
 		View gameView = initializeForView(game,cfg);

@@ -19,6 +19,7 @@ class CreditsScreen extends ScreenState {
 
 	@Override
 	public void prepare() {
+		super.prepare();
 		fadeOut = true;
 	}
 

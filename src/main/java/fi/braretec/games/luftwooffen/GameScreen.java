@@ -639,6 +639,7 @@ public class GameScreen extends BaseScreen {
 
 	public void initControls() {
 		controls = GameplayState.getInstance().control;
+		controls.load();
 		controls.reset();
 		this.hud = controls.getHelpEvent();
 		

@@ -1,80 +1,127 @@
 package fi.braretec.games.luftwooffen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.animation.AnimationManager;
+import fi.braretec.framework.animation.TextureAsset;
+import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.games.luftwooffen.controls.ArrowsControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** Play from the main menu: controls, intro, plane select, flight, pause, back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightJobsTest {
 	/** a touch at a position of the game (y up), as the window gets it */
 	private static void press(float x, float y) {
 		GameHarness.tap((int) x, (int) (480 - y));
-	}
-
-	private static String state() {
-		return GameHarness.onGame(() -> Game.getInstance().getCurrentState().getName() + " " + Game.getInstance().getScreen());
+		sleep(600);
 	}
 
 	private static void sleep(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
-			if (!GameHarness.activity.getGameThread().isAlive()) throw new AssertionError("game thread died");
+			assertTrue("game thread alive", GameHarness.activity.getGameThread().isAlive());
 			GameHarness.onGame(() -> null);
 		}
 	}
 
+	private static String state() {
+		return GameHarness.onGame(() -> Game.getInstance().getCurrentState().getName());
+	}
+
+	/** the popup shown over the current screen, or null */
+	private static BaseScreen popup() {
+		return GameHarness.onGame(() -> {
+			BaseScreen s = Game.getInstance().getScreen();
+			return s.isShowingSubScreen() ? s.getSubScreen() : null;
+		});
+	}
+
+	/** the popup over the main menu, the screen its stack shows */
+	private static BaseScreen menuPopup() {
+		return GameHarness.onGame(() -> {
+			java.lang.reflect.Field active = fi.braretec.framework.screen.ScreenStack.class.getDeclaredField("activeScreen");
+			active.setAccessible(true);
+			BaseScreen s = (BaseScreen) active.get(Game.getInstance().getScreen());
+			return s.isShowingSubScreen() ? s.getSubScreen() : null;
+		});
+	}
+
 	@Test
-	public void playsAFlight() {
+	public void playsAFlightFromTheMainMenu() {
 		GameHarness.start("menu");
+		// the crash reporter takes the game thread's exceptions: show them here
+		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
-		press(400, 240);
-		sleep(2000);
-		System.err.println("STATE1 " + state());
-		for (int i = 0; i < 4; i++) {
-			press(750, 45);
-			sleep(500);
-		}
-		System.err.println("STATE2 " + state());
+		// controls: the settings panel (700,50) slides out; controls is its third left button
+		press(700, 50);
 		sleep(1500);
-		press(625, 150);
-		sleep(1000);
-		System.err.println("STATE3 " + state());
-		press(750, 50);
-		sleep(3000);
-		System.err.println("STATE4 " + state());
-		System.err.println("HELP " + GameHarness.onGame(() -> Game.getInstance().getScreen().getSubScreen()));
+		float h = GameHarness.onGame(() -> {
+			TextureAsset t = AnimationManager.getAnimation("settingsButton", true);
+			float height = t.getHeight(0);
+			t.releaseRef();
+			return height;
+		});
+		press(700, 50 + h + 10 + 150);
+		assertTrue(menuPopup() instanceof ControllsPopup);
+		press(400, 190); // a scheme in the list
+		int scheme = GameHarness.onGame(() -> LuftWooffen.savegame.c);
+		assertNotEquals("a scheme chosen", 0, scheme);
+		press(660, 240); // close
+		assertEquals(null, menuPopup());
+
+		// Play -> intro slides -> gameplay (plane select)
 		press(400, 240);
-		sleep(500);
-		for (int i = 0; i < 8; i++) { sleep(1000); System.err.println("P " + GameHarness.onGame(() -> GameplayState.player.getX() + "," + GameplayState.player.getY() + " " + GameplayState.player.dead + " " + GameplayState.paused+ " " + Game.getInstance().getScreen().getSubScreen())); }
-		press(40, 420);
-		sleep(500);
-		System.err.println("PAUSE " + GameHarness.onGame(() -> Game.getInstance().getScreen().getSubScreen()));
-		press(700, 50);
-		sleep(500);
-		System.err.println("UNPAUSE " + GameHarness.onGame(() -> Game.getInstance().getScreen().isShowingSubScreen()));
-		GameHarness.onGame(() -> { fi.braretec.utils.MortonCode m = fi.braretec.utils.MortonCode.fromInt(1); LuftWooffen.savegame.sa1 = m.evenBits; LuftWooffen.savegame.sa2 = m.oddBits; return null; });
-		long t0 = System.currentTimeMillis();
-		if (true) return;
-		GameHarness.waitFor(() -> GameplayState.player.dead);
-		System.err.println("DEAD after " + (System.currentTimeMillis() - t0));
-		sleep(3000);
-		press(410, 160);
+		assertEquals("slideShow", state());
+		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
+			press(750, 45);
+		}
+		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1500);
+		if (popup() != null) {
+			press(625, 150); // no to the Google sign-in offer
+		}
+		// another plane, locked: continue offers to buy it; back closes the offer
+		press(700, 338);
+		press(700, 338);
+		press(750, 50);
+		assertEquals("Buy Airplane?", Shop.ShopItem.GREENTYPHOON, GameHarness.onGame(() -> ((ShopItemPopup) Game.getInstance().getScreen().getSubScreen()).item));
+		GameHarness.onGame(() -> Game.getInstance().getListener().keyUp(Keys.BACK));
+		sleep(600);
+		assertEquals(null, popup());
+		press(560, 338); // back to the helicopter, which every ace has
+		press(750, 50);
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
+		assertTrue(GameHarness.onGame(() -> Game.getInstance().getScreen() instanceof GameScreen));
+		assertEquals(Shop.ShopItem.HELICOPTER, GameHarness.onGame(() -> GameplayState.player.controller.getShopItem()));
+		assertEquals("up and down arrows", 2, scheme);
+		assertTrue(GameHarness.onGame(() -> GameplayState.getInstance().control instanceof ArrowsControl));
 		sleep(1000);
-		System.err.println("SAVED " + GameHarness.onGame(() -> GameplayState.player.dead + " " + fi.braretec.games.luftwooffen.missions.MissionData.saveMe.getValue()));
-		GameHarness.waitFor(() -> GameplayState.player.dead);
-		sleep(3000);
+		if (popup() != null) {
+			press(400, 240); // the control help closes on a tap
+		}
+		assertEquals(null, popup());
+		// flying: pause shows the missions, continue goes on
+		press(40, 420);
+		assertTrue(popup() instanceof MissionStatusPopup);
 		press(700, 50);
-		sleep(2000);
-		System.err.println("NEXT " + GameHarness.onGame(() -> ((GameScreen) Game.getInstance().getScreen()).activeOverlay + " " + LuftWooffen.savegame.getRecordFlight()));
-		press(700, 50);
-		sleep(3000);
-		System.err.println("SCORE " + state());
+		assertEquals(null, popup());
+		// the back key offers to leave; yes goes to the menu
+		GameHarness.onGame(() -> Game.getInstance().getListener().keyUp(Keys.BACK));
+		sleep(600);
+		assertTrue(popup() instanceof ConfirmPopup);
+		press(175, 150);
+		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
 	}
 }

@@ -62,16 +62,24 @@ public class ShopJobsTest {
 		});
 	}
 
-	/** drags the list up with the finger at x until the button is in view */
+	/** drags the list with the finger at x until the button stands in view */
 	static void scrollTo(Button b, int x) throws InterruptedException {
-		for (int i = 0; i < 30 && GameHarness.onGame(() -> b.getY()) < 150; i++) {
-			GameHarness.onGame(() -> Game.getInstance().getListener().touchDown(x, 400, 0, 0));
-			for (int y = 400; y >= 250; y -= 10) {
-				final int fy = y;
+		for (int i = 0; i < 60; i++) {
+			for (float y = -1; y != GameHarness.onGame(() -> b.getY());) { // until the list stands still
+				y = GameHarness.onGame(() -> b.getY());
+				pause(0.2f);
+			}
+			float y = GameHarness.onGame(() -> b.getY());
+			if (y >= 120 && y <= 400) {
+				return;
+			}
+			int step = y < 120 ? -5 : 5;
+			GameHarness.onGame(() -> Game.getInstance().getListener().touchDown(x, 240, 0, 0));
+			for (int k = 1; k <= 10; k++) {
+				final int fy = 240 + k * step;
 				GameHarness.onGame(() -> Game.getInstance().getListener().touchDragged(x, fy, 0));
 			}
-			GameHarness.onGame(() -> Game.getInstance().getListener().touchUp(x, 250, 0, 0));
-			pause(0.6f);
+			GameHarness.onGame(() -> Game.getInstance().getListener().touchUp(x, 240 + 10 * step, 0, 0));
 		}
 	}
 
@@ -79,8 +87,10 @@ public class ShopJobsTest {
 	static ShopItemView openRow(String name) throws InterruptedException {
 		ShopItemView row = find(Shop.getInstance().itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals(name));
 		scrollTo(row.arrow, 280);
+		System.out.println("open " + name + " at " + GameHarness.onGame(() -> row.arrow.getY()));
 		tap(280, GameHarness.onGame(() -> row.arrow.getY()));
 		pause(0.6f);
+		System.out.println("opened " + GameHarness.onGame(() -> Shop.getInstance().selectedItem.name + " " + row.isExpanded() + " " + row.arrow.getY()));
 		return row;
 	}
 
@@ -99,7 +109,7 @@ public class ShopJobsTest {
 	/** what the player owns: diamonds, biscuits, wrenches, zone skips and the shop's item levels */
 	static String wealth() {
 		return GameHarness.onGame(() -> {
-			String owned = diamonds() + " " + Shop.getInstance().getBiscuits() + " " + MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2)
+			String owned = MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) + " " + Shop.getInstance().getBiscuits() + " " + MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2)
 					+ " " + MortonCode.combine(LuftWooffen.savegame.zs1, LuftWooffen.savegame.zs2);
 			for (Shop.ShopItem item : Shop.getFeaturedItems()) {
 				owned += " " + Shop.levelOf(item);
@@ -146,16 +156,17 @@ public class ShopJobsTest {
 		TaskItem video = find(diamondsPopup.list, w -> w instanceof TaskItem && ((TaskItem) w).task instanceof VideoTask);
 		doRow(video);
 		assertEquals(1010, diamonds());
-		tap(400, 240); // the message
+		tap(625, 240); // the message's button
 		tap(625, 240); // the popup's close
 		assertEquals(null, popup(shop));
 
 		// biscuits bought with diamonds through the server's stock
-		ShopItemView biscuits = openRow("10x Biscuits");
+		int biscuits = GameHarness.onGame(() -> shop.getBiscuits());
+		openRow("10x Biscuits");
 		tap(shop.buyButton);
 		pause(1);
 		assertEquals(1010 - 10 * 20, diamonds());
-		assertEquals(10, (int) GameHarness.onGame(() -> shop.getBiscuits()));
+		assertEquals(biscuits + 10, (int) GameHarness.onGame(() -> shop.getBiscuits()));
 		assertEquals(490, (int) GameHarness.onGame(() -> Game.getInstance().getCache().getInt("biscuitStock", "stock")));
 
 		// a plane bought is equipped; an owned one is equipped with the equip button
@@ -164,8 +175,9 @@ public class ShopJobsTest {
 		tap(shop.buyButton);
 		assertEquals(0, diamonds());
 		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
-		openRow("Spirit of St. Bernard");
+		ShopItemView spirit = openRow("Spirit of St. Bernard");
 		tap(shop.equipButton);
+		System.out.println("equipped " + GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE) + " " + GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON) + " " + GameplayState.player.selectedItem + " " + shop.selectedItem.name));
 		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE)
 				&& !GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
 

@@ -9,7 +9,6 @@ import com.google.api.client.json.gson.GsonFactory;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.acetales.common.Leaderboard.LeaderBoardList;
-import fi.braretec.acetales.common.Leaderboard.ListMode;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ScreenStack;
@@ -39,16 +38,22 @@ public class LogbookJobsTest {
 		return field(Game.getInstance().getCurrentState().getScreen(), ScreenStack.class, "activeScreen");
 	}
 
-	/** Taps a button where it now stands (the game's y-up pixels). */
-	static void tap(Button b) {
+	/** Taps a button where it now stands (the game's y-up pixels); a button takes no press for 0.7 s after a click. */
+	static void tap(Button b) throws InterruptedException {
+		Thread.sleep(800);
 		int[] at = GameHarness.onGame(() -> new int[] { (int) b.getX(), 480 - (int) b.getY() });
 		GameHarness.tap(at[0], at[1]);
 	}
 
 	/** Types on the keyboard (lower case letters) and presses done. */
-	static void type(String text) {
+	static void type(String text) throws InterruptedException {
 		String[] rows = { "qwertyuiop", "asdfghjkl", "zxcvbnm" };
+		char last = 0;
 		for (char c : text.toCharArray()) {
+			if (c == last) {
+				Thread.sleep(800);
+			}
+			last = c;
 			for (int row = 0; row < 3; row++) {
 				int i = rows[row].indexOf(c);
 				if (i >= 0) {
@@ -69,12 +74,11 @@ public class LogbookJobsTest {
 		return s.toString();
 	}
 
-	static String waitForRows(LeaderBoardList list, ListMode mode, String expected) {
+	static void waitForRows(LeaderBoardList list, String expected) {
 		GameHarness.waitFor(() -> {
 			LeaderboardView view = (LeaderboardView) logbook.flightScene.activePanel;
 			return view.getList() == list && expected.equals(rows());
 		});
-		return expected;
 	}
 
 	@Test
@@ -93,6 +97,7 @@ public class LogbookJobsTest {
 		GameHarness.waitFor(() -> shown() instanceof FlightTransition && ((FlightTransition) shown()).flightScene.bookmarks != null);
 		logbook = GameHarness.onGame(() -> (FlightTransition) shown());
 
+		Thread.sleep(3000); // the log book slides in
 		// the leaderboard asks for a name first
 		tap(logbook.flightScene.bookmarks.leaderboardBookmark);
 		GameHarness.waitFor(() -> logbook.flightScene.activePanel instanceof NameEntryMenu);
@@ -108,10 +113,31 @@ public class LogbookJobsTest {
 		tap(submit);
 		GameHarness.waitFor(() -> "Name is already taken!".equals(names.errorMessage));
 		tap(nameBox);
-		type("ace");
-		GameHarness.waitFor(() -> "ace".equals(names.name));
+		type("y");
+		GameHarness.waitFor(() -> "rexy".equals(names.name));
 		tap(submit);
-		GameHarness.waitFor(() -> "ace".equals(LuftWooffen.savegame.playerName));
-		System.out.println("ROWS " + GameHarness.onGame(() -> logbook.flightScene.activePanel + " " + rows()));
+		GameHarness.waitFor(() -> "rexy".equals(LuftWooffen.savegame.playerName));
+
+		// the boards the server built from the donations it received; the player is listed with 0
+		LeaderboardBookmark leaderboards = logbook.flightScene.bookmarks.leaderboardBookmark;
+		waitForRows(LeaderBoardList.Now, "Rex 300;Bella 120;rexy 0;");
+		tap(logbook.arrowLeftButton);
+		waitForRows(LeaderBoardList.Now, "rexy 0;");
+		tap(logbook.arrowRightButton);
+		waitForRows(LeaderBoardList.Now, "Rex 300;Bella 120;rexy 0;");
+		tap(leaderboards.children.get(1));
+		waitForRows(LeaderBoardList.Weekly, "Rex 300;Bella 120;rexy 0;");
+		tap(leaderboards.children.get(2));
+		waitForRows(LeaderBoardList.Monthly, "Rex 300;Bella 120;rexy 0;");
+		tap(leaderboards.children.get(3));
+		waitForRows(LeaderBoardList.AllTime, "Rex 300;Bella 120;rexy 0;");
+
+		// friends: only the player, until a friend is added by name
+		tap(logbook.flightScene.bookmarks.friendsBookmark);
+		GameHarness.waitFor(() -> logbook.flightScene.activePanel == logbook.flightScene.statsPanel);
+		waitForRows(LeaderBoardList.Now, "rexy 0;");
+		tap((Button) field(logbook.flightScene.statsPanel, FriendsLeaderboardMenu.class, "addFriendButton"));
+		type("bella");
+		waitForRows(LeaderBoardList.Now, "Bella 120;rexy 0;");
 	}
 }
