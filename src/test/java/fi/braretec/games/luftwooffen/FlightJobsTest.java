@@ -83,7 +83,7 @@ public class FlightJobsTest {
 
 		// Play -> intro slides -> gameplay (plane select)
 		press(400, 240);
-		assertEquals("slideShow", state());
+		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
 		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
 			press(750, 45);
 		}

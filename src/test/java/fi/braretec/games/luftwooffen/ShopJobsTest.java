@@ -87,10 +87,8 @@ public class ShopJobsTest {
 	static ShopItemView openRow(String name) throws InterruptedException {
 		ShopItemView row = find(Shop.getInstance().itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals(name));
 		scrollTo(row.arrow, 280);
-		System.out.println("open " + name + " at " + GameHarness.onGame(() -> row.arrow.getY()));
 		tap(280, GameHarness.onGame(() -> row.arrow.getY()));
 		pause(0.6f);
-		System.out.println("opened " + GameHarness.onGame(() -> Shop.getInstance().selectedItem.name + " " + row.isExpanded() + " " + row.arrow.getY()));
 		return row;
 	}
 
@@ -177,12 +175,12 @@ public class ShopJobsTest {
 		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
 		ShopItemView spirit = openRow("Spirit of St. Bernard");
 		tap(shop.equipButton);
-		System.out.println("equipped " + GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE) + " " + GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON) + " " + GameplayState.player.selectedItem + " " + shop.selectedItem.name));
 		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE)
 				&& !GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
 
-		// the day's sale from the server marks its shop item
-		assertTrue(find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).discounted && ((ShopItemView) w).discountRate == 0.25f) != null);
+
+		// the day's sale from the server (25 % off) marks its shop item
+		assertTrue(find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).discounted && ((ShopItemView) w).discountRate == 0.75f) != null);
 
 		// the mystery box is opened once
 		setDiamonds(500);

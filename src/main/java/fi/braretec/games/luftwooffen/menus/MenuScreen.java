@@ -65,6 +65,7 @@ public class MenuScreen extends ScreenStack {
 			Game.incrementPref("rg");
 			dailyRewardScreen = new DailyRewardScreen(rewardCount);
 			addScreen(dailyRewardScreen);
+			sortScreens();
 		}
 	}
 

@@ -71,6 +71,19 @@ public class PlayGamesJobsTest {
 		GameHarness.waitFor(() -> !menu.showingSubScreen);
 		assertFalse(GameHarness.onGame(() -> LuftWooffen.adsHandler.isSignedIn()));
 		GameHarness.waitFor(() -> menu.gplusButton.getY() < 0);
+
+		// before the first flight the plane select asks to sign in
+		Thread.sleep(3000);
+		tap(400, 240);
+		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
+		for (int i = 0; i < 4; i++) {
+			Thread.sleep(800);
+			tap(750, 45);
+		}
+		// the prompt opens while the flight loads: yes at (175, 150)
+		GameHarness.waitFor(() -> Game.getInstance().getScreen() != null && Game.getInstance().getScreen().showingSubScreen);
+		tap(175, 150);
+		GameHarness.waitFor(() -> LuftWooffen.adsHandler.isSignedIn());
 	}
 
 	private static void answer(int type, boolean yes) throws InterruptedException {

@@ -20,6 +20,7 @@ import fi.braretec.acetales.GameHarness;
 import fi.braretec.acetales.MainActivity;
 import fi.braretec.acetales.ScreenshotProvider;
 import fi.braretec.framework.Game;
+import fi.braretec.games.luftwooffen.Shop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +61,8 @@ public class ShareRateCrashJobsTest {
 		Intent store = started(activity);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=fi.braretec.acetales", store.getDataString());
-		GameHarness.waitFor(() -> "shop".equals(Game.getInstance().getCurrentState().getName()) || MenuJobsTest.shown() instanceof fi.braretec.games.luftwooffen.Shop);
+		// and goes on to the shop
+		GameHarness.waitFor(() -> MenuJobsTest.shown() instanceof Shop);
 
 		String shot = GameHarness.onGame(() -> {
 			FileOutputStream out = new FileOutputStream(new File(Gdx.files.getLocalStoragePath(), "score1.png"));
