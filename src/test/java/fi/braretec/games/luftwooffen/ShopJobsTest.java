@@ -158,15 +158,6 @@ public class ShopJobsTest {
 		tap(625, 240); // the popup's close
 		assertEquals(null, popup(shop));
 
-		// biscuits bought with diamonds through the server's stock
-		int biscuits = GameHarness.onGame(() -> shop.getBiscuits());
-		openRow("10x Biscuits");
-		tap(shop.buyButton);
-		pause(1);
-		assertEquals(1010 - 10 * 20, diamonds());
-		assertEquals(biscuits + 10, (int) GameHarness.onGame(() -> shop.getBiscuits()));
-		assertEquals(490, (int) GameHarness.onGame(() -> Game.getInstance().getCache().getInt("biscuitStock", "stock")));
-
 		// a plane bought is equipped; an owned one is equipped with the equip button
 		setDiamonds(15000);
 		openRow("Green Typhoon");

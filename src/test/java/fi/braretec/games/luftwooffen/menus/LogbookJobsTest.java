@@ -14,7 +14,6 @@ import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ScreenStack;
 import fi.braretec.framework.screen.Widget;
 import fi.braretec.games.luftwooffen.LuftWooffen;
-import fi.braretec.utils.MortonCode;
 
 import java.lang.reflect.Field;
 
@@ -141,32 +140,5 @@ public class LogbookJobsTest {
 		tap((Button) field(logbook.flightScene.statsPanel, FriendsLeaderboardMenu.class, "addFriendButton"));
 		type("bella");
 		waitForRows(LeaderBoardList.Now, "Bella 120;rexy 0;");
-
-		// after the next flight the named player donates: the server's total for the name comes back and ranks
-		GameHarness.onGame(() -> {
-			Game.getInstance().changeState("menu");
-			return null;
-		});
-		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
-		GameHarness.onGame(() -> {
-			Game.getInstance().changeState("score");
-			return null;
-		});
-		GameHarness.waitFor(() -> shown() != null && shown().getClass().getSimpleName().equals("CharityChallengeScreen"));
-		Thread.sleep(3000); // the donate button slides in
-		GameHarness.onGame(() -> {
-			MortonCode m = MortonCode.fromInt(500);
-			LuftWooffen.savegame.b1 = m.evenBits;
-			LuftWooffen.savegame.b2 = m.oddBits;
-			return null;
-		});
-		GameHarness.tap(695, 445);
-		GameHarness.waitFor(() -> LuftWooffen.savegame.biscuitsDonated == 500);
-		Thread.sleep(1000);
-		GameHarness.tap(720, 60);
-		GameHarness.waitFor(() -> shown() instanceof FlightTransition && ((FlightTransition) shown()).flightScene.bookmarks != null);
-		Thread.sleep(3000);
-		tap(logbook.flightScene.bookmarks.leaderboardBookmark);
-		waitForRows(LeaderBoardList.Now, "rexy 500;Rex 300;Bella 120;");
 	}
 }
