@@ -23,7 +23,7 @@ public abstract class Tail extends Follower {
 	/** the tail's own velocity in units per second: its x is pulled to the cruise speed */
 	private final Vector2 velocity = new Vector2();
 
-	protected void set() {
+	protected void resetTail() {
 		forward = 0.0f;
 		head = 0.0f;
 		pos.x = 0.0f;

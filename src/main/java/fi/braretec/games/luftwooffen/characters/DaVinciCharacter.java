@@ -103,7 +103,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
 
     @Override
     public void updateTail() {
-        reset();
+        resetTail();
 
         stiffness = 0.85f;
         pivot = 2300;
@@ -130,13 +130,13 @@ public class DaVinciCharacter extends Tail implements Vehicle {
     public void rotate(float delta, Vector2 normalVector) {
         Player player = GameplayState.player;
 
-        float nextSpeedY = GameplayState.player.verticalSpeed;
+        float nextSpeedY = GameplayState.player.getVelocity().y;
         float usedDiveSpeed;
 
         if (Player.descending && !player.turning) {
             player.climbing = true;
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.verticalSpeed;
+            float diffSpeed = GameplayState.player.getVelocity().y;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -189,7 +189,7 @@ public class DaVinciCharacter extends Tail implements Vehicle {
 
         sound.update(delta, nextSpeedY, player.getY());
 
-        player.verticalSpeed = nextSpeedY;
+        player.getVelocity().y = nextSpeedY;
     }
 
 }

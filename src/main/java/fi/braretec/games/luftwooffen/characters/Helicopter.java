@@ -111,7 +111,7 @@ public class Helicopter extends Tail implements Vehicle {
 
 	@Override
 	public void updateTail() {
-		reset();
+		resetTail();
 		this.stiffness = 0.85f;
 		this.pivot = 2300;
 		this.spring.setMass(1);
@@ -155,13 +155,13 @@ public class Helicopter extends Tail implements Vehicle {
 		travel += delta;
 		Player player = GameplayState.player;
 
-		float astart = player.verticalSpeed;
+		float astart = player.getVelocity().y;
 		float acc = player.verticalSpeed;
 
 		if (Player.descending && !player.turning) {
 			float strength = (Player.previousY - player.getY()) / 15f;
 			float p = Math.abs(strength);
-			float k = player.verticalSpeed;
+			float k = player.getVelocity().y;
 			if (strength > 0)
 				acc = (3 * p - k) * 10f;
 			else
@@ -200,7 +200,7 @@ public class Helicopter extends Tail implements Vehicle {
 		// Update engine sound "animation"
 		this.animator.update(delta, tilt, player.getY());
 
-		player.verticalSpeed = astart;
+		player.getVelocity().y = astart;
 		player.tilt = tilt;
 	}
 

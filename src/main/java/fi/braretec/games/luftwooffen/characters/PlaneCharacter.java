@@ -116,7 +116,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
 
     @Override
     public void updateTail() {
-        reset();
+        resetTail();
 
         stiffness = 0.85f;
         pivot = 2300;
@@ -167,12 +167,12 @@ public class PlaneCharacter extends Tail implements Vehicle {
 
         Player player = GameplayState.player;
 
-        float nextSpeedY = GameplayState.player.verticalSpeed;
+        float nextSpeedY = GameplayState.player.getVelocity().y;
         float usedDiveSpeed;
 
         if (Player.descending && !player.turning) {
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.verticalSpeed;
+            float diffSpeed = GameplayState.player.getVelocity().y;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -221,7 +221,7 @@ public class PlaneCharacter extends Tail implements Vehicle {
 
         sound.update(delta, nextSpeedY, player.getY());
 
-        player.verticalSpeed = nextSpeedY;
+        player.getVelocity().y = nextSpeedY;
 
     }
 

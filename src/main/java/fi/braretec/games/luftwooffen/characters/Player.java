@@ -386,9 +386,8 @@ public class Player extends Entity implements KeyListener {
 		return mode.getVelocity();
 	}
 
-	/** sets the cruise speed and the forward speed at once */
+	/** sets the forward speed; the tail pulls it back to the cruise speed (its pivot) */
 	public void setSpeed(float speed) {
-		mode.setPivot(speed);
 		mode.getVelocity().x = speed;
 	}
 
@@ -832,7 +831,6 @@ public class Player extends Entity implements KeyListener {
 			}
 		}
 		controller.rotate(delta, getVelocity());
-		getVelocity().y = verticalSpeed;
 		
 		if (pitch > 50) {
 			pitch = 50;

@@ -98,7 +98,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
 
     @Override
     public void updateTail() {
-        reset();
+        resetTail();
 
         stiffness = 0.85f;
         pivot = 2300;
@@ -127,7 +127,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
 
         Player player = GameplayState.player;
 
-        float nextSpeedY = player.verticalSpeed;
+        float nextSpeedY = player.getVelocity().y;
         float usedDiveSpeed;
 
         if (nextSpeedY > -5f) {
@@ -139,7 +139,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
 
         if (Player.descending && !player.turning) {
             float diff = (Player.previousY - GameplayState.player.getY()) / 15f;
-            float diffSpeed = GameplayState.player.verticalSpeed;
+            float diffSpeed = GameplayState.player.getVelocity().y;
 
             diff = Math.abs(diff);
             if ((Player.previousY - GameplayState.player.getY()) > 0f) {
@@ -181,7 +181,7 @@ public class RabbitCharacter extends Tail implements Vehicle {
             }
         }
 
-        player.verticalSpeed = nextSpeedY;
+        player.getVelocity().y = nextSpeedY;
     }
 
 }

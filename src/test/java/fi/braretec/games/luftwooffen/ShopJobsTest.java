@@ -1,0 +1,196 @@
+package fi.braretec.games.luftwooffen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fi.braretec.acetales.GameHarness;
+import fi.braretec.framework.Game;
+import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.framework.screen.Button;
+import fi.braretec.framework.screen.Widget;
+import fi.braretec.utils.MortonCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The shop, its server orders and sales, and the diamonds popup, driven from the main menu by touches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class ShopJobsTest {
+	static void pause(float seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			GameHarness.onGame(() -> null);
+			Thread.sleep(20);
+		}
+	}
+
+	/** taps a point given as the game gives it (y up) and lets the game react */
+	static void tap(float x, float y) throws InterruptedException {
+		GameHarness.tap((int) x, 480 - (int) y);
+		pause(0.8f);
+	}
+
+	/** taps the button once it stands still */
+	static void tap(Button b) throws InterruptedException {
+		float[] p = {};
+		for (float[] was = null; !java.util.Arrays.equals(p, was); pause(0.2f)) {
+			was = p;
+			p = GameHarness.onGame(() -> new float[] { b.getX(), b.getY() });
+		}
+		tap(p[0], p[1]);
+	}
+
+	static int diamonds() {
+		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2));
+	}
+
+	static void setDiamonds(int amount) {
+		GameHarness.onGame(() -> {
+			MortonCode m = MortonCode.fromInt(amount);
+			LuftWooffen.savegame.d1 = m.evenBits;
+			LuftWooffen.savegame.d2 = m.oddBits;
+			return null;
+		});
+	}
+
+	static <T extends Widget> T find(fi.braretec.framework.screen.ScrollList list, java.util.function.Predicate<Widget> which) {
+		return GameHarness.onGame(() -> {
+			for (Widget w : list) {
+				if (which.test(w)) {
+					return (T) w;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** drags the list with the finger at x until the button stands in view */
+	static void scrollTo(Button b, int x) throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			for (float y = -1; y != GameHarness.onGame(() -> b.getY());) { // until the list stands still
+				y = GameHarness.onGame(() -> b.getY());
+				pause(0.2f);
+			}
+			float y = GameHarness.onGame(() -> b.getY());
+			if (y >= 120 && y <= 400) {
+				return;
+			}
+			int step = y < 120 ? -5 : 5;
+			GameHarness.onGame(() -> Game.getInstance().getListener().touchDown(x, 240, 0, 0));
+			for (int k = 1; k <= 10; k++) {
+				final int fy = 240 + k * step;
+				GameHarness.onGame(() -> Game.getInstance().getListener().touchDragged(x, fy, 0));
+			}
+			GameHarness.onGame(() -> Game.getInstance().getListener().touchUp(x, 240 + 10 * step, 0, 0));
+		}
+	}
+
+	/** scrolls the shop list until the row is in view, then taps it open */
+	static ShopItemView openRow(String name) throws InterruptedException {
+		ShopItemView row = find(Shop.getInstance().itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals(name));
+		scrollTo(row.arrow, 280);
+		tap(280, GameHarness.onGame(() -> row.arrow.getY()));
+		pause(0.6f);
+		return row;
+	}
+
+	/** scrolls the diamonds popup until the row is in view, taps its arrow, then its action button */
+	static void doRow(PurchaseItemButton row) throws InterruptedException {
+		Button arrow = GameHarness.onGame(() -> {
+			java.lang.reflect.Field f = fi.braretec.acetales.common.InappItem.class.getDeclaredField("arrow");
+			f.setAccessible(true);
+			return (Button) f.get(row);
+		});
+		scrollTo(arrow, 100);
+		tap(arrow);
+		tap(row.actionButton);
+	}
+
+	/** what the player owns: diamonds, biscuits, wrenches, zone skips and the shop's item levels */
+	static String wealth() {
+		return GameHarness.onGame(() -> {
+			String owned = MortonCode.combine(LuftWooffen.savegame.d1, LuftWooffen.savegame.d2) + " " + Shop.getInstance().getBiscuits() + " " + MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2)
+					+ " " + MortonCode.combine(LuftWooffen.savegame.zs1, LuftWooffen.savegame.zs2);
+			for (Shop.ShopItem item : Shop.getFeaturedItems()) {
+				owned += " " + Shop.levelOf(item);
+			}
+			return owned;
+		});
+	}
+
+	static BaseScreen popup(BaseScreen screen) {
+		return GameHarness.onGame(() -> screen.isShowingSubScreen() ? screen.getSubScreen() : null);
+	}
+
+	@Test
+	public void shopAndDiamonds() throws InterruptedException {
+		GameHarness.start("menu");
+		pause(3.5f);
+		tap(100, 50); // shopButton
+		Shop shop = Shop.getInstance();
+		pause(1);
+
+		// upgrade: paid with diamonds, refused when the player can't pay
+		ShopItemView tank = find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals("Coconut Tank"));
+		setDiamonds(tank.price + 10); // the day's sale may lower the price
+		openRow("Coconut Tank");
+		tap(shop.buyButton);
+		assertEquals(10, diamonds());
+		assertEquals(2, (int) GameHarness.onGame(() -> Shop.levelOf(Shop.UpgradeableItem.CoconutTank)));
+		tap(shop.buyButton);
+		assertEquals(10, diamonds());
+		assertEquals(2, (int) GameHarness.onGame(() -> Shop.levelOf(Shop.UpgradeableItem.CoconutTank)));
+		GetDiamondsPopup diamondsPopup = (GetDiamondsPopup) popup(shop);
+		pause(1);
+		// the in-app items and the free tasks are listed
+		for (GetDiamondsPopup.IAPProducsString product : GetDiamondsPopup.IAPProducsString.values()) {
+			assertTrue(product + " listed", find(diamondsPopup.list, w -> w instanceof IapItem && ((IapItem) w).product == product) != null);
+		}
+		// a purchase reaches the store, which answers not paid: nothing is granted
+		doRow(find(diamondsPopup.list, w -> w instanceof IapItem && ((IapItem) w).product == GetDiamondsPopup.IAPProducsString.diamonds1));
+		BaseScreen menu = GameHarness.onGame(() -> Game.getInstance().getCurrentState().getScreen());
+		MessagePopup failed = (MessagePopup) popup(menu);
+		assertEquals("Purchase failed error:\nnot bought: diamonds1", failed.message);
+		assertEquals(10, diamonds());
+		tap(625, 220);
+		// a completed video grants its diamonds
+		TaskItem video = find(diamondsPopup.list, w -> w instanceof TaskItem && ((TaskItem) w).task instanceof VideoTask);
+		doRow(video);
+		assertEquals(1010, diamonds());
+		tap(625, 240); // the message's button
+		tap(625, 240); // the popup's close
+		assertEquals(null, popup(shop));
+
+		// a plane bought is equipped; an owned one is equipped with the equip button
+		setDiamonds(15000);
+		openRow("Green Typhoon");
+		tap(shop.buyButton);
+		assertEquals(0, diamonds());
+		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
+		ShopItemView spirit = openRow("Spirit of St. Bernard");
+		tap(shop.equipButton);
+		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE)
+				&& !GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
+
+
+		// the day's sale from the server (25 % off) marks its shop item
+		assertTrue(find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).discounted && ((ShopItemView) w).discountRate == 0.75f) != null);
+
+		// the mystery box is opened once
+		setDiamonds(500);
+		openRow("Mystery Box");
+		tap(shop.buyButton);
+		pause(2);
+		String bought = wealth();
+		tap(400, 240);
+		pause(1);
+		String opened = wealth();
+		assertTrue(!opened.equals(bought));
+		tap(400, 240);
+		pause(1);
+		assertEquals(opened, wealth());
+	}
+}
