@@ -8,7 +8,7 @@ import fi.braretec.framework.graphics.GraphicsContext2;
 
 /**
  * A layer of the level holding entity pools and single entities added to it. Its textures are
- * loaded when the managed resources start and released when they are collected.
+ * loaded when a level starts and released when the game is disposed.
  */
 public abstract class EntityLayer extends PooledProcessor<Entity> {
 	private final Array<EntityPool<?>> pools = new Array<EntityPool<?>>();
@@ -63,9 +63,16 @@ public abstract class EntityLayer extends PooledProcessor<Entity> {
 		return isDone();
 	}
 
+	/** a new level: drops the single entities and loads the layer's textures */
+	@Override
+	public void reset() {
+		processAll();
+		load();
+	}
+
 	@Override
 	protected void onInit() {
-		load();
+		dispose();
 	}
 
 	@Override
@@ -74,6 +81,9 @@ public abstract class EntityLayer extends PooledProcessor<Entity> {
 	}
 
 	public abstract void load();
+
+	/** releases the layer's textures when the game is disposed */
+	protected abstract void dispose();
 
 	protected abstract void unload();
 

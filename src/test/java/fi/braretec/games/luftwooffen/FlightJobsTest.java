@@ -23,12 +23,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightJobsTest {
 	/** a touch at a position of the game (y up), as the window gets it */
-	private static void press(float x, float y) {
+	static void press(float x, float y) {
 		GameHarness.tap((int) x, (int) (480 - y));
 		sleep(600);
 	}
 
-	private static void sleep(long ms) {
+	static void sleep(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
 			assertTrue("game thread alive", GameHarness.activity.getGameThread().isAlive());
@@ -36,12 +36,12 @@ public class FlightJobsTest {
 		}
 	}
 
-	private static String state() {
+	static String state() {
 		return GameHarness.onGame(() -> Game.getInstance().getCurrentState().getName());
 	}
 
 	/** the popup shown over the current screen, or null */
-	private static BaseScreen popup() {
+	static BaseScreen popup() {
 		return GameHarness.onGame(() -> {
 			BaseScreen s = Game.getInstance().getScreen();
 			return s.isShowingSubScreen() ? s.getSubScreen() : null;

@@ -27,6 +27,7 @@ public class HeartRegenTest {
 	@Before
 	public void game() throws Exception {
 		Gdx.files = new Lwjgl3Files();
+		new File("cache").delete(); // a flight in an earlier test may have started the clock
 		File dir = Files.createTempDirectory("hearts").toFile();
 		new LuftWooffen(800, 480, null, null).prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File(dir, "prefs"), FileType.Absolute));
 		LuftWooffen.savegame = new Savegame();

@@ -57,9 +57,10 @@ public class Particle implements Locatable {
 		refresh();
 	}
 
-	/** makes the particle alive again, white and without shapes */
+	/** makes the particle alive again, white, without shapes and with its flags cleared (the pool reuses it) */
 	public void refresh() {
 		alive = true;
+		primaryFlag = secondaryFlag = false;
 		color.set(1, 1, 1, 1);
 		line.type = null;
 		box.type = null;

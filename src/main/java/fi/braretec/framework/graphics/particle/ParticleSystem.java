@@ -8,8 +8,8 @@ import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.scroll.ScrollMap;
 
 /**
- * Updates, draws and recycles a pooled set of particles. The textures are loaded when the managed
- * resources start and released when they are collected.
+ * Updates, draws and recycles a pooled set of particles. The textures are loaded when a level
+ * starts (reset) and when the managed resources start, and released when they are collected.
  */
 public abstract class ParticleSystem<P extends Particle> extends PooledProcessor<P> {
 
@@ -55,11 +55,12 @@ public abstract class ParticleSystem<P extends Particle> extends PooledProcessor
 			particle.render(shapes);
 	}
 
-	/** discards every particle */
+	/** a new level: discards every particle and loads the textures */
 	@Override
 	public void reset() {
 		onReset();
 		processAll();
+		loadTextures();
 	}
 
 	@Override

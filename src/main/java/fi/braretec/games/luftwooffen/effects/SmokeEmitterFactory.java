@@ -15,6 +15,6 @@ class SmokeEmitterFactory extends ObjectPool {
 	}
 
 	protected SmokeEmitter createEmitter() {
-		return new SmokeEmitter(effects);
+		return effects == null ? null : new SmokeEmitter(effects); // none while the pool fills in its constructor
 	}
 }

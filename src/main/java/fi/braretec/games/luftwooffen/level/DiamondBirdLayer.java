@@ -57,7 +57,7 @@ public class DiamondBirdLayer extends EntityLayer {
 
 
     @Override
-    public void reset() {
+    protected void dispose() {
         if (blueDiamondImage != null) {
             blueDiamondImage.releaseRef();
             blueDiamondImage = null;

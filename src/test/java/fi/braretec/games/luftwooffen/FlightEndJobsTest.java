@@ -1,0 +1,97 @@
+package fi.braretec.games.luftwooffen;
+
+import static fi.braretec.games.luftwooffen.FlightJobsTest.popup;
+import static fi.braretec.games.luftwooffen.FlightJobsTest.press;
+import static fi.braretec.games.luftwooffen.FlightJobsTest.sleep;
+import static fi.braretec.games.luftwooffen.FlightJobsTest.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import fi.braretec.acetales.GameHarness;
+import fi.braretec.framework.Game;
+import fi.braretec.utils.MortonCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The end of a flight: out of gas, save me (free, then for wrenches), the results and the mission results. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class FlightEndJobsTest {
+	private static int wrenches() {
+		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2));
+	}
+
+	/** the overlay shown over the flight once it has ended, or null */
+	private static Class<?> overlay() {
+		return GameHarness.onGame(() -> GameScreen.instance.isOverlayOpen() ? GameScreen.instance.activeOverlay.getClass() : null);
+	}
+
+	/** keeps the tank empty (no coconuts) until the plane has fallen into the sea and the overlay opens */
+	private static void runOutOfGas() {
+		long end = System.currentTimeMillis() + 60000;
+		while (overlay() == null) {
+			GameHarness.onGame(() -> GameplayState.player.dead ? 0 : (GameplayState.player.fuel = -40));
+			assertTrue("crashed", System.currentTimeMillis() < end);
+			if (popup() != null) {
+				press(640, 100); // a note, such as the low fuel one
+			}
+			sleep(500);
+		}
+		sleep(1500); // the overlay slides in
+	}
+
+	@Test
+	public void crashSaveMeAndResults() {
+		GameHarness.start("menu");
+		// the crash reporter takes the game thread's exceptions: show them here
+		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+		sleep(4000);
+		press(400, 240); // play
+		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
+		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
+			press(750, 45);
+		}
+		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1500);
+		if (popup() != null) {
+			press(625, 150); // no to the Google sign-in offer
+		}
+		press(750, 50); // continue with the plane
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1000);
+		if (popup() != null) {
+			press(400, 240); // the control help
+		}
+		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
+
+		// the first crash offers a free save me: the flight goes on, with a wrench given
+		runOutOfGas();
+		assertEquals(SaveMeState.class, overlay());
+		int owned = wrenches();
+		press(410, 160);
+		sleep(1000);
+		assertFalse(GameHarness.onGame(() -> GameplayState.player.isDead()));
+		assertEquals(null, overlay());
+		assertEquals(owned + 1, wrenches());
+
+		// the next one costs wrenches (one more each time)
+		runOutOfGas();
+		assertEquals(GameStateBase.class, overlay());
+		press(410, 160);
+		sleep(1000);
+		assertFalse(GameHarness.onGame(() -> GameplayState.player.isDead()));
+		assertEquals(owned + 1 - 2, wrenches());
+
+		// then next: the results; next again: the mission results
+		runOutOfGas();
+		press(700, 50);
+		sleep(1500);
+		assertEquals(MissionMapScreen.class, overlay());
+		press(700, 50);
+		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
+	}
+}
