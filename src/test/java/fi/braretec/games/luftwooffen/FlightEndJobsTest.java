@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The end of a flight: out of gas, save me (free, then for wrenches), the results and the mission results. */
+/** The end of a flight: out of gas, save me (free, then for wrenches), the results, the mission results and play again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightEndJobsTest {
@@ -44,11 +44,8 @@ public class FlightEndJobsTest {
 		sleep(1500); // the overlay slides in
 	}
 
-	@Test
-	public void crashSaveMeAndResults() {
-		GameHarness.start("menu");
-		// the crash reporter takes the game thread's exceptions: show them here
-		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+	/** Play on the main menu, through the intro and the plane select, until the take-off is over */
+	private static void flyFromTheMenu() {
 		sleep(4000);
 		press(400, 240); // play
 		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
@@ -67,6 +64,14 @@ public class FlightEndJobsTest {
 			press(400, 240); // the control help
 		}
 		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
+	}
+
+	@Test
+	public void crashSaveMeAndResults() {
+		GameHarness.start("menu");
+		// the crash reporter takes the game thread's exceptions: show them here
+		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+		flyFromTheMenu();
 
 		// the first crash offers a free save me: the flight goes on, with a wrench given
 		runOutOfGas();
@@ -93,5 +98,19 @@ public class FlightEndJobsTest {
 		assertEquals(MissionMapScreen.class, overlay());
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
+
+		// from the second flight on, the results offer play again: the intro and the next flight
+		GameHarness.onGame(() -> {
+			Game.getInstance().changeState("menu"); // past the results stack's screens
+			return null;
+		});
+		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
+		flyFromTheMenu();
+		runOutOfGas();
+		press(700, 50);
+		sleep(1500);
+		assertEquals(MissionMapScreen.class, overlay());
+		press(100, 50);
+		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
 	}
 }
