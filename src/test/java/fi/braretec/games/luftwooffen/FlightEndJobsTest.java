@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The end of a flight: out of gas, save me (free, then for wrenches), the results, the mission results and play again. */
+/** The end of a flight: out of gas, save me (free, then for wrenches), the results, the mission results, play again and the hearts it costs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightEndJobsTest {
@@ -44,11 +44,28 @@ public class FlightEndJobsTest {
 		sleep(1500); // the overlay slides in
 	}
 
-	/** Play on the main menu, through the intro and the plane select, until the take-off is over */
+	/** Play on the main menu, then on through the intro and the plane select, until the take-off is over */
 	private static void flyFromTheMenu() {
 		sleep(4000);
 		press(400, 240); // play
 		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
+		throughTheIntro();
+		fly();
+	}
+
+	/** continue on the plane select, until the take-off is over */
+	private static void fly() {
+		press(750, 50);
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1000);
+		if (popup() != null) {
+			press(400, 240); // the control help
+		}
+		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500);
+	}
+
+	/** through the intro's slides to the plane select */
+	private static void throughTheIntro() {
 		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
 			press(750, 45);
 		}
@@ -57,13 +74,10 @@ public class FlightEndJobsTest {
 		if (popup() != null) {
 			press(625, 150); // no to the Google sign-in offer
 		}
-		press(750, 50); // continue with the plane
-		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
-		sleep(1000);
-		if (popup() != null) {
-			press(400, 240); // the control help
-		}
-		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
+	}
+
+	private static int hearts() {
+		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
 	}
 
 	@Test
@@ -112,5 +126,8 @@ public class FlightEndJobsTest {
 		assertEquals(MissionMapScreen.class, overlay());
 		press(100, 50);
 		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
+
+		// each lost flight cost one of the five hearts; the save me's gave theirs back
+		assertEquals(5 - 2, hearts());
 	}
 }
