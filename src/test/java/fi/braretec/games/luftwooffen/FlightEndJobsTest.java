@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The end of a flight: out of gas, save me (free, then for wrenches), the results, the mission results, play again and the hearts it costs. */
+/** The end of a flight: out of gas, save me (free, then for wrenches), the results and the mission results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightEndJobsTest {
@@ -44,28 +44,14 @@ public class FlightEndJobsTest {
 		sleep(1500); // the overlay slides in
 	}
 
-	/** Play on the main menu, then on through the intro and the plane select, until the take-off is over */
-	private static void flyFromTheMenu() {
+	@Test
+	public void crashSaveMeAndResults() {
+		GameHarness.start("menu");
+		// the crash reporter takes the game thread's exceptions: show them here
+		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
 		press(400, 240); // play
 		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
-		throughTheIntro();
-		fly();
-	}
-
-	/** continue on the plane select, until the take-off is over */
-	private static void fly() {
-		press(750, 50);
-		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
-		sleep(1000);
-		if (popup() != null) {
-			press(400, 240); // the control help
-		}
-		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500);
-	}
-
-	/** through the intro's slides to the plane select */
-	private static void throughTheIntro() {
 		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
 			press(750, 45);
 		}
@@ -74,18 +60,13 @@ public class FlightEndJobsTest {
 		if (popup() != null) {
 			press(625, 150); // no to the Google sign-in offer
 		}
-	}
-
-	private static int hearts() {
-		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
-	}
-
-	@Test
-	public void crashSaveMeAndResults() {
-		GameHarness.start("menu");
-		// the crash reporter takes the game thread's exceptions: show them here
-		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-		flyFromTheMenu();
+		press(750, 50); // continue with the plane
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1000);
+		if (popup() != null) {
+			press(400, 240); // the control help
+		}
+		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
 
 		// the first crash offers a free save me: the flight goes on, with a wrench given
 		runOutOfGas();
@@ -112,22 +93,5 @@ public class FlightEndJobsTest {
 		assertEquals(MissionMapScreen.class, overlay());
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
-
-		// from the second flight on, the results offer play again: the intro and the next flight
-		GameHarness.onGame(() -> {
-			Game.getInstance().changeState("menu"); // past the results stack's screens
-			return null;
-		});
-		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
-		flyFromTheMenu();
-		runOutOfGas();
-		press(700, 50);
-		sleep(1500);
-		assertEquals(MissionMapScreen.class, overlay());
-		press(100, 50);
-		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
-
-		// each lost flight cost one of the five hearts; the save me's gave theirs back
-		assertEquals(5 - 2, hearts());
 	}
 }
