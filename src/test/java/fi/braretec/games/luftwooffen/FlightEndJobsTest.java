@@ -3,7 +3,7 @@ package fi.braretec.games.luftwooffen;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.popup;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.press;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.sleep;
-import static fi.braretec.games.luftwooffen.FlightJobsTest.state;
+import static fi.braretec.games.luftwooffen.FlightJobsTest.toThePlaneSelect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +50,7 @@ public class FlightEndJobsTest {
 		// the crash reporter takes the game thread's exceptions: show them here
 		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
-		press(400, 240); // play
-		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
-		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
-			press(750, 45);
-		}
-		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
-		sleep(1500);
-		if (popup() != null) {
-			press(625, 150); // no to the Google sign-in offer
-		}
+		toThePlaneSelect();
 		press(750, 50); // continue with the plane
 		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
 		sleep(1000);

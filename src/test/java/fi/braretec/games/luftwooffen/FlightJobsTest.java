@@ -48,6 +48,20 @@ public class FlightJobsTest {
 		});
 	}
 
+	/** Play on the main menu, then through the intro's slides to the plane select */
+	static void toThePlaneSelect() {
+		press(400, 240);
+		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
+		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
+			press(750, 45);
+		}
+		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1500);
+		if (popup() != null) {
+			press(625, 150); // no to the Google sign-in offer
+		}
+	}
+
 	/** the popup over the main menu, the screen its stack shows */
 	private static BaseScreen menuPopup() {
 		return GameHarness.onGame(() -> {
@@ -82,16 +96,7 @@ public class FlightJobsTest {
 		assertEquals(null, menuPopup());
 
 		// Play -> intro slides -> gameplay (plane select)
-		press(400, 240);
-		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
-		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
-			press(750, 45);
-		}
-		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
-		sleep(1500);
-		if (popup() != null) {
-			press(625, 150); // no to the Google sign-in offer
-		}
+		toThePlaneSelect();
 		// another plane, locked: continue offers to buy it; back closes the offer
 		press(700, 338);
 		press(700, 338);
