@@ -216,6 +216,18 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
      * @return The nearest item.
      */
     public Widget snapToNearest() {
+        Widget nearestItem = getCenterItem();
+
+        index = indexOf(nearestItem);
+        focusItem(nearestItem);
+
+        return nearestItem;
+    }
+
+    /**
+     * @return The Widget nearest to the current scroll position center.
+     */
+    public Widget getCenterItem() {
         Widget nearestItem = null;
 
         float scrollCenter, itemCenter;
@@ -242,9 +254,6 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
                 nearestItem = item;
             }
         }
-
-        index = indexOf(nearestItem);
-        focusItem(nearestItem);
 
         return nearestItem;
     }

@@ -117,6 +117,7 @@ public class GameScreen extends BaseScreen {
 		instance.zoneTitleOffset = new GlyphLayout(instance.adventureFont, instance.zoneTitle).width / 2.0f;
 		instance.suspended = true;
 		instance.zoneCompleting = true;
+		GameplayState.endRequested = true;
 		instance.finishTimer = 0.0f;
 		instance.fadingOut = false;
 		Game.eventQueue.onKeyUp(2);

@@ -1,9 +1,9 @@
 package fi.braretec.games.luftwooffen;
 
+import static fi.braretec.games.luftwooffen.FlightJobsTest.flyFromTheMenu;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.popup;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.press;
 import static fi.braretec.games.luftwooffen.FlightJobsTest.sleep;
-import static fi.braretec.games.luftwooffen.FlightJobsTest.toThePlaneSelect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The end of a flight: out of gas, save me (free, then for wrenches), the results and the mission results. */
+/** The end of a flight: out of gas, save me (free, then for wrenches), the results, the mission results and play again (from the second flight on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FlightEndJobsTest {
@@ -50,14 +50,7 @@ public class FlightEndJobsTest {
 		// the crash reporter takes the game thread's exceptions: show them here
 		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
-		toThePlaneSelect();
-		press(750, 50); // continue with the plane
-		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
-		sleep(1000);
-		if (popup() != null) {
-			press(400, 240); // the control help
-		}
-		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
+		flyFromTheMenu();
 
 		// the first crash offers a free save me: the flight goes on, with a wrench given
 		runOutOfGas();
@@ -84,5 +77,23 @@ public class FlightEndJobsTest {
 		assertEquals(MissionMapScreen.class, overlay());
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
+
+		// from the second flight on, the results offer play again: the plane select and the next flight
+		GameHarness.onGame(() -> {
+			Game.getInstance().changeState("menu"); // past the results stack's screens
+			return null;
+		});
+		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(4000);
+		flyFromTheMenu();
+		runOutOfGas();
+		press(700, 50);
+		sleep(1500);
+		assertEquals(MissionMapScreen.class, overlay());
+		press(100, 50); // play again: the plane select again, and the next flight
+		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1500);
+		press(750, 50);
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
 	}
 }

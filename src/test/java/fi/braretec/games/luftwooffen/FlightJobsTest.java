@@ -62,6 +62,18 @@ public class FlightJobsTest {
 		}
 	}
 
+	/** Play on the main menu, through the intro and the plane select, until the take-off is over */
+	static void flyFromTheMenu() {
+		toThePlaneSelect();
+		press(750, 50); // continue with the plane
+		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
+		sleep(1000);
+		if (popup() != null) {
+			press(400, 240); // the control help
+		}
+		GameHarness.waitFor(() -> GameplayState.player.getX() > 1500); // past the take-off
+	}
+
 	/** the popup over the main menu, the screen its stack shows */
 	private static BaseScreen menuPopup() {
 		return GameHarness.onGame(() -> {

@@ -56,7 +56,7 @@ public class CharacterSelector implements TouchListener {
 			list.update(0.16f);
 		}
 
-		selected = list.getFocusedItem();
+		selected = list.getCenterItem();
 	}
 
 	public void updateItems() {
@@ -156,7 +156,7 @@ public class CharacterSelector implements TouchListener {
 				}
 			}
 		} else {
-			selected = list.getFocusedItem();
+			selected = list.getCenterItem();
 		}
 		if (list.isInTouchArea(x, y)) {
 			if (!((CharacterItem) selected).unlocked) {
@@ -173,7 +173,7 @@ public class CharacterSelector implements TouchListener {
 		dragTime += delta;
 		if (!dragging && scrollTimer > 0.5f) {
 			scrollTimer = 0;
-			selected = list.getFocusedItem();
+			selected = list.getCenterItem();
 		}
 	}
 }
