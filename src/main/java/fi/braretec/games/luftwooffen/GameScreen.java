@@ -264,7 +264,7 @@ public class GameScreen extends BaseScreen {
 	}
 
 	final void goToNextZone() {
-		GameplayState.player.finishLanding();
+		GameplayState.player.finishRun();
 		
 		this.activeOverlay.close();
 		this.outgoingOverlay = this.activeOverlay;

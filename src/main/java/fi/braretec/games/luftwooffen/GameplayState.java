@@ -227,6 +227,12 @@ public class GameplayState extends ComponentScreen
 		LuftWooffen.gameplayActive = true;
 	}
 	
+	/** the controls the player has chosen, for the level about to start */
+	public void initLevel()
+	{
+		setControlType( LuftWooffen.savegame.c );
+	}
+
 	public void setControlType( int type )
 	{
 		switch ( type )

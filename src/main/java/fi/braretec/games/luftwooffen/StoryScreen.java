@@ -133,6 +133,8 @@ public class StoryScreen implements LoadTask {
 	@Override
 	public boolean isDone() {
 		if (!gameStarted) {
+			gameplay.initLevel();
+
 			GameScreen.instance.initControls();
 			
 			gameStarted = true;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.framework.Game;
+import fi.braretec.games.luftwooffen.missions.MissionData;
 import fi.braretec.utils.MortonCode;
 
 import org.junit.Test;
@@ -23,6 +24,10 @@ import org.robolectric.annotation.Config;
 public class FlightEndJobsTest {
 	private static int wrenches() {
 		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.sa1, LuftWooffen.savegame.sa2));
+	}
+
+	static int hearts() {
+		return GameHarness.onGame(() -> MortonCode.combine(LuftWooffen.savegame.h1, LuftWooffen.savegame.h2));
 	}
 
 	/** the overlay shown over the flight once it has ended, or null */
@@ -51,6 +56,7 @@ public class FlightEndJobsTest {
 		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
 		flyFromTheMenu();
+		int hearts = hearts();
 
 		// the first crash offers a free save me: the flight goes on, with a wrench given
 		runOutOfGas();
@@ -70,13 +76,18 @@ public class FlightEndJobsTest {
 		assertFalse(GameHarness.onGame(() -> GameplayState.player.isDead()));
 		assertEquals(owned + 1 - 2, wrenches());
 
-		// then next: the results; next again: the mission results
+		// then next: the results, with the distance flown; next again: the mission results, where
+		// the first mission (2000 m in one flight) is complete and earns its star
+		int stars = GameHarness.onGame(() -> LuftWooffen.savegame.stars);
 		runOutOfGas();
 		press(700, 50);
 		sleep(1500);
 		assertEquals(MissionMapScreen.class, overlay());
+		assertTrue(GameHarness.onGame(() -> MissionData.distance.getValue()) > 2000);
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
+		GameHarness.waitFor(() -> LuftWooffen.savegame.stars == stars + 1);
+		assertEquals("the lost flight's heart; save me gave back the others", hearts - 1, hearts());
 
 		// from the second flight on, the results offer play again: the plane select and the next flight
 		GameHarness.onGame(() -> {
