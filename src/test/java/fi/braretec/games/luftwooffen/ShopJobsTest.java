@@ -103,6 +103,17 @@ public class ShopJobsTest {
 		return row;
 	}
 
+	/** brings the named row into view (as a drag would), then taps it open */
+	static ShopItemView openInView(String name) throws InterruptedException {
+		ShopItemView row = find(Shop.getInstance().itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals(name));
+		GameHarness.onGame(() -> {
+			Shop.getInstance().itemList.focusItem(row);
+			return null;
+		});
+		tap(row.arrow);
+		return row;
+	}
+
 	/** scrolls the diamonds popup until the row is in view, taps its arrow, then its action button */
 	static void doRow(PurchaseItemButton row) throws InterruptedException {
 		Button arrow = GameHarness.onGame(() -> {
@@ -167,5 +178,11 @@ public class ShopJobsTest {
 
 		// the day's sale from the server (25 % off) marks its shop item
 		assertTrue(find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).discounted && ((ShopItemView) w).discountRate == 0.75f) != null);
+
+		// an owned plane is equipped with the equip button
+		openInView("Spirit of St. Bernard");
+		tap(shop.equipButton);
+		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE)
+				&& !GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
 	}
 }
