@@ -55,7 +55,8 @@ public class FlightEndJobsTest {
 		// the crash reporter takes the game thread's exceptions: show them here
 		GameHarness.activity.getGameThread().setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		sleep(4000);
-		flyFromTheMenu();
+		flyFromTheMenu(175); // signed in to Google Play on the way
+		GameHarness.waitFor(() -> LuftWooffen.adsHandler.isSignedIn());
 		int hearts = hearts();
 
 		// the first crash offers a free save me: the flight goes on, with a wrench given
@@ -84,6 +85,12 @@ public class FlightEndJobsTest {
 		sleep(1500);
 		assertEquals(MissionMapScreen.class, overlay());
 		assertTrue(GameHarness.onGame(() -> MissionData.distance.getValue()) > 2000);
+		assertEquals("the distance submitted to the leaderboard", GameHarness.onGame(() -> GameScreen.instance.distanceToKm(MissionData.distance.getValue())),
+				GameHarness.onGame(() -> {
+					java.lang.reflect.Field submitted = fi.braretec.acetales.PlayGamesService.class.getDeclaredField("submittedCount");
+					submitted.setAccessible(true);
+					return submitted.get(LuftWooffen.adsHandler);
+				}));
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
 		GameHarness.waitFor(() -> LuftWooffen.savegame.stars == stars + 1);

@@ -50,6 +50,11 @@ public class FlightJobsTest {
 
 	/** Play on the main menu, then through the intro's slides to the plane select */
 	static void toThePlaneSelect() {
+		toThePlaneSelect(625);
+	}
+
+	/** the same, answering the Google sign-in offer, if it comes, at x: yes 175, no 625 */
+	static void toThePlaneSelect(int signInAnswer) {
 		press(400, 240);
 		GameHarness.waitFor(() -> "slideShow".equals(Game.getInstance().getCurrentState().getName()));
 		for (int i = 0; i < 10 && "slideShow".equals(state()); i++) {
@@ -58,13 +63,17 @@ public class FlightJobsTest {
 		GameHarness.waitFor(() -> "loadstate".equals(Game.getInstance().getCurrentState().getName()));
 		sleep(1500);
 		if (popup() != null) {
-			press(625, 150); // no to the Google sign-in offer
+			press(signInAnswer, 150); // the Google sign-in offer
 		}
 	}
 
 	/** Play on the main menu, through the intro and the plane select, until the take-off is over */
 	static void flyFromTheMenu() {
-		toThePlaneSelect();
+		flyFromTheMenu(625);
+	}
+
+	static void flyFromTheMenu(int signInAnswer) {
+		toThePlaneSelect(signInAnswer);
 		press(750, 50); // continue with the plane
 		GameHarness.waitFor(() -> "gameplay".equals(Game.getInstance().getCurrentState().getName()));
 		sleep(1000);

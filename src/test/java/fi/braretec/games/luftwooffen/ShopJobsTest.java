@@ -179,6 +179,14 @@ public class ShopJobsTest {
 		// the day's sale from the server (25 % off) marks its shop item
 		assertTrue(find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).discounted && ((ShopItemView) w).discountRate == 0.75f) != null);
 
+		// biscuits are ordered from the server's stock and paid with diamonds
+		setDiamonds(5000);
+		int biscuits = GameHarness.onGame(() -> shop.getBiscuits());
+		ShopItemView pack = openInView("10x Biscuits");
+		tap(shop.buyButton);
+		GameHarness.waitFor(() -> shop.getBiscuits() == biscuits + 10);
+		assertEquals(5000 - pack.price, diamonds());
+
 		// an owned plane is equipped with the equip button
 		openInView("Spirit of St. Bernard");
 		tap(shop.equipButton);
