@@ -77,7 +77,7 @@ public class FlightEndJobsTest {
 		assertFalse(GameHarness.onGame(() -> GameplayState.player.isDead()));
 		assertEquals(owned + 1 - 2, wrenches());
 
-		// then next: the results, with the distance flown; next again: the mission results, where
+		// then next: the results, with the distance flown and kept as the record; next again: the mission results, where
 		// the first mission (2000 m in one flight) is complete and earns its star
 		int stars = GameHarness.onGame(() -> LuftWooffen.savegame.stars);
 		runOutOfGas();
@@ -85,6 +85,8 @@ public class FlightEndJobsTest {
 		sleep(1500);
 		assertEquals(MissionMapScreen.class, overlay());
 		assertTrue(GameHarness.onGame(() -> MissionData.distance.getValue()) > 2000);
+		assertEquals("the first flight is the record kept", GameHarness.onGame(() -> MissionData.distance.getValue()),
+				GameHarness.onGame(() -> LuftWooffen.savegame.getRecordFlight()));
 		assertEquals("the distance submitted to the leaderboard", GameHarness.onGame(() -> GameScreen.instance.distanceToKm(MissionData.distance.getValue())),
 				GameHarness.onGame(() -> {
 					java.lang.reflect.Field submitted = fi.braretec.acetales.PlayGamesService.class.getDeclaredField("submittedCount");
