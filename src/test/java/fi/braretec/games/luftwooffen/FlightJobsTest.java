@@ -8,6 +8,7 @@ import com.badlogic.gdx.Input.Keys;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.AnimationManager;
 import fi.braretec.framework.animation.TextureAsset;
 import fi.braretec.framework.screen.BaseScreen;
@@ -118,6 +119,10 @@ public class FlightJobsTest {
 
 		// Play -> intro slides -> gameplay (plane select)
 		toThePlaneSelect();
+		// the plane select fetches the day's client settings from the server: heart regeneration, start lives, ad interval
+		GameHarness.waitFor(() -> HeartRegen.getRegenInterval() == 20 * 60 * 1000L);
+		assertEquals(3, (int) GameHarness.onGame(() -> LuftWooffen.savegame.start));
+		assertEquals(4 * 60 * 1000L, Settings2.adSetting);
 		// another plane, locked: continue offers to buy it; back closes the offer
 		press(700, 338);
 		press(700, 338);
