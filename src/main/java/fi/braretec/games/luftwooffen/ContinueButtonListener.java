@@ -45,7 +45,7 @@ class ContinueButtonListener implements ClickListener {
 			GameplayState.player.respawn();
 			GameplayState.player.controller.loadSounds();
 			
-			GameplayState.getInstance().setControlType(LuftWooffen.savegame.c);
+			GameplayState.getInstance().initLevel();
 			GameScreen.instance.initControls();
 
 			GameSounds.playGameMusic();
