@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 
 import fi.braretec.framework.Game;
@@ -32,6 +33,8 @@ public class MainActivityTest {
 		SharedPreferences fetched = GameHarness.activity.getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		GameHarness.waitFor(() -> fetched.contains("fetched"));
 		assertTrue(fetched.getString("content", null), fetched.getString("content", "").contains("biscuits donated"));
+
+		assertTrue("drawn at a phone's 60 frames a second", GameHarness.onGame(() -> Gdx.graphics.getFramesPerSecond()) <= 61);
 
 		Game game = Game.getInstance();
 		GameHarness.onGame(() -> game.getListener().keyUp(Keys.BACK));

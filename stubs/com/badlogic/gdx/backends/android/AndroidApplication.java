@@ -3,7 +3,8 @@
  * The real backend needs a phone's GL surface and Android-only natives, so here the activity
  * hands the game to libGDX's desktop backend (gdx-backend-lwjgl3): a window the size of the
  * activity's display, run on a thread of its own once the activity resumes (as a phone creates
- * the game only when its surface exists), audio disabled, preferences in the working directory.
+ * the game only when its surface exists), held to 60 frames a second as a phone draws at its
+ * display's refresh, audio disabled, preferences in the working directory.
  * The desktop's Escape key arrives as the phone's back key.
  */
 package com.badlogic.gdx.backends.android;
@@ -38,6 +39,7 @@ public class AndroidApplication extends Activity {
 			final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 			config.setWindowedMode(display.widthPixels, display.heightPixels);
 			config.setTitle(getClass().getSimpleName());
+			config.setForegroundFPS(60);
 			config.disableAudio(true);
 			config.setPreferencesConfig(".prefs/", Files.FileType.Local);
 			final ApplicationListener game = new BackKeyListener(listener);
