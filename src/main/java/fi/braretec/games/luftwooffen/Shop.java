@@ -392,7 +392,8 @@ public class Shop extends BaseScreen implements Sortable {
 		fetchSales();
 	}
 
-	public void onBackPressed() {
+	@Override
+	public void dispose() {
 		if (!isShowingSubScreen()) {
 			leaving = true;
 			leaveTimer = LEAVE_DURATION;
@@ -494,10 +495,6 @@ public class Shop extends BaseScreen implements Sortable {
 		background.drawLayer(srpiteBatch, 0);
 		overlay.draw(srpiteBatch);
 		graphics.endBatch();
-	}
-
-	@Override
-	public void dispose() {
 	}
 
 	public void removeRow(ShopItemView item) {
@@ -644,6 +641,7 @@ public class Shop extends BaseScreen implements Sortable {
 		Game.getInstance().platform.getAds().logEvent("shop", true);
 		TypewriterText.setState(spriteCache);
 		buyButton.hide();
+		buyButton.setEnabled(true);
 		equipButton.hide();
 		shopDiamondIcon = AnimationManager.getAnimation("shopDiamondIcon", true);
 		levelBase = AnimationManager.getAnimation("levelBase", true);

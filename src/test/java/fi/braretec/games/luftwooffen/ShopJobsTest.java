@@ -3,11 +3,14 @@ package fi.braretec.games.luftwooffen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
+
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.Widget;
+import fi.braretec.games.luftwooffen.menus.MainMenuScreen;
 import fi.braretec.utils.MortonCode;
 
 import org.junit.Test;
@@ -134,20 +137,29 @@ public class ShopJobsTest {
 	public void shopAndDiamonds() throws InterruptedException {
 		GameHarness.start("menu");
 		pause(3.5f);
+		GameHarness.onGame(() -> Game.getInstance().prefs.putLong("installKey", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
 		tap(100, 50); // shopButton
+		pause(1);
+		tap(650, 140); // the shop's homeButton: back in the menu, a later day's daily reward
+		pause(3.5f);
+		tap(700, 50); // the daily reward's continueButton
+		pause(2);
+		assertEquals(200, diamonds());
+		assertEquals(MainMenuScreen.class, MenuRewardsJobsTest.shown().getClass());
+		tap(100, 50);
 		Shop shop = Shop.getInstance();
 		pause(1);
 
-		// upgrade: paid with diamonds, refused when the player can't pay
-		ShopItemView tank = find(shop.itemList, w -> w instanceof ShopItemView && ((ShopItemView) w).name.equals("Coconut Tank"));
-		setDiamonds(tank.price + 10); // the day's sale may lower the price
-		openRow("Coconut Tank");
+		// upgrades: paid with the diamonds earned, refused when the player can't pay
+		ShopItemView tank = openRow("Coconut Tank");
+		int left = 200 - tank.price;
 		tap(shop.buyButton);
-		assertEquals(10, diamonds());
-		assertEquals(2, (int) GameHarness.onGame(() -> Shop.levelOf(Shop.UpgradeableItem.CoconutTank)));
+		assertEquals(left, diamonds());
+		left -= tank.price; // the next level's price
 		tap(shop.buyButton);
-		assertEquals(10, diamonds());
-		assertEquals(2, (int) GameHarness.onGame(() -> Shop.levelOf(Shop.UpgradeableItem.CoconutTank)));
+		tap(shop.buyButton);
+		assertEquals(left, diamonds());
+		assertEquals(3, (int) GameHarness.onGame(() -> Shop.levelOf(Shop.UpgradeableItem.CoconutTank)));
 		GetDiamondsPopup diamondsPopup = (GetDiamondsPopup) popup(shop);
 		pause(1);
 		// the in-app items and the free tasks are listed
@@ -159,12 +171,12 @@ public class ShopJobsTest {
 		BaseScreen menu = GameHarness.onGame(() -> Game.getInstance().getCurrentState().getScreen());
 		MessagePopup failed = (MessagePopup) popup(menu);
 		assertEquals("Purchase failed error:\nnot bought: diamonds1", failed.message);
-		assertEquals(10, diamonds());
+		assertEquals(left, diamonds());
 		tap(625, 220);
 		// a completed video grants its diamonds
 		TaskItem video = find(diamondsPopup.list, w -> w instanceof TaskItem && ((TaskItem) w).task instanceof VideoTask);
 		doRow(video);
-		assertEquals(1010, diamonds());
+		assertEquals(left + 1000, diamonds());
 		tap(625, 240); // the message's button
 		tap(625, 240); // the popup's close
 		assertEquals(null, popup(shop));
@@ -192,5 +204,10 @@ public class ShopJobsTest {
 		tap(shop.equipButton);
 		assertTrue(GameHarness.onGame(() -> GameplayState.player.isItemEquipped(Shop.ShopItem.CHARLESPLANE)
 				&& !GameplayState.player.isItemEquipped(Shop.ShopItem.GREENTYPHOON)));
+
+		// the back key leaves the shop
+		GameHarness.onGame(() -> Game.getInstance().getListener().keyDown(Keys.BACK) && Game.getInstance().getListener().keyUp(Keys.BACK));
+		pause(2);
+		assertEquals(MainMenuScreen.class, MenuRewardsJobsTest.shown().getClass());
 	}
 }
