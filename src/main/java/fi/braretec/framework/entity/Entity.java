@@ -118,8 +118,10 @@ public abstract class Entity {
 		if (life <= 0) setDead(true);
 	}
 
+	/** a dead entity is finished too: it is no longer updated, and no longer met or picked up */
 	public void setDead(boolean dead) {
 		this.dead = dead;
+		finished = dead;
 	}
 
 	public boolean isDead() {

@@ -36,6 +36,7 @@ public class GameSession implements GameContext {
 	private final InputHandler background;
 	private final Player	player;	
 	private boolean shaking;
+	private boolean landed;
 	private float shakeTime;
 	
 	private final GraphicsContext2 camera;
@@ -369,7 +370,10 @@ public class GameSession implements GameContext {
 		return overlay;
 	}
 	
+	/** the landing in Paris: the landing scene calls it every frame once landed, it counts once and goes to the results */
 	public void finishZone(){
+		if(landed) return;
+		landed = true;
 		Game.getInstance().getStats().incrementValue("best", "landedParis");			
 		logStats();
 		
@@ -377,6 +381,7 @@ public class GameSession implements GameContext {
 		GameplayState.player.finishRun();
 		
 		screenState.reportDistance();
+		Game.getInstance().changeState("score");
 	}
 
 	@Override
@@ -386,6 +391,7 @@ public class GameSession implements GameContext {
 		for (MissionData m : missions) m.resetIfResettable(0);
 		
 		shaking = false;
+		landed = false;
 		
 		MissionManager.refreshMissions();
 		LevelGenerator.clearFlightPaths();

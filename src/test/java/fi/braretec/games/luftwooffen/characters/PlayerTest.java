@@ -15,6 +15,7 @@ import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.Savegame;
 import fi.braretec.games.luftwooffen.effects.SpecialEffects;
+import fi.braretec.games.luftwooffen.level.Diamond;
 import fi.braretec.games.luftwooffen.level.DiamondBody;
 import fi.braretec.games.luftwooffen.missions.MissionData;
 import fi.braretec.games.luftwooffen.powerups.ActivePowerup;
@@ -75,6 +76,15 @@ public class PlayerTest {
 		assertEquals(2, player.getComboCount());
 		assertEquals(110, player.getScore());
 		assertEquals(11, MissionData.diamondsInOneGame.getValue());
+	}
+
+	@Test
+	public void aDiamondTheFlightMeetsForManyFramesIsPickedUpOnce() {
+		Diamond diamond = new Diamond();
+		player.getBounds().moveTo(player.getPosition());
+		diamond.translate(player.getX(), player.getY());
+		for (int i = 0; i < 5; i++) diamond.updateElement(0.016f);
+		assertEquals(1, MissionData.diamondsInOneGame.getValue());
 	}
 
 	@Test
