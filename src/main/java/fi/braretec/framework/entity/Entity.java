@@ -63,8 +63,9 @@ public abstract class Entity {
 		return shape;
 	}
 
+	/** a dead entity (the crashed plane) is met by nothing */
 	public boolean collidesWith(Entity other) {
-		return shape != null && other.shape != null && shape.overlaps(other.shape);
+		return !other.isDead() && shape != null && other.shape != null && shape.overlaps(other.shape);
 	}
 
 	public void setMover(Mover mover) {

@@ -15,6 +15,10 @@ import fi.braretec.games.luftwooffen.GameplayState;
 import fi.braretec.games.luftwooffen.LuftWooffen;
 import fi.braretec.games.luftwooffen.Savegame;
 import fi.braretec.games.luftwooffen.effects.SpecialEffects;
+import fi.braretec.games.luftwooffen.effects.EffectSystem;
+import fi.braretec.games.luftwooffen.effects.ExplosionEffects;
+import fi.braretec.games.luftwooffen.effects.ShockWaveSpawner;
+import fi.braretec.games.luftwooffen.level.BirdEnemy;
 import fi.braretec.games.luftwooffen.level.Diamond;
 import fi.braretec.games.luftwooffen.level.DiamondBody;
 import fi.braretec.games.luftwooffen.missions.MissionData;
@@ -85,6 +89,19 @@ public class PlayerTest {
 		diamond.translate(player.getX(), player.getY());
 		for (int i = 0; i < 5; i++) diamond.updateElement(0.016f);
 		assertEquals(1, MissionData.diamondsInOneGame.getValue());
+	}
+
+	@Test
+	public void aCrashedPlaneIsNoLongerPushedByTheBirdItHit() {
+		GameplayState.explosionEffects = new ExplosionEffects();
+		GameplayState.shockWaves = new ShockWaveSpawner();
+		GameplayState.effectSystem = new EffectSystem();
+		BirdEnemy bird = new BirdEnemy();
+		player.getBounds().moveTo(player.getPosition());
+		bird.translate(player.getX() - 200, player.getY());
+		for (int i = 0; i < 5; i++) bird.updateElement(0.016f);
+		assertTrue(player.isDead());
+		assertEquals("pushed back once, by the hit", -150, player.getVelocity().x, 0.01f);
 	}
 
 	@Test
