@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.app.backend.server.AceBackendStandIn;
+import com.app.backend.server.MetricsStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command's host, not a test: runs MainActivity under Robolectric (the Android host
- * here), with the game's server stand-in on this machine, and keeps its main looper going
+ * here), with the game's server and metrics server stand-ins on this machine, and keeps its main looper going
  * until the game window closes. Its arguments are gift codes for the stand-in, as its own main
  * reads them: CODE=kind:amount, several in one argument separated by spaces.
  */
@@ -38,6 +39,8 @@ public class Play {
 			}
 		}
 		System.setProperty("acetales.backend.root", AceBackendStandIn.rootUrl());
+		MetricsStandIn.start(0);
+		System.setProperty("braretec.metrics.url", MetricsStandIn.url());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Thread game = activity.getGameThread();
 		while (game.isAlive()) {

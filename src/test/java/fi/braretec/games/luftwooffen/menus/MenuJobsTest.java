@@ -2,12 +2,14 @@ package fi.braretec.games.luftwooffen.menus;
 
 import static fi.braretec.games.luftwooffen.menus.PlayGamesJobsTest.mainMenu;
 import static fi.braretec.games.luftwooffen.menus.PlayGamesJobsTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.app.backend.server.MetricsStandIn;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gms.ads.AdView;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 public class MenuJobsTest {
 	@Test
 	public void optionsCreditsStoryAndQuit() throws Exception {
+		MetricsStandIn.start(0);
+		System.setProperty("braretec.metrics.url", MetricsStandIn.url());
 		GameHarness.start("menu");
 		MainMenuScreen menu = openSettings();
 		tap(menu.soundButton.getX(), menu.soundButton.getY());
@@ -59,7 +63,7 @@ public class MenuJobsTest {
 		tap(625, 45);
 		GameHarness.waitFor(() -> "menu".equals(Game.getInstance().getCurrentState().getName()));
 
-		// quit with the back key: the exit ad, then the game closes and keeps the options
+		// quit with the back key: the exit ad, then the game closes, keeps the options and sends its user metrics
 		Preferences prefs = GameHarness.onGame(() -> Game.getInstance().prefs);
 		Game game = Game.getInstance();
 		GameHarness.onGame(() -> game.getListener().keyUp(Keys.BACK));
@@ -67,6 +71,9 @@ public class MenuJobsTest {
 		assertTrue(game.quitting);
 		assertFalse(prefs.getBoolean("sound", true));
 		assertFalse(prefs.getBoolean("music", true));
+		MetricsStandIn.Report metrics = ShareRateCrashJobsTest.waitForReport("user");
+		assertEquals("acetales", metrics.parameters.get("game"));
+		assertTrue(metrics.xml, metrics.xml.contains("<quit "));
 	}
 
 	private static boolean bannerShown(ViewGroup group) {

@@ -14,21 +14,19 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.badlogic.gdx.Gdx;
-import com.sun.net.httpserver.HttpServer;
+import com.app.backend.server.MetricsStandIn;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.acetales.MainActivity;
 import fi.braretec.acetales.ScreenshotProvider;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.Settings2;
 import fi.braretec.games.luftwooffen.Shop;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,23 +103,31 @@ public class ShareRateCrashJobsTest {
 		assertFalse("shared copy cleaned up", copy.exists());
 
 		// a crash of the game thread is reported to the metrics server
-		BlockingQueue<String> reports = new ArrayBlockingQueue<String>(4);
-		HttpServer metrics = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		metrics.createContext("/", exchange -> {
-			reports.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-			exchange.sendResponseHeaders(204, -1);
-			exchange.close();
-		});
-		metrics.start();
-		System.setProperty("braretec.metrics.url", "http://127.0.0.1:" + metrics.getAddress().getPort());
+		MetricsStandIn.start(0);
+		System.setProperty("braretec.metrics.url", MetricsStandIn.url());
 		Gdx.app.postRunnable(() -> {
 			throw new IllegalStateException("test crash");
 		});
-		String report = reports.poll(30, TimeUnit.SECONDS);
-		metrics.stop(0);
-		assertNotNull("crash report sent", report);
-		assertTrue(report, report.startsWith("/crash?game=acetales&platform=android"));
-		assertTrue(report, report.contains("test crash"));
+		MetricsStandIn.Report crash = waitForReport("crash");
+		assertEquals("acetales", crash.parameters.get("game"));
+		assertEquals("android", crash.parameters.get("platform"));
+		assertEquals(activity.getVersion() + Settings2.abGroup, crash.parameters.get("version"));
+		assertTrue(crash.xml, crash.xml.contains("<stack>java.lang.IllegalStateException: test crash"));
+	}
+
+	/** Waits for the metrics server stand-in to keep a report of that kind (crash or user). */
+	static MetricsStandIn.Report waitForReport(String kind) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			List<MetricsStandIn.Report> reports = MetricsStandIn.reports();
+			for (MetricsStandIn.Report report : reports) {
+				if (report.kind.equals(kind)) {
+					return report;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + kind + " report");
 	}
 
 	private static Intent started(MainActivity activity) {
