@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 public class MetricsStandIn {
@@ -63,23 +61,7 @@ public class MetricsStandIn {
 	/** Starts the server once on the loopback address (port 0: a free one) and returns its port. */
 	public static synchronized int start(int port) throws IOException {
 		if (server == null) {
-			final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-			s.createContext("/", MetricsStandIn::handle);
-			s.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "MetricsStandIn");
-				t.setDaemon(true);
-				return t;
-			}));
-			// the dispatcher thread takes its daemon flag from the thread that starts it
-			Thread starter = new Thread(s::start);
-			starter.setDaemon(true);
-			starter.start();
-			try {
-				starter.join();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			server = s;
+			server = AceBackendStandIn.serve(port, MetricsStandIn::handle, "MetricsStandIn");
 		}
 		return server.getAddress().getPort();
 	}

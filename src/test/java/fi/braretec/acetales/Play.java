@@ -16,9 +16,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command's host, not a test: runs MainActivity under Robolectric (the Android host
- * here), with the game's server and metrics server stand-ins on this machine, and keeps its main looper going
- * until the game window closes. Its arguments are gift codes for the stand-in, as its own main
- * reads them: CODE=kind:amount, several in one argument separated by spaces.
+ * here), with the game's server and metrics server stand-ins on this machine, and keeps its main
+ * looper going until the game window closes. Its arguments are gift codes for the server stand-in,
+ * as its own main reads them: CODE=kind:amount, several in one argument separated by spaces.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
