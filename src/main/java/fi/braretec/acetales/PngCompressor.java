@@ -8,6 +8,7 @@ import fi.braretec.games.luftwooffen.ImageSaver;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class PngCompressor implements ImageSaver {
 
@@ -21,7 +22,16 @@ public class PngCompressor implements ImageSaver {
 			File in = new File(fullName+"/"+localName);
 			File out = new File(fullName+"/2"+localName);
 			FileOutputStream stream =new FileOutputStream(out);
-			boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+			boolean success = false;
+			try {
+				success = bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					success = false;
+				}
+			}
 			bitmap.recycle();
 			if(success)
 			{
