@@ -77,8 +77,8 @@ public class AnimationLoader {
 			}
 
 			// every packed file holds four pages
-			final int maxPack = pageId / 4;
-			for (int pack = 0; pack <= maxPack; pack++) {
+			final int maxPack = (pageId - 1 + 3) / 4;
+			for (int pack = 0; pack < maxPack; pack++) {
 				int[] ids = new int[4];
 				ids[0] = pack * 4;
 				ids[1] = pack * 4 + 1;
