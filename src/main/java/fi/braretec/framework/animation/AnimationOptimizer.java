@@ -165,7 +165,9 @@ public abstract class AnimationOptimizer{
 							}
 						}
 					}
+					h.pages = null;
 				}else{
+					h.pages = null;
 					continue;
 				}
 			}
@@ -329,6 +331,7 @@ public abstract class AnimationOptimizer{
 		Array<Array<PageEntry>> entries = new Array<Array<PageEntry>>(true, 5);
 		pending.sort();
 		int key = pending.items[0].holder.priority;
+		if (staticRegions.size > 0) maxGroup++;
 		Array<PageEntry> holder = new Array<PageEntry>(false, 10, PageEntry.class);
 		entries.addAll(holder);
 		for (PageEntry e : pending){
