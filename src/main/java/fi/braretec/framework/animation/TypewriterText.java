@@ -47,7 +47,7 @@ public class TypewriterText {
 			} else {
 				// step back from the last fitting glyph to the nearest space
 				int i=0;
-				while (!found) {
+				while (!found && i <= length) {
 					final char c = state.text.charAt(state.charIndex
 						+ length - i);
 					if (c == ' ') {
@@ -56,6 +56,9 @@ public class TypewriterText {
 							+ length - i+1;
 					}
 					i++;
+				}
+				if (!found) {
+					state.breakIndex = state.charIndex + length;
 				}
 			}
 		}
@@ -89,7 +92,7 @@ public class TypewriterText {
 	public static void draw(final float x, final float y, final SpriteBatch batch) {
 		float x1 = x+offsetX;
 		float y1 = offsetY+(state.scroll+y);
-		final Color oldC = state.font.getColor();
+		final Color oldC = new Color(state.font.getColor());
 		state.font.setColor(state.tint);
 		for (int l=0;l < state.lines.length; l++) {
 			final String line = state.lines[l];
