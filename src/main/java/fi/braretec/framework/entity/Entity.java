@@ -65,7 +65,7 @@ public abstract class Entity {
 
 	/** a dead entity (the crashed plane) is met by nothing */
 	public boolean collidesWith(Entity other) {
-		return !other.isDead() && shape != null && other.shape != null && shape.overlaps(other.shape);
+		return !isDead() && !other.isDead() && shape != null && other.shape != null && shape.overlaps(other.shape);
 	}
 
 	public void setMover(Mover mover) {
