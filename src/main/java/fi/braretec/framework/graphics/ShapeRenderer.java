@@ -114,6 +114,8 @@ public class ShapeRenderer {
     renderer.color(startColor.r, startColor.g, startColor.b, startColor.a);
     renderer.vertex(x, y, 0);
     renderer.end();
+    mode = null;
+    drawing = false;
   }
 
   public void renderOrders(Matrix4 projection) {
@@ -290,6 +292,7 @@ public class ShapeRenderer {
   }
 
   public void setTransform(Matrix4 matrix4) {
+    end();
     drawing = false;
     mode = null;
     transform = matrix4;
