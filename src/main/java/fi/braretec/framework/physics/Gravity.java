@@ -36,6 +36,10 @@ public class Gravity implements Environment2 {
 		state.setStepScale(speedSq);
 
 		rate = rate * (state.getDensity() * 0.5f * state.getCrossSection() * state.getMass());
+		if (speedSq == 0.0f) {
+			v.set(0.0f, 0.0f);
+			return v;
+		}
 		v.x = -rate * x / speedSq;
 		v.y = -rate * y / speedSq;
 		return v;
