@@ -57,7 +57,7 @@ public abstract class Follower implements Mover {
 		}
 
 		else {
-			x = Math.abs(pR - x2);
+			x = Math.abs((flipped ? -pR : pR) - x2);
 			final float yDiff = Math.abs(pR - y2);
 			if (x > 0.01f) {
 				if (flipped) {
