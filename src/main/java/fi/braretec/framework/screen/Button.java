@@ -90,7 +90,7 @@ public class Button implements Comparable
    
    public void draw(final float x, final float y, final SpriteBatch batch) {
       if (this.visible) {
-         if (this.image == null) {
+         if (!this.loaded) {
             this.load();
          }
          if (this.tinted || this.alwaysTint) {
