@@ -134,8 +134,9 @@ public class ButtonGroup implements TouchListener
 			}
 		}
 		
-		if ( selected != null && selected.action != null )
+		if ( pressed && selected != null && selected.action != null )
 		{
+			pressed = false;
 			selected.action.onClick();
 		}
 	}
