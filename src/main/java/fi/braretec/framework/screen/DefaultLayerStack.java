@@ -26,7 +26,7 @@ public class DefaultLayerStack implements LayerStack
 		
 		// Counted from the top of the stack.
 		int index = layers.size - atIndex - 1;
-		if ( index >= 0 && layers.size - atIndex >= layers.size - 1 )
+		if ( index >= 0 && index < layers.size )
 		{
 			layer = layers.get( index );
 		}
@@ -37,7 +37,7 @@ public class DefaultLayerStack implements LayerStack
 	@Override
 	public boolean isEmpty()
 	{
-		return pendingLayers.size != 0;
+		return pendingLayers.size == 0;
 	}
 	
 	@Override
