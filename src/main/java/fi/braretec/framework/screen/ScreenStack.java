@@ -183,7 +183,7 @@ public abstract class ScreenStack extends BaseScreen {
         this.transitioning = true;
         this.oldAlpha = 1f;
         this.newAlpha = 0f;
-        this.stackIndex -= 2;
+        this.stackIndex = Math.max(this.stackIndex - 2, 0);
 
         this.activeScreen.hide();
         this.activeScreen.show();
