@@ -74,10 +74,10 @@ public class ScrollList2 implements Iterable<Widget>
             case FromBottom: {
                cursor.x = origin.x + marginX;
                if (aboveArea == null) {
-                  cursor.y = origin.y + marginY + scrollX;
+                  cursor.y = origin.y + marginY + scrollY;
                }
                else {
-                  cursor.y = aboveArea.corner.y + marginY + itemHeight + scrollX;
+                  cursor.y = aboveArea.corner.y + marginY + itemHeight + scrollY;
                }
                break;
             }
