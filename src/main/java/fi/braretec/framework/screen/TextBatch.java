@@ -37,7 +37,7 @@ public class TextBatch
 		
 		for ( TextEntry entry: entries )
 		{
-			Color old = entry.font.getColor();
+			Color old = entry.font.getColor().cpy();
 			
 			if ( entry.tint != null )
 			{
