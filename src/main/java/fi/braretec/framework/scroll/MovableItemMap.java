@@ -44,7 +44,9 @@ public abstract class MovableItemMap<T>
 
   public void clear()
   {
-    items.clear();
+    for ( int i = 0; i < items.size; i++ )
+      release( items.get( i ) );
+    clearBuffer();
     releaseAll();
   }
 
