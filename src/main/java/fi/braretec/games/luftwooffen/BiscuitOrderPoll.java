@@ -27,7 +27,13 @@ class BiscuitOrderPoll implements PollableTask {
 	@Override
 	public boolean poll() throws InterruptedException, ExecutionException {
 		if (orderFuture.isDone()) {
-			ChallengeState state = orderFuture.get();
+			ChallengeState state;
+			try {
+				state = orderFuture.get();
+			} catch (ExecutionException e) {
+				listener.shop.pendingRequests.set(listener.shop.pendingRequests.get() - amount);
+				throw e;
+			}
 			
 			if (state.active) {
 

@@ -879,6 +879,7 @@ public class Shop extends BaseScreen implements Sortable {
 					pollableTasks.removeValue(task, true);
 				}
 			} catch (ExecutionException e) {
+				pollableTasks.removeValue(task, true);
 				if (Game.debug) {
 					e.printStackTrace();
 				}
