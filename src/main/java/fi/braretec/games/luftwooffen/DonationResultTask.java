@@ -25,15 +25,23 @@ class DonationResultTask implements Runnable {
 			if (result.accepted) {
 				LuftWooffen.savegame.biscuitsDonated = result.score;
 			} else if (result.updated) {
-				// give the donated biscuits back to the player
-				MortonCode current = MortonCode.fromInt(MortonCode.combine(
-						LuftWooffen.savegame.b1,
-						LuftWooffen.savegame.b2) + this.donated);
-				LuftWooffen.savegame.b1 = current.evenBits;
-				LuftWooffen.savegame.b2 = current.oddBits;
+				refundDonation();
 			}
 		} catch (InterruptedException e) {
+			refundDonation();
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
+			e.printStackTrace();
+			refundDonation();
 		}
+	}
+
+	private void refundDonation() {
+		// give the donated biscuits back to the player
+		MortonCode current = MortonCode.fromInt(MortonCode.combine(
+				LuftWooffen.savegame.b1,
+				LuftWooffen.savegame.b2) + this.donated);
+		LuftWooffen.savegame.b1 = current.evenBits;
+		LuftWooffen.savegame.b2 = current.oddBits;
 	}
 }
