@@ -117,8 +117,12 @@ public class GiftCodeScreen extends ChoiceScreen {
 				pendingCheck = null;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				pendingCheck = null;
+				super.waiting = false;
 			} catch (ExecutionException e) {
 				e.printStackTrace();
+				pendingCheck = null;
+				super.waiting = false;
 			}
 		}
 	}
