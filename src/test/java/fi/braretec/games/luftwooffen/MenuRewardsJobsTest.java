@@ -5,6 +5,7 @@ import static fi.braretec.games.luftwooffen.ShopJobsTest.pause;
 import static fi.braretec.games.luftwooffen.ShopJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.app.backend.server.AceBackendStandIn;
 
@@ -52,7 +53,12 @@ public class MenuRewardsJobsTest {
 		BaseScreen gift = GameHarness.onGame(() -> menu.getSubScreen());
 		BaseScreen popup = GameHarness.onGame(() -> gift.isShowingSubScreen() ? gift.getSubScreen() : null);
 		tap(625, 240); // the message's button
-		return popup == null ? null : ((MessagePopup) popup).message;
+		if (popup == null) {
+			return null;
+		}
+		MessagePopup message = (MessagePopup) popup;
+		assertTrue("the message's first line is on the screen", message.posY + message.textHeight + 50 < 480);
+		return message.message;
 	}
 
 	static int biscuits() {
