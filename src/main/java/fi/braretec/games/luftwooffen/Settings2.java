@@ -26,6 +26,7 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 			p.velocityX = fi.braretec.framework.Game.random.nextFloat() * 700 - 350;
 			p.velocityY = fi.braretec.framework.Game.random.nextFloat() * 500 - 150;
 			p.spin = fi.braretec.framework.Game.random.nextFloat() * 200;
+			p.age = 0;
 		}
 		starTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("starEffect", false);
 		GameSounds.launchStar1.play();
