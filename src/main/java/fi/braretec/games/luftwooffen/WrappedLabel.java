@@ -69,7 +69,7 @@ class WrappedLabel {
 	public void draw(SpriteBatch batch, float offsetX, float offsetY) {
 			screen.font.draw(batch, text, offsetX + this.offsetX, offsetY + this.offsetY, 420, Align.left, true);
 		if(nextLine != null) {
-			nextLine.setPosition(remainderX + offsetX, this.offsetY + offsetY - remainderY);
+			nextLine.setPosition(this.offsetX + offsetX + remainderX, this.offsetY + offsetY - remainderY);
 			nextLine.draw(this.offsetX + offsetX + remainderX, this.offsetY + offsetY - remainderY, batch);
 		}
 	}
