@@ -92,7 +92,7 @@ class AirfieldLayer implements RenderableLevel {
 
         cameraX = cameraX + (Math.min(GameplayState.player.getX()+400, targetX-160 + Settings2.frameSkip) - cameraX)*delta*2;
 
-        float cameraY = (250 - sprite.getCameraY())*delta;
+        float cameraY = sprite.getCameraY() + (250 - sprite.getCameraY())*delta;
 
         sprite.setPosition(cameraX, cameraY, 1f);
 
