@@ -120,10 +120,13 @@ public class EffectSystem extends CollisionParticleSystem {
     protected void unloadTextures() {
         if (beamTexture != null)
             beamTexture.releaseRef();
+        beamTexture = null;
         if (mineTexture != null)
             mineTexture.releaseRef();
+        mineTexture = null;
         if (explosionTexture != null)
             explosionTexture.releaseRef();
+        explosionTexture = null;
     }
 
 }
