@@ -233,6 +233,7 @@ public class SpecialEffects extends ParticleSystem<Particle> {
 		if (powerupStarTexture!=null) powerupStarTexture.releaseRef();
 		if (waterSplashTexture!=null) waterSplashTexture.releaseRef();
 		if (starEffectTexture!=null) starEffectTexture.releaseRef();
+		smokeLinesTexture = charlesBackBurnTexture = powerupStarTexture = waterSplashTexture = starEffectTexture = null;
 	}
 
 	@Override
