@@ -39,7 +39,7 @@ public class BirdEnemy extends PhysicalLevelObject {
 	protected void onCollision() {
 		GameplayState.player.onObstacleHit(Player.CollisionSound.BIRD);
 		GameplayState.player.getVelocity().add(-150, 0);
-		bird.setLife(1000);
+		bird.setLife(0);
 	}
 	
 	public void resetBird() {

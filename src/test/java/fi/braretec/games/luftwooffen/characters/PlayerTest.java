@@ -19,6 +19,7 @@ import fi.braretec.games.luftwooffen.effects.EffectSystem;
 import fi.braretec.games.luftwooffen.effects.ExplosionEffects;
 import fi.braretec.games.luftwooffen.effects.ShockWaveSpawner;
 import fi.braretec.games.luftwooffen.level.BirdEnemy;
+import fi.braretec.games.luftwooffen.level.DiamondBirdLayer;
 import fi.braretec.games.luftwooffen.level.Diamond;
 import fi.braretec.games.luftwooffen.level.DiamondBody;
 import fi.braretec.games.luftwooffen.missions.MissionData;
@@ -96,6 +97,8 @@ public class PlayerTest {
 		GameplayState.explosionEffects = new ExplosionEffects();
 		GameplayState.shockWaves = new ShockWaveSpawner();
 		GameplayState.effectSystem = new EffectSystem();
+		GameplayState.diamondBirds = new DiamondBirdLayer();
+		GameplayState.diamondBirds.load();
 		BirdEnemy bird = new BirdEnemy();
 		player.getBounds().moveTo(player.getPosition());
 		bird.translate(player.getX() - 200, player.getY());
