@@ -93,7 +93,6 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     @Override
     public void release(LevelElement element) {
 
-        LevelElement.disposeAssets();
     }
 
     @Override
@@ -151,6 +150,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
     @Override
     public void dispose() {
         clear();
+        LevelElement.disposeAssets();
     }
 
     @Override
@@ -308,6 +308,7 @@ public class ElementGrid extends MovableItemMap<LevelElement> implements LevelOb
                     if (!(obj instanceof PhysicalLevelObject)) {
                         if (obj instanceof RandomBomb) {
                             bonuses.add(obj);
+                            continue;
                         }
                     }
 
