@@ -43,6 +43,7 @@ public class GridIterator implements Iterable<LevelElement>, Iterator {
 
     @Override
     public Iterator<LevelElement> iterator() {
+        cellIndex = 0;
         currentCell = grid.cellAt(0, 0);
         currentCell.iterator();
         return this;
