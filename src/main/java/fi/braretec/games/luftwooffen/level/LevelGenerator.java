@@ -63,7 +63,7 @@ public class LevelGenerator {
 
     private static LevelElementDensityCurve findCurve(LevelDescription desc, String pattern) {
         for (ElementGroup group : desc.elements) {
-            if (group.elementClass.equals(pattern))
+            if (group.elementClass.getName().equals(pattern) || group.elementClass.getSimpleName().equals(pattern))
                 return group.densityCurve;
         }
         return null;
