@@ -40,8 +40,7 @@ public class PirateChaser extends Entity {
 		float cx = gap - 240;
 		if (GameplayState.player.dead) {
 			target.setTarget2(-150, 0);
-		}
-		if (gap < 240) {
+		} else if (gap < 240) {
 			target.maxX = 500;
 			chasing = true;
 			target.setTarget2(GameplayState.player.getSpeed() + 10 * cx, 0);
