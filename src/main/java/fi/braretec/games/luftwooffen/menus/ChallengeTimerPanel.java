@@ -98,6 +98,9 @@ class ChallengeTimerPanel extends ChallengeTimerWidget {
 	}
 	
 	final void toggleBlink() {
+		if (CharityChallengeManager.challenge == null) {
+			return;
+		}
 		progressText = String.format("%,d", displayedCount) + " / "
 		        + String.format("%,d", CharityChallengeManager.challenge.target);
 	}
