@@ -400,7 +400,7 @@ public class FlightTransition extends BaseScreen implements Sortable {
         if (!flightScene.background.tween.isSettled()) {
             float xpos = flightScene.background.x;
             this.arrowLeftButton.setPosition(xpos - 190.0F, 350.0F);
-            this.arrowRightButton.setPosition(xpos - 190.0F, 350.0F);
+            this.arrowRightButton.setPosition(xpos + 190.0F, 350.0F);
         }
 
         for (int i = 0; i < this.pendingLoads.size; ++i) {
