@@ -16,16 +16,20 @@ public class MenuScreen extends ScreenStack {
 	private DailyRewardScreen	dailyRewardScreen;
 	private final MysteryBox	mysteryBox;
 
+	private static boolean isSameDay(Date a, Date b) {
+		return a.getYear() == b.getYear() && a.getMonth() == b.getMonth() && a.getDate() == b.getDate();
+	}
+
 	public static boolean shouldShowDailyReward(long installTime, long lastDailyRewardTime) {
 		Date dayFirstRun = new Date(installTime);
 		Date today = new Date();
-		if (today.getDate() != dayFirstRun.getDate()) {
+		if (!isSameDay(today, dayFirstRun)) {
 			// not on the install day; afterwards at most once a day and at least six hours after the last reward
 			if (lastDailyRewardTime == 0) {
 				return true;
 			}
 			Date lastRewardDate = new Date(lastDailyRewardTime);
-			if (lastRewardDate.getDate() != today.getDate()) {
+			if (!isSameDay(lastRewardDate, today)) {
 				if (today.getTime() > lastRewardDate.getTime() + 21600000L) {
 
 					return true;

@@ -16,6 +16,13 @@ public class MenuScreenTest {
 		return c.getTimeInMillis();
 	}
 
+	/** this day of the month, a month ago */
+	private static long monthAgo() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, -1);
+		return c.getTimeInMillis();
+	}
+
 	@Test
 	public void noDailyRewardOnTheInstallDay() {
 		assertFalse(MenuScreen.shouldShowDailyReward(System.currentTimeMillis(), 0));
@@ -24,11 +31,13 @@ public class MenuScreenTest {
 	@Test
 	public void firstDailyRewardOnALaterDay() {
 		assertTrue(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), 0));
+		assertTrue(MenuScreen.shouldShowDailyReward(monthAgo(), 0));
 	}
 
 	@Test
 	public void atMostOneDailyRewardADay() {
 		assertFalse(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), System.currentTimeMillis()));
 		assertTrue(MenuScreen.shouldShowDailyReward(daysAgo(3, 12), daysAgo(1, 0)));
+		assertTrue(MenuScreen.shouldShowDailyReward(daysAgo(40, 12), monthAgo()));
 	}
 }
