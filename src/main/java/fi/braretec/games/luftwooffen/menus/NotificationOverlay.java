@@ -56,7 +56,7 @@ public class NotificationOverlay implements ScreenObject {
 			}
 		}
 		letter.drawAtOrigin(batch);
-		if (notes.isEmpty()) {
+		if (!notes.isEmpty()) {
 			alertTexture.draw(0, rightX + 20.0F, y + 15.0F, batch);
 		}
 
