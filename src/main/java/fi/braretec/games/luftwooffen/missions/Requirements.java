@@ -11,7 +11,7 @@ public class Requirements {
 	}
 
 	public static Requirements parse(XmlElement element) {
-		if (element == null || element.getText() == null) {
+		if (element == null || element.getText() == null || element.getText().trim().isEmpty()) {
 			return new Requirements(new RequirementToken[0]);
 		}
 		String[] parts = element.getText().trim().split(";");
