@@ -32,6 +32,7 @@ class ElementIterator implements Iterator{
 			  } else {
 				  parent.firstChild = current.nextSibling;
 			  }
+			  current = previous;
 		  }
 
 		  public boolean removeElement(XmlElement xmlElement) {
