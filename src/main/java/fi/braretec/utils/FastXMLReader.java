@@ -176,6 +176,9 @@ public class FastXMLReader {
 											} else {
 												if(current != null) {
 													current.addChild(e);
+													if(filter != null && matchesDepth(depth + 1)) {
+														filter.handle(e);
+													}
 												}
 											}
 										}
