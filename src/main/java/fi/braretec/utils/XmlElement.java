@@ -68,6 +68,9 @@ public class XmlElement implements Iterable<XmlElement> {
 
 	/** Tries to find the attributes a old school linked list. */
 	public String getAttribute(String name) {
+		if(attributes == null) {
+			return null;
+		}
 		return attributes.get(name);
 	}
 
@@ -220,16 +223,17 @@ public class XmlElement implements Iterable<XmlElement> {
 
 	@Override
 	public Iterator<XmlElement> iterator() {
-		if(iteratorCache == null) {
-			iteratorCache = new ElementIterator();
-		}
+		iteratorCache = new ElementIterator();
 		iteratorCache.start(this);
 		return iteratorCache;
 	}
 
 	/** Removes first element found by comparing references. */
 	public void removeChild(XmlElement child) {
-		if(firstChild.iteratorCache.removeElement(child)) {
+		if(firstChild == null) {
+			return;
+		}
+		if(firstChild.iteratorCache != null && firstChild.iteratorCache.removeElement(child)) {
 			childCount--;
 			if(child == lastChild) {
 				updateLastChild();
