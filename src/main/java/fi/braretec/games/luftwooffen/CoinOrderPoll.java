@@ -28,7 +28,13 @@ class CoinOrderPoll implements PollableTask {
 	@Override
 	public boolean poll() throws InterruptedException, ExecutionException {
 		if (orderFuture.isDone()) {
-			ChallengeState state = orderFuture.get();
+			ChallengeState state;
+			try {
+				state = orderFuture.get();
+			} catch (ExecutionException e) {
+				listener.shop.completedRequests.set(listener.shop.completedRequests.get() - amount);
+				throw e;
+			}
 			
 			if (state.active) {
 				
