@@ -28,7 +28,7 @@ class BoxTextWindow extends ScreenItem {
 	@Override
 	public void draw(SpriteBatch batch, float time) {
 		super.draw(batch, time);
-		Color oldColor = this.font.getColor();
+		Color oldColor = this.font.getColor().cpy();
 		this.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		this.font.draw(batch, this.text, this.x - this.textHalfWidth, this.y + 30.0f);
 		this.font.setColor(oldColor);
