@@ -72,7 +72,7 @@ class NameEntryMenu implements ScreenPanel
                 this.font.draw(batch, this.cursorText, cx - this.nameWidth, cy + 90.0f);
             }
             if (this.errorMessage != null) {
-                final Color prev = this.font.getColor();
+                final Color prev = this.font.getColor().cpy();
                 this.font.setColor(1.0f, 0.0f, 0.0f, 1.0f);
                 this.font.draw(batch, this.errorMessage, cx - 150.0f, cy + 30.0f, 350.0f, Align.left, true);
                 this.font.setColor(prev);
