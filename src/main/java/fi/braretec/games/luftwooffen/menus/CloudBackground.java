@@ -54,7 +54,7 @@ public class CloudBackground implements Drawable {
 		if (hidden)
 			return;
 		this.drawBackground(batch);
-		Color oldColor = batch.getColor();
+		Color oldColor = batch.getColor().cpy();
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		Iterator<Cloud> it$ = this.clouds.iterator();
 		while (it$.hasNext()) {
@@ -70,7 +70,7 @@ public class CloudBackground implements Drawable {
 
 	@Override
 	public void drawLayer(SpriteBatch batch, int layer) {
-		Color oldColor = batch.getColor();
+		Color oldColor = batch.getColor().cpy();
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		Iterator<Cloud> it$ = clouds.iterator();
 		while (it$.hasNext()) {
