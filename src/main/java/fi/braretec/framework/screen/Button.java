@@ -94,7 +94,7 @@ public class Button implements Comparable
             this.load();
          }
          if (this.tinted || this.alwaysTint) {
-            final Color old = batch.getColor();
+            final Color old = batch.getColor().cpy();
             batch.setColor(this.tint);
             this.image.draw(this.animTime, this.position.x + x, this.position.y + y, this.scaleX, this.scaleY, this.rotation, batch);
             batch.setColor(old);
