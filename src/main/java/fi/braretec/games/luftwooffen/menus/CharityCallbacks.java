@@ -21,7 +21,7 @@ class CharityCallbacks implements CharityView {
 
 	@Override
 	public void showImage(String imageId) {
-		if (menu.challenge.dogPicture == null && !menu.closing) {
+		if (menu.challenge.dogPicture != null && !menu.closing) {
 			menu.challenge.setDogPicture(imageId);
 		}
 		
