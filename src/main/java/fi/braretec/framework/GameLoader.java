@@ -83,12 +83,12 @@ public class GameLoader implements LoadTask {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 		// NOOP
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		// NOOP
 	}
 

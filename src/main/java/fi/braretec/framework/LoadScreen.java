@@ -49,13 +49,13 @@ class LoadScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
-		loadState.loadTask2.onTouchUp(x, y);
+	public void onTouchDragged2(float x, float y) {
+		loadState.loadTask2.onTouchDragged(x, y);
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		loadState.loadTask2.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		loadState.loadTask2.onTouchUp(x, y);
 	}
 
 	@Override

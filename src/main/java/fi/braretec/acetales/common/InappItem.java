@@ -127,11 +127,11 @@ public abstract class InappItem extends AnimatedWidget {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (arrow.hitTest(x, y))
 			resetSelection();
 	}

@@ -63,12 +63,12 @@ public class PopupPanel implements TouchListener {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 		// NOP		
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y, this.x + 170, this.y - 50, 110, 100)) {
 			tapped = true;
 		}

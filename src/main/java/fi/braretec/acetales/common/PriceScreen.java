@@ -55,8 +55,8 @@ public class PriceScreen extends ChoiceScreen {
 	}
 	
 	@Override
-	public void onTouchUp2(float x, float y) {
-		list.onTouchUp(x, Gdx.graphics.getHeight() - y);
+	public void onTouchDragged2(float x, float y) {
+		list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 	
 	@Override
@@ -96,9 +96,9 @@ public class PriceScreen extends ChoiceScreen {
 	}
 	
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
-		popup.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		list.onTouchUp(x, Gdx.graphics.getHeight() - y);
+		popup.onTouchUp(x, y);
 		if (popup.isTapped()) {
 			waiting = false;
 			listener2.onPopupTapped();

@@ -55,13 +55,13 @@ public abstract class GameInputProcessor implements InputProcessor {
 		if (listener != null){
 			if (touchTarget != null){
 				touchTarget.setTarget(listener);
-				touchTarget.onTouchUp(x2, y2);
+				touchTarget.onTouchDragged(x2, y2);
 			}else{
-				listener.onTouchUp(x2, y2);
+				listener.onTouchDragged(x2, y2);
 			}
 		}
 		
-		if (dragListener != null) dragListener.onDragUp(x2, y2, pointer);
+		if (dragListener != null) dragListener.onDragMoved(x2, y2, pointer);
 		return true;
 	}
 
@@ -74,13 +74,13 @@ public abstract class GameInputProcessor implements InputProcessor {
 		if (listener != null){		
 			if (touchTarget != null){
 				touchTarget.setTarget(listener);
-				touchTarget.onTouchDragged(x2, y2);
+				touchTarget.onTouchUp(x2, y2);
 			}else{
-				listener.onTouchDragged(x2, y2);
+				listener.onTouchUp(x2, y2);
 			}
 		}
 		
-		if (dragListener != null) dragListener.onDragMoved(x2, y2, pointer);
+		if (dragListener != null) dragListener.onDragUp(x2, y2, pointer);
 		return true;
 	}
 

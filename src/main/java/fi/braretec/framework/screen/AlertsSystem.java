@@ -121,7 +121,7 @@ public class AlertsSystem implements TouchTargetListener {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 		if (panel != null) {
 			Button button = panel.getLetter();
 			if (button.hitTest(x, Gdx.graphics.getHeight() - y)) {
@@ -129,16 +129,16 @@ public class AlertsSystem implements TouchTargetListener {
 			} else {
 				button.setAnimTime(0);
 			}
-			panel.onTouchUp(x, y);
+			panel.onTouchDragged(x, y);
 
 			if (!shown) {
-				listener.onTouchUp(x, y);
+				listener.onTouchDragged(x, y);
 			}
 		}
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (panel != null) {
 			Button button = panel.getLetter();
 			if (button.hitTest(x, Gdx.graphics.getHeight() - y)) {
@@ -152,9 +152,9 @@ public class AlertsSystem implements TouchTargetListener {
 					listener.onTouchDown(x, y);
 				}
 			}
-			panel.onTouchDragged(x, y);
+			panel.onTouchUp(x, y);
 			if (!shown) {
-				listener.onTouchDragged(x, y);
+				listener.onTouchUp(x, y);
 			}
 		}
 	}

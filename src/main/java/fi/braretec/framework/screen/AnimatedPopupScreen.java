@@ -180,20 +180,20 @@ public class AnimatedPopupScreen extends BaseScreen implements Overlay2 {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 		if (animationDone) {
-			content.onTouchUp(x, y);
+			content.onTouchDragged(x, y);
 		}
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (animationDone) {
-			content.onTouchDragged(x, y);
+			content.onTouchUp(x, y);
 		} else {
 			if (duration > 1)
 				start();
@@ -201,7 +201,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Overlay2 {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 	}
 
 	@Override

@@ -59,10 +59,10 @@ class BackKeyHandler extends BaseScreen implements Sortable
 	protected void onShow() { }
 	
 	@Override
-	protected void onTouchDragged2( float x, float y ) { }
+	protected void onTouchUp2( float x, float y ) { }
 	
 	@Override
-	protected void onTouchUp2( float x, float y ) { }
+	protected void onTouchDragged2( float x, float y ) { }
 	
 	@Override
 	protected void onTouchDown2( float x, float y ) { }

@@ -24,8 +24,8 @@ public abstract class BaseScreen implements TouchListener {
    protected abstract void onHide();
    protected abstract void draw();
    protected abstract void onShow();
-   protected abstract void onTouchDragged2(float x, float y);
    protected abstract void onTouchUp2(float x, float y);
+   protected abstract void onTouchDragged2(float x, float y);
    protected abstract void onTouchDown2(float x, float y);
    
    public BaseScreen() {
@@ -145,17 +145,6 @@ public abstract class BaseScreen implements TouchListener {
    }
    
    @Override
-   public void onTouchUp(final float x, final float y) {
-      if (!this.showingSubScreen) {
-         this.buttons.onTouchUp(x, Gdx.graphics.getHeight() - y);
-         this.onTouchUp2(x, y);
-      }
-      else {
-         this.subScreen.onTouchUp(x, y);
-      }
-   }
-   
-   @Override
    public void onTouchDragged(final float x, final float y) {
       if (!this.showingSubScreen) {
          this.buttons.onTouchDragged(x, Gdx.graphics.getHeight() - y);
@@ -163,6 +152,17 @@ public abstract class BaseScreen implements TouchListener {
       }
       else {
          this.subScreen.onTouchDragged(x, y);
+      }
+   }
+   
+   @Override
+   public void onTouchUp(final float x, final float y) {
+      if (!this.showingSubScreen) {
+         this.buttons.onTouchUp(x, Gdx.graphics.getHeight() - y);
+         this.onTouchUp2(x, y);
+      }
+      else {
+         this.subScreen.onTouchUp(x, y);
       }
    }
    

@@ -86,7 +86,7 @@ public class ButtonGroup implements TouchListener
 	}
 	
 	@Override
-	public void onTouchUp( float x, float y )
+	public void onTouchDragged( float x, float y )
 	{
 		for ( Button button: buttons )
 		{
@@ -107,7 +107,7 @@ public class ButtonGroup implements TouchListener
 	}
 	
 	@Override
-	public void onTouchDragged( float x, float y )
+	public void onTouchUp( float x, float y )
 	{
 		if ( selected != null )
 		{

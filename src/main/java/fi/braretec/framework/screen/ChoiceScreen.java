@@ -64,13 +64,13 @@ public class ChoiceScreen extends BaseScreen implements Overlay2
 	}
 	
 	@Override
-	public void onTouchUp2( float x, float y )
+	public void onTouchDragged2( float x, float y )
 	{
 		
 	}
 	
 	@Override
-	protected void onTouchDragged2( float x, float y )
+	protected void onTouchUp2( float x, float y )
 	{
 		
 	}

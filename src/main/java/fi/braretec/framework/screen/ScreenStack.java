@@ -312,16 +312,16 @@ public abstract class ScreenStack extends BaseScreen {
     }
 
     @Override
-    public void onTouchUp2(final float screenX, final float screenY) {
+    public void onTouchDragged2(final float screenX, final float screenY) {
         if (this.activeScreen != null) {
-            this.activeScreen.onTouchUp(screenX, screenY);
+            this.activeScreen.onTouchDragged(screenX, screenY);
         }
     }
 
     @Override
-    protected void onTouchDragged2(final float screenX, final float screenY) {
+    protected void onTouchUp2(final float screenX, final float screenY) {
         if (this.activeScreen != null) {
-            this.activeScreen.onTouchDragged(screenX, screenY);
+            this.activeScreen.onTouchUp(screenX, screenY);
         }
     }
 

@@ -832,7 +832,7 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
      * @param screenY Y position of the event.
      */
     @Override
-    public void onTouchUp(float screenX, float screenY) {
+    public void onTouchDragged(float screenX, float screenY) {
         Vector2 temp, velocity, touch;
         float vx, vy;
 
@@ -842,7 +842,7 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
 
         if (this.hitTouchArea(screenX, screenY)) {
             for (Widget item : layout) {
-                item.onTouchUp(screenX, screenY);
+                item.onTouchDragged(screenX, screenY);
             }
 
             snapTarget = null;
@@ -901,7 +901,7 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
      * @param screenY Y position of the event.
      */
     @Override
-    public void onTouchDragged(float screenX, float screenY) {
+    public void onTouchUp(float screenX, float screenY) {
         if (this.hitTouchArea(screenX, screenY)) {
             if (dragEnabled) {
                 snapTarget = null;
@@ -909,7 +909,7 @@ public class ScrollList implements TouchListener, Iterable<Widget> {
 
             if (dragged) {
                 for (Widget item : layout) {
-                    item.onTouchDragged(screenX, screenY);
+                    item.onTouchUp(screenX, screenY);
                 }
             }
 

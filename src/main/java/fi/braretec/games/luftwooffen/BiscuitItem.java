@@ -94,8 +94,8 @@ public class BiscuitItem extends ConsumableItemView implements Purchasable {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
-		super.onTouchDragged(x, y);
+	public void onTouchUp(float x, float y) {
+		super.onTouchUp(x, y);
 		if (expanded && shop6.paused) {
 			shop6.addButton(shop6.sellButton);
 		} else {

@@ -268,11 +268,11 @@ public class CharityChallengeScreen extends BaseScreen implements CreditCallback
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		if (transitionStarted) {
 			if (transition != null && transition.primary.value > 0.3f) {
 				transition.activate();

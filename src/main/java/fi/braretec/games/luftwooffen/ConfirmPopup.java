@@ -28,7 +28,7 @@ public class ConfirmPopup extends MessagePopup {
     }
 
     @Override
-    protected void onTouchDragged2(float deltaX, float deltaY) {
+    protected void onTouchUp2(float deltaX, float deltaY) {
 
     }
 }

@@ -101,14 +101,14 @@ public class ControllsPopup extends ChoiceScreen {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
-		list.onTouchUp(x, Gdx.graphics.getHeight() - y);
+	public void onTouchDragged2(float x, float y) {
+		list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
-		panel.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		list.onTouchUp(x, Gdx.graphics.getHeight() - y);
+		panel.onTouchUp(x, y);
 		if (panel.isTapped()) {
 			waiting = false;
 			GameSounds.buttonClick.play();

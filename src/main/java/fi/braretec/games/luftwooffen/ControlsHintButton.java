@@ -82,10 +82,10 @@ class ControlsHintButton extends AnimatedWidget
   public void onTouchDown(float x, float y) {}
   
   @Override
-  public void onTouchUp(float x, float y) {}
+  public void onTouchDragged(float x, float y) {}
   
   @Override
-  public void onTouchDragged(float x, float y)
+  public void onTouchUp(float x, float y)
   {
     x = Settings2.toVirtualX(x);
     y = Settings2.toVirtualY(y);

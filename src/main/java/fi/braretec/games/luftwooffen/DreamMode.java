@@ -172,13 +172,13 @@ public class DreamMode extends BaseScreen implements GameContext {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
-		control.onTouchUp(x, y);
+	public void onTouchDragged2(float x, float y) {
+		control.onTouchDragged(x, y);
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		control.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		control.onTouchUp(x, y);
 	}
 
 	@Override

@@ -59,13 +59,13 @@ class EquipableItem extends ShopItemView {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (arrow.hitTest(x, y)) {
 			shop4.removeButton(shop4.buyButton);
 			shop4.removeButton(shop4.equipButton);
 
 		}
-		super.onTouchDragged(x, y);
+		super.onTouchUp(x, y);
 		if (arrow.hitTest(x, y) && expanded) {
 			if (maxed && !inUse) {
 				shop4.addButton(shop4.equipButton);

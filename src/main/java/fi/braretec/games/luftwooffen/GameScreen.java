@@ -375,9 +375,9 @@ public class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 
-		controls.onTouchUp(x, y);
+		controls.onTouchDragged(x, y);
 		
 
 	}
@@ -387,7 +387,7 @@ public class GameScreen extends BaseScreen {
 	private static final int PADDING = 0;
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 
 		if (GameplayState.endRequested && showCostHint) {
 			if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y,
@@ -419,7 +419,7 @@ public class GameScreen extends BaseScreen {
 				}
 				return;
 			}
-			controls.onTouchDragged(x, y);
+			controls.onTouchUp(x, y);
 
 			
 			if (Collisions.pointInRect(x, Gdx.graphics.getHeight() - y,

@@ -154,11 +154,11 @@ public class IntroScreen extends BaseScreen implements Overlay2 {
     }
 
     @Override
-    public void onTouchUp2(float x, float y) {
+    public void onTouchDragged2(float x, float y) {
     }
 
     @Override
-    protected void onTouchDragged2(float x, float y) {
+    protected void onTouchUp2(float x, float y) {
     }
 
     @Override

@@ -52,8 +52,8 @@ public class MessagePopup extends ChoiceScreen {
     }
 
     @Override
-    protected void onTouchDragged2(float deltaX, float deltaY) {
-        this.confirmButton.onTouchDragged(deltaX, deltaY);
+    protected void onTouchUp2(float deltaX, float deltaY) {
+        this.confirmButton.onTouchUp(deltaX, deltaY);
         if (this.confirmButton.isTapped()) {
             this.waiting = false;
             GameSounds.buttonClick.play();

@@ -163,8 +163,8 @@ public class NoLivesPopup extends ChoiceScreen {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		popup.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		popup.onTouchUp(x, y);
 
 		if (popup.isTapped()) {
 			GameSounds.buttonClick.play();

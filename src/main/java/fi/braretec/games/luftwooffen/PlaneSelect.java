@@ -318,19 +318,19 @@ public class PlaneSelect implements LoadTask {
 	}
 	
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 		if (planesVisible) {
-			buttons.onTouchUp(x, Gdx.graphics.getHeight() - y);
+			buttons.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 
-			plane.onTouchUp(x, Gdx.graphics.getHeight() - y);
+			plane.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 		}
 	}
 	
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (planesVisible) {
-			buttons.onTouchDragged(x, Gdx.graphics.getHeight() - y);
-			plane.onTouchDragged(x, Gdx.graphics.getHeight() - y);
+			buttons.onTouchUp(x, Gdx.graphics.getHeight() - y);
+			plane.onTouchUp(x, Gdx.graphics.getHeight() - y);
 		}
 	}
 	

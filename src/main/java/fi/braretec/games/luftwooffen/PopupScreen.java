@@ -49,8 +49,8 @@ public class PopupScreen extends ChoiceScreen {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		dialog.onTouchDragged(x, y);
+	protected void onTouchUp2(float x, float y) {
+		dialog.onTouchUp(x, y);
 		if (dialog.isTapped()) {
 
 			waiting = false;

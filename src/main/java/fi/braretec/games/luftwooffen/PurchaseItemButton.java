@@ -20,7 +20,7 @@ class PurchaseItemButton extends InappItem {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (arrow.hitTest(x, y)) {
 			super.resetSelection();
 			GameSounds.buttonClick.play();

@@ -59,12 +59,12 @@ public class ScreenSwitcher implements LoadTask {
 	}
 	
 	@Override
-	public void onTouchUp(float x, float y) {
-		active.onTouchUp(x, y);
+	public void onTouchDragged(float x, float y) {
+		active.onTouchDragged(x, y);
 	}
 	
 	@Override
-	public void onTouchDragged(float x, float y) {
-		active.onTouchDragged(x, y);
+	public void onTouchUp(float x, float y) {
+		active.onTouchUp(x, y);
 	}
 }

@@ -843,13 +843,13 @@ public class Shop extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
-		itemList.onTouchUp(x, Gdx.graphics.getHeight() - y);
+	public void onTouchDragged2(float x, float y) {
+		itemList.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
-		itemList.onTouchDragged(x, Gdx.graphics.getHeight() - y);
+	protected void onTouchUp2(float x, float y) {
+		itemList.onTouchUp(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override

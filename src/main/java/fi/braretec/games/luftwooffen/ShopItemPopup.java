@@ -236,14 +236,14 @@ public class ShopItemPopup extends fi.braretec.framework.screen.BaseScreen imple
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y)
+	public void onTouchDragged2(float x, float y)
 	{
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y)
+	protected void onTouchUp2(float x, float y)
 	{
-		panel.onTouchDragged(x, y);
+		panel.onTouchUp(x, y);
 		if (panel.isTapped())
 		{
 			open = false;

@@ -327,11 +327,11 @@ public class ShopItemView extends AnimatedWidget {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 
 		if (arrow.hitTest(x, y)) {
 			shop.removeButton(shop.buyButton);

@@ -98,11 +98,11 @@ public class StoryScreen implements LoadTask {
 	}
 	
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 	
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		if (gameStarted)
 			tapped = true;
 	}

@@ -40,7 +40,7 @@ public class TimedFadeScreen extends ChoiceScreen {
 	}
 	
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		if (fade.isNear() && elapsed >= 2f && Collisions.pointInRect(x, Gdx.graphics.getHeight()-y, hitArea)) {
 			fade.extend();
 			finished = true;

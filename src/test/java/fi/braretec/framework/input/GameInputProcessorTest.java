@@ -31,12 +31,12 @@ public class GameInputProcessorTest {
 		}
 
 		@Override
-		public void onTouchUp(float x, float y) {
+		public void onTouchDragged(float x, float y) {
 			events.append("move " + (int) x + "," + (int) y + ";");
 		}
 
 		@Override
-		public void onTouchDragged(float x, float y) {
+		public void onTouchUp(float x, float y) {
 			events.append("release " + (int) x + "," + (int) y + ";");
 		}
 	};

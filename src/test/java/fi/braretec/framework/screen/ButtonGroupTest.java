@@ -36,14 +36,14 @@ public class ButtonGroupTest {
 		group.onTouchDown(200, 200);
 		group.update(0.01f);
 		assertEquals("no click while held", 0, clicks);
-		group.onTouchDragged(200, 200);
+		group.onTouchUp(200, 200);
 		group.update(0.01f);
 		assertEquals("release inside clicks", 1, clicks);
 
 		group.update(1f);
 		group.onTouchDown(200, 200);
-		group.onTouchUp(500, 500);
 		group.onTouchDragged(500, 500);
+		group.onTouchUp(500, 500);
 		group.update(0.01f);
 		assertEquals("moving out before release cancels", 1, clicks);
 	}

@@ -63,11 +63,11 @@ public class ScreenStackTest {
 		}
 
 		@Override
-		protected void onTouchDragged2(float x, float y) {
+		protected void onTouchUp2(float x, float y) {
 		}
 
 		@Override
-		protected void onTouchUp2(float x, float y) {
+		protected void onTouchDragged2(float x, float y) {
 		}
 
 		@Override

@@ -21,11 +21,11 @@ public class ScrollListTest {
 		}
 
 		@Override
-		public void onTouchUp(float x, float y) {
+		public void onTouchDragged(float x, float y) {
 		}
 
 		@Override
-		public void onTouchDragged(float x, float y) {
+		public void onTouchUp(float x, float y) {
 		}
 
 		@Override

@@ -34,7 +34,7 @@ class CharacterItem extends AnimatedWidget {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class CharacterItem extends AnimatedWidget {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 	}
 
 	@Override

@@ -131,16 +131,16 @@ public class CharacterSelector implements TouchListener {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
-		list.onTouchUp(x, y);
+	public void onTouchDragged(float x, float y) {
+		list.onTouchDragged(x, y);
 		if (Math.abs(x - dragStartX) > 30) {
 			dragTime = 2;
 		}
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
-		list.onTouchDragged(x, y);
+	public void onTouchUp(float x, float y) {
+		list.onTouchUp(x, y);
 		dragging = false;
 		scrollTimer = 0;
 

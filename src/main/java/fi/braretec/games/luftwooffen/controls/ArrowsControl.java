@@ -79,7 +79,7 @@ public class ArrowsControl implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         float virtualY = Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
         if (virtualY > 160.0F && this.downPressed) {
             Game.eventQueue.onKeyUp(3);
@@ -96,7 +96,7 @@ public class ArrowsControl implements Control {
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         float previousTarget = 550.0F;
         float newY = Settings2.toVirtualY(Gdx.graphics.getHeight() - y);
         if (newY < 160.0F) {

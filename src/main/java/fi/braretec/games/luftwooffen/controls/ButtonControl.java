@@ -80,7 +80,7 @@ public class ButtonControl implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         if (this.pressed) {
             float screen_y = Gdx.graphics.getHeight() - y;
             if (!this.bounds.contains(x, screen_y)) {
@@ -92,7 +92,7 @@ public class ButtonControl implements Control {
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             Game.eventQueue.onKeyUp(2);

@@ -94,12 +94,12 @@ public class HelpBubble extends BaseScreen implements Overlay2 {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		waiting = false;
 	}
 
 	@Override
-	protected void onTouchUp2(float x, float y) {
+	protected void onTouchDragged2(float x, float y) {
 	}
 
 	@Override

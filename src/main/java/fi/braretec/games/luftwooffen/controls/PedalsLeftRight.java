@@ -87,7 +87,7 @@ public class PedalsLeftRight implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         x = Settings2.toVirtualX(x);
         if (x > 400.0F && this.leftPressed) {
             Game.eventQueue.onKeyUp(3);
@@ -104,7 +104,7 @@ public class PedalsLeftRight implements Control {
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         float previousTarget = 550.0F;
         x = Settings2.toVirtualX(x);
         if (x < 400.0F) {

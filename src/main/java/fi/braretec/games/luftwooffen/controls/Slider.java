@@ -96,7 +96,7 @@ public class Slider implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             this.dragTo(x, screen_y);
@@ -107,7 +107,7 @@ public class Slider implements Control {
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         float screen_y = Gdx.graphics.getHeight() - y;
         if (this.bounds.contains(x, screen_y)) {
             Game.eventQueue.onKeyDown(3);

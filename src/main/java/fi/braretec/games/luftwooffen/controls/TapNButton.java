@@ -58,24 +58,24 @@ public class TapNButton implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         if (this.buttonControl.isPressed()) {
             if (!this.buttonControl.hitTest(x, y)) {
                 this.buttonControl.release();
                 this.tapControl.onTouchDown(x, y);
             }
         } else {
-            this.tapControl.onTouchUp(x, y);
+            this.tapControl.onTouchDragged(x, y);
         }
 
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         if (this.buttonControl.hitTest(x, y)) {
-            this.buttonControl.onTouchDragged(x, y);
+            this.buttonControl.onTouchUp(x, y);
         } else {
-            this.tapControl.onTouchDragged(x, y);
+            this.tapControl.onTouchUp(x, y);
         }
 
     }

@@ -67,7 +67,7 @@ public class TapNSlideNButton implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
+    public void onTouchDragged(float x, float y) {
         if (this.buttonControl.isPressed()) {
             if (!this.buttonControl.hitTest(x, y)) {
                 this.buttonControl.release();
@@ -75,19 +75,19 @@ public class TapNSlideNButton implements Control {
                 this.slider.onTouchDown(x, y);
             }
         } else {
-            this.tapControl.onTouchUp(x, y);
-            this.slider.onTouchUp(x, y);
+            this.tapControl.onTouchDragged(x, y);
+            this.slider.onTouchDragged(x, y);
         }
 
     }
 
     @Override
-    public void onTouchDragged(float x, float y) {
+    public void onTouchUp(float x, float y) {
         if (this.buttonControl.hitTest(x, y)) {
-            this.buttonControl.onTouchDragged(x, y);
+            this.buttonControl.onTouchUp(x, y);
         } else {
-            this.tapControl.onTouchDragged(x, y);
-            this.slider.onTouchDragged(x, y);
+            this.tapControl.onTouchUp(x, y);
+            this.slider.onTouchUp(x, y);
         }
 
     }

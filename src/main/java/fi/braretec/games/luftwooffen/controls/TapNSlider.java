@@ -54,14 +54,14 @@ public class TapNSlider implements Control {
     }
 
     @Override
-    public void onTouchUp(float x, float y) {
-        this.tapControl.onTouchUp(x, y);
-        this.slider.onTouchUp(x, y);
-    }
-
-    @Override
     public void onTouchDragged(float x, float y) {
         this.tapControl.onTouchDragged(x, y);
         this.slider.onTouchDragged(x, y);
+    }
+
+    @Override
+    public void onTouchUp(float x, float y) {
+        this.tapControl.onTouchUp(x, y);
+        this.slider.onTouchUp(x, y);
     }
 }

@@ -190,14 +190,14 @@ public class CharityScreen extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 		if (!this.popupOpen && this.activeList != null) {
-			this.activeList.onTouchUp(x, y);
+			this.activeList.onTouchDragged(x, y);
 		}
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		if (this.popupOpen) {
 			if (this.popup != null && this.popup.primary.value > 0.3f) {
 				this.popup.activate();
@@ -205,7 +205,7 @@ public class CharityScreen extends BaseScreen implements Sortable {
 			}
 		} else {
 			if (this.activeList != null) {
-				this.activeList.onTouchDragged(x, y);
+				this.activeList.onTouchUp(x, y);
 			}
 			this.challenge.onTouch(x, y);
 		}

@@ -133,16 +133,16 @@ public class ContinueMenu extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 		if (touchHandler != null) {
-			touchHandler.onTouchUp(x, y);
+			touchHandler.onTouchDragged(x, y);
 		}
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		if (touchHandler != null) {
-			touchHandler.onTouchDragged(x, y);
+			touchHandler.onTouchUp(x, y);
 		}
 		creditsPanel.onTouch(x, y);
 	}

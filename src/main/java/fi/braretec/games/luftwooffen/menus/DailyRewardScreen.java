@@ -114,11 +114,11 @@ public class DailyRewardScreen extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		this.layout.onTouch(x, y);
 	}
 

@@ -349,16 +349,16 @@ public class FlightTransition extends BaseScreen implements Sortable {
     }
 
     @Override
-    public void onTouchUp2(float x, float y) {
-        this.menuStage.list.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
-        this.inputHandler.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
+    public void onTouchDragged2(float x, float y) {
+        this.menuStage.list.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
+        this.inputHandler.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
     }
 
     @Override
-    protected void onTouchDragged2(float x, float y) {
+    protected void onTouchUp2(float x, float y) {
         flightScene.onTouch(x, y);
-        this.menuStage.list.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
-        this.inputHandler.onTouchDragged(x, (float) Gdx.graphics.getHeight() - y);
+        this.menuStage.list.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
+        this.inputHandler.onTouchUp(x, (float) Gdx.graphics.getHeight() - y);
     }
 
     @Override

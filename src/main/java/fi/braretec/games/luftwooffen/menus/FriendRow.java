@@ -83,11 +83,11 @@ class FriendRow extends AnimatedWidget implements ClickListener, Comparable
     }
     
     @Override
-    public void onTouchUp(final float tx, final float ty) {
+    public void onTouchDragged(final float tx, final float ty) {
     }
     
     @Override
-    public void onTouchDragged(final float tx, final float ty) {
+    public void onTouchUp(final float tx, final float ty) {
     }
     
     public int compareRank(final FriendRow other) {

@@ -137,11 +137,11 @@ public class MainMenuScreen extends BaseScreen implements Sortable {
     }
 
     @Override
-    public void onTouchUp2(float x, float y) {
+    public void onTouchDragged2(float x, float y) {
     }
 
     @Override
-    protected void onTouchDragged2(float x, float y) {
+    protected void onTouchUp2(float x, float y) {
         this.overlay.onTouch(x, y);
     }
 

@@ -130,12 +130,12 @@ public class MissionCompleteScreen extends BaseScreen implements Sortable
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y)
+	public void onTouchDragged2(float x, float y)
 	{
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y)
+	protected void onTouchUp2(float x, float y)
 	{
 		missionPanels.onTouch(x, y);
 		if (rewardWindow != null)

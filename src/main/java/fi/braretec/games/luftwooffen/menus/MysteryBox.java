@@ -286,12 +286,12 @@ public class MysteryBox extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 
 		if (transitionActive) {
 			if (transitionItem != null) {

@@ -85,12 +85,12 @@ public class NotificationOverlay implements ScreenObject {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 
 	}
 

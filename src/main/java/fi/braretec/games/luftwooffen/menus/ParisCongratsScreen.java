@@ -116,12 +116,12 @@ public class ParisCongratsScreen extends BaseScreen implements Sortable {
 	}
 
 	@Override
-	protected void onTouchDragged2(float x, float y) {
+	protected void onTouchUp2(float x, float y) {
 		scene.onTouch(x, y);
 	}
 
 	@Override
-	public void onTouchUp2(float x, float y) {
+	public void onTouchDragged2(float x, float y) {
 
 	}
 

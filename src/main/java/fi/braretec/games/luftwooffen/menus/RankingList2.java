@@ -75,11 +75,11 @@ class RankingList2 extends AnimatedWidget implements SpriteDrawer {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
+	public void onTouchDragged(float x, float y) {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchUp(float x, float y) {
 	}
 
 	@Override

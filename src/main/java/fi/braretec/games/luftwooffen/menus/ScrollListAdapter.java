@@ -46,13 +46,13 @@ class ScrollListAdapter implements TouchListener {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
-		this.list.onTouchUp(x, Gdx.graphics.getHeight() - y);
+	public void onTouchDragged(float x, float y) {
+		this.list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
-		this.list.onTouchDragged(x, Gdx.graphics.getHeight() - y);
+	public void onTouchUp(float x, float y) {
+		this.list.onTouchUp(x, Gdx.graphics.getHeight() - y);
 	}
 
 	public void scrollBy(float amount) {

@@ -42,13 +42,13 @@ class ScrollListWrapper implements TouchListener {
 	}
 
 	@Override
-	public void onTouchUp(float x, float y) {
-		this.scrollList.onTouchUp(x, Gdx.graphics.getHeight() - y);
+	public void onTouchDragged(float x, float y) {
+		this.scrollList.onTouchDragged(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
-		this.scrollList.onTouchDragged(x, Gdx.graphics.getHeight() - y);
+	public void onTouchUp(float x, float y) {
+		this.scrollList.onTouchUp(x, Gdx.graphics.getHeight() - y);
 	}
 
 	public void scrollTo(float scrollOffset) {
