@@ -12,6 +12,6 @@ class KeyboardDismissAction implements ClickListener {
 
 	@Override
 	public void onClick() {
-		keyboard.deleteLastChar();
+		keyboard.active = false;
 	}
 }

@@ -49,10 +49,10 @@ public class KeyboardInput extends ChoiceScreen {
 		shift.setClickListener(new ShiftToggleAction(this));
 		addButton(shift);
 		Button backspace = new Button(700, 120, "backspaceButton");
-		backspace.setClickListener(new KeyboardDismissAction(this));
+		backspace.setClickListener(new KeyboardBackspaceAction(this));
 		addButton(backspace);
 		Button done = new Button(400, 50, "doneButton");
-		done.setClickListener(new KeyboardClearAction(this));
+		done.setClickListener(new KeyboardDismissAction(this));
 		addButton(done);
 	}
 

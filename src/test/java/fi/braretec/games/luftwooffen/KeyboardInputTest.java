@@ -42,10 +42,10 @@ public class KeyboardInputTest {
 		press("a", "A");
 		press("b", "B");
 		press("c", "C");
-		new KeyboardDismissAction(keyboard).onClick();
+		new KeyboardBackspaceAction(keyboard).onClick();
 		assertEquals("ab", KeyboardInput.takeText());
 		assertEquals("", KeyboardInput.takeText());
-		new KeyboardDismissAction(keyboard).onClick();
+		new KeyboardBackspaceAction(keyboard).onClick();
 		assertEquals("", KeyboardInput.takeText());
 	}
 
@@ -70,7 +70,7 @@ public class KeyboardInputTest {
 		keyboard.append("Ace");
 		press("y", "Y");
 		assertTrue(keyboard.isActive());
-		new KeyboardClearAction(keyboard).onClick();
+		new KeyboardDismissAction(keyboard).onClick();
 		assertFalse(keyboard.isActive());
 		assertEquals("Acey", KeyboardInput.takeText());
 	}

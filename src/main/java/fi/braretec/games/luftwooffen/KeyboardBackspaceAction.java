@@ -2,16 +2,16 @@ package fi.braretec.games.luftwooffen;
 
 import fi.braretec.framework.screen.ClickListener;
 
-class KeyboardClearAction implements ClickListener {
+class KeyboardBackspaceAction implements ClickListener {
 
 	final KeyboardInput keyboard;
 
-	KeyboardClearAction(KeyboardInput keyboard) {
+	KeyboardBackspaceAction(KeyboardInput keyboard) {
 		this.keyboard = keyboard;
 	}
 
 	@Override
 	public void onClick() {
-		keyboard.active = false;
+		keyboard.deleteLastChar();
 	}
 }
