@@ -6,7 +6,7 @@ import fi.braretec.framework.animation.TextureAsset;
 
 public interface Companion {
 	public int getPoints();
-	public boolean isBoosting();
+	public boolean isBoostOver();
 	public void update(float delta, Vector2 pivot);
 	public TextureAsset getTexture();
 	public void start();

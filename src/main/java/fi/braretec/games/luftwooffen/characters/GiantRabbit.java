@@ -32,7 +32,7 @@ public class GiantRabbit implements Companion {
 	}
 
 	@Override
-	public boolean isBoosting() {
+	public boolean isBoostOver() {
 		return boostTime > speedScale;
 	}
 

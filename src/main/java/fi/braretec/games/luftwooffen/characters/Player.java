@@ -728,7 +728,7 @@ public class Player extends Entity implements KeyListener {
 				}
 			} else {
 				currentFlight.update(delta, position);
-				if (currentFlight.isBoosting()) {
+				if (currentFlight.isBoostOver()) {
 					finishAbility();
 				}
 			}

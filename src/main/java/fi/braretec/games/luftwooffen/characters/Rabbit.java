@@ -34,7 +34,7 @@ public class Rabbit implements Companion {
 	}
 
 	@Override
-	public boolean isBoosting() {
+	public boolean isBoostOver() {
 		return boostTime > speedScale;
 	}
 
