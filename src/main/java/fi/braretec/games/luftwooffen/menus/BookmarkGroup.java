@@ -66,7 +66,7 @@ class BookmarkGroup implements ScreenPanel
     {
         for (LeaderboardBookmark entry : bookmarks)
         {
-            if (!entry.removeChild(clicked))
+            if (!entry.hasChild(clicked))
             {
                 if (entry != clicked)
                 {

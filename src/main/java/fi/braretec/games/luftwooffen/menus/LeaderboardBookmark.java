@@ -58,7 +58,7 @@ class LeaderboardBookmark extends Button
         }
     }
 
-    public boolean removeChild(LeaderboardBookmark entry)
+    public boolean hasChild(LeaderboardBookmark entry)
     {
         return children.contains(entry, true);
     }
