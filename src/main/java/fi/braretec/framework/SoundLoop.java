@@ -12,10 +12,10 @@ public class SoundLoop
 	
 	private final float duration;
 	private final float halfFade;
-	private float elapsedSec;
+	private float elapsedMs;
 	
 	private float volume;
-	private float masterVolume;
+	private float pitch;
 	
 	private long lastTimeNanos;
 
@@ -24,7 +24,7 @@ public class SoundLoop
 		this.sound = sound;
 		this.duration = duration;
 		this.halfFade = fadeTime / 2.0f;
-		masterVolume = 1.0f;
+		pitch = 1.0f;
 	}
 	
 	public void update()
@@ -35,18 +35,18 @@ public class SoundLoop
 		float deltaMs = (current - lastTimeNanos) / 1000000.0f; 
 		lastTimeNanos = current;
 		
-		elapsedSec += deltaMs;
+		elapsedMs += deltaMs;
 	
-		if(elapsedSec > duration - halfFade)
+		if(elapsedMs > duration - halfFade)
 		{
-			float timeRemainingSec = duration - elapsedSec + halfFade;
+			float timeRemainingMs = duration - elapsedMs + halfFade;
 			
-			if(timeRemainingSec > 0.0f)
+			if(timeRemainingMs > 0.0f)
 			{
 				// start fading out
 				// 0 ... half fade-time => 1.0 ... 0.0
 				// lerp 1 ... 0 => volume ... 0   // lerp = remaining time in fade / (2 * halfFade)
-				float newVol = timeRemainingSec * volume / (2*halfFade);
+				float newVol = timeRemainingMs * volume / (2*halfFade);
 				
 				if(activeIsA)
 				{
@@ -59,7 +59,7 @@ public class SoundLoop
 			}
 		}
 		
-		if(startedNext == false && elapsedSec > duration)
+		if(startedNext == false && elapsedMs > duration)
 		{
 			// start playing the next iteration
 			startedNext = true;
@@ -75,7 +75,7 @@ public class SoundLoop
 			}
 		}
 
-		if(elapsedSec > duration + halfFade)
+		if(elapsedMs > duration + halfFade)
 		{
 			// fading complete, stop playing old sound
 			if(activeIsA)
@@ -88,7 +88,7 @@ public class SoundLoop
 			}
 			
 			// reset counters
-			elapsedSec = 0;			
+			elapsedMs = 0;			
 			startedNext = false;
 			// toggle active sound
 			activeIsA = !activeIsA;
@@ -112,13 +112,13 @@ public class SoundLoop
 		lastTimeNanos = System.nanoTime();
 	}
 	
-	public void setVolumes(float volume, float masterVolume)
+	public void setVolumes(float volume, float pitch)
 	{
 		this.volume = volume;
-		this.masterVolume = masterVolume;
+		this.pitch = pitch;
 		
-		SoundManager.setMasterVolume(sound, handleA, masterVolume);
-		SoundManager.setMasterVolume(sound, handleB, masterVolume);
+		SoundManager.setPitch(sound, handleA, pitch);
+		SoundManager.setPitch(sound, handleB, pitch);
 		SoundManager.setVolume(sound, handleA, volume);
 		SoundManager.setVolume(sound, handleB, volume);
 	}

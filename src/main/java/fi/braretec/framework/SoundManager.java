@@ -55,10 +55,10 @@ public class SoundManager
     	return ms;
     }
     
-    public static void setMasterVolume(ManagedSound sound, long sid, float volume)
+    public static void setPitch(ManagedSound sound, long sid, float pitch)
     {
     	if(sound == null) return;
-    	sound.sound.setPitch(sid, volume);
+    	sound.sound.setPitch(sid, pitch);
     	
     }
     public static void setVolume(ManagedSound sound, long sid, float volume)

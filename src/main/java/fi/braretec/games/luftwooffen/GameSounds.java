@@ -166,7 +166,7 @@ public enum GameSounds
 	
 	public void setPitch( long key, float pitch )
 	{
-		SoundManager.setMasterVolume(handle, key, pitch);
+		SoundManager.setPitch(handle, key, pitch);
 	}
 	
 	public void stop()
