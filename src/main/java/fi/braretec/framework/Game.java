@@ -185,8 +185,8 @@ public abstract class Game implements ApplicationListener, StateController {
 		if (debug) {
 			System.out.println("app settings\nResolution:"
 					+ Settings2.screenWidth + "x" + Settings2.screenHeight);
-			System.out.println("texture filters: min:" + Settings2.magFilter
-					+ " mag:" + Settings2.minFilter);
+			System.out.println("texture filters: min:" + Settings2.minFilter
+					+ " mag:" + Settings2.magFilter);
 		}
 		if (screenManager == null) {
 			screenManager = new GraphicsContext(Settings2.screenWidth,

@@ -183,7 +183,7 @@ public abstract class AnimationOptimizer{
 				PixmapIO.writePNG(f, p.getPixmap());
 			}
 			textures[j] = new Texture(p.getPixmap());
-			textures[j].setFilter(Settings2.magFilter, Settings2.minFilter);
+			textures[j].setFilter(Settings2.minFilter, Settings2.magFilter);
 
 			textureList.add(textures[j++]);
 
@@ -207,7 +207,7 @@ public abstract class AnimationOptimizer{
 			}
 			if (Game.debug) System.out.println("AnimationOptimizer: making texture atlas: " + (j));
 			textures[j] = new Texture(p.getPixmap());
-			textures[j].setFilter(Settings2.magFilter, Settings2.minFilter);
+			textures[j].setFilter(Settings2.minFilter, Settings2.magFilter);
 			textureList.add(textures[j++]);
 		}
 		for(PackedRegion r : packedRegions){

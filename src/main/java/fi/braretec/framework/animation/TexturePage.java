@@ -32,8 +32,8 @@ public class TexturePage extends Asset {
 		if (internal) this.file = Gdx.files.internal(origin);
 		else this.file = Gdx.files.absolute(origin);
 		this.isCim = false;
-		this.minFilter = Settings2.magFilter;
-		this.magFilter = Settings2.minFilter;
+		this.minFilter = Settings2.minFilter;
+		this.magFilter = Settings2.magFilter;
 		id = count++;
 	}
 	
@@ -43,8 +43,8 @@ public class TexturePage extends Asset {
 		this.isCim = true;
 		this.width = width;
 		this.height = height;
-		this.minFilter = Settings2.magFilter;
-		this.magFilter = Settings2.minFilter;
+		this.minFilter = Settings2.minFilter;
+		this.magFilter = Settings2.magFilter;
 		id = count++;
 	}
 
