@@ -129,10 +129,10 @@ public class TextureAsset extends Asset{
 			SpriteGroup g = groupAt(time);
 			SpriteGroup.drawVisibleParts(g, x, y, 1, 1, 0, s);
 		}
-		public void draw(float time, float x, float y, float scaleX, float scaleY ,float originX, float originY, float rotation, SpriteBatch s2)
+		public void draw(float time, float x, float y, float scaleX, float scaleY ,float rotation, float originX, float originY, SpriteBatch s2)
 		{
 			SpriteGroup g = groupAt(time);
-			SpriteGroup.drawParts(g, x, y, scaleX, scaleY, originX, originY, rotation, s2);
+			SpriteGroup.drawParts(g, x, y, scaleX, scaleY, rotation, originX, originY, s2);
 		}
 	public SpriteGroup groupAt(float time){
 			int iindex = ((int)(time / frameTime) % groups.length);
