@@ -39,10 +39,10 @@ public class MessagePopup extends ChoiceScreen {
     public void setArgs(String args, int causingAction) {
         super.setArgs(args, causingAction);
         this.message = args;
-        float boundsWidth = new GlyphLayout(this.font, this.message, this.font.getColor(), 420.0f, Align.left, true).height;
+        float boundsHeight = new GlyphLayout(this.font, this.message, this.font.getColor(), 420.0f, Align.left, true).height;
         this.confirmButton.setPosition(this.posX, this.posY);
         // Round the text size down to a multiple of 10
-        this.textHeight = ((int) (boundsWidth / 10.0f)) * 10;
+        this.textHeight = ((int) (boundsHeight / 10.0f)) * 10;
         this.confirmButton.updateLayout(this.textHeight + 50.0f);
     }
 
