@@ -27,7 +27,7 @@ class MissionMapScreen extends fi.braretec.framework.screen.Screen
 		}
 		final fi.braretec.framework.screen.ItemHolder nextLevelButtonItem = new fi.braretec.framework.screen.ItemHolder(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(700, 700, 3),   	new fi.braretec.framework.screen.Tween(-200, 50,  3)),	null, null, gameScreen.nextLevelButton, null, gameScreen);
 		fi.braretec.framework.animation.TextureAsset scoreTexture = fi.braretec.framework.animation.AnimationManager.getAnimation("scoreText", true);
-		final Settings2 scoreEffect = new Settings2(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 3),
+		final ScoreEffect scoreEffect = new ScoreEffect(new fi.braretec.framework.screen.TweenPair(new fi.braretec.framework.screen.Tween(400, 400, 3),
 				new fi.braretec.framework.screen.Tween(430, 430, 3)),
 				new fi.braretec.framework.screen.Tween(20, 1, 10), null, scoreTexture);
 

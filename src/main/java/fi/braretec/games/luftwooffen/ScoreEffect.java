@@ -1,6 +1,6 @@
 package fi.braretec.games.luftwooffen;
 
-class Settings2 extends fi.braretec.framework.screen.ScreenItem
+class ScoreEffect extends fi.braretec.framework.screen.ScreenItem
 {
 	public static boolean soundPlayed;
 	private fi.braretec.framework.animation.TextureAsset starTexture;
@@ -13,7 +13,7 @@ class Settings2 extends fi.braretec.framework.screen.ScreenItem
 		}
 	}
 
-	public Settings2(final fi.braretec.framework.screen.TweenPair pos, final fi.braretec.framework.screen.Tween specialTween, final fi.braretec.framework.screen.Tween scaleTween,
+	public ScoreEffect(final fi.braretec.framework.screen.TweenPair pos, final fi.braretec.framework.screen.Tween specialTween, final fi.braretec.framework.screen.Tween scaleTween,
 			final fi.braretec.framework.animation.TextureAsset texture)
 	{
 		super(pos, specialTween, scaleTween, texture);
