@@ -25,7 +25,7 @@ class ChallengeTimerPanel extends ChallengeTimerWidget {
 		this.menu = menu;
 		if (CharityChallengeManager.challenge != null) {
 			displayedCount = CharityChallengeManager.challenge.now;
-			toggleBlink();
+			updateProgressText();
 		}
 	}
 
@@ -93,11 +93,11 @@ class ChallengeTimerPanel extends ChallengeTimerWidget {
 		}
 		if (CharityChallengeManager.challenge != null && CharityChallengeManager.challenge.now > displayedCount) {
 			displayedCount++;
-			toggleBlink();
+			updateProgressText();
 		}
 	}
 	
-	final void toggleBlink() {
+	final void updateProgressText() {
 		if (CharityChallengeManager.challenge == null) {
 			return;
 		}

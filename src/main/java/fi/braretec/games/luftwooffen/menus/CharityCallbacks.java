@@ -26,7 +26,7 @@ class CharityCallbacks implements CharityView {
 		}
 		
 		if (menu.slider != null) {
-			menu.slider.toggleBlink();
+			menu.slider.updateProgressText();
 		}
 	}
 
@@ -37,7 +37,7 @@ class CharityCallbacks implements CharityView {
 				if (menu.slider.getChallenge() == null) {
 					menu.charityManager.scheduleRefresh(lastUpdate);
 				}
-				menu.slider.toggleBlink();
+				menu.slider.updateProgressText();
 			}
 			if (menu.gameSettings != null) {
 				menu.gameSettings.updateRemaining();
@@ -51,7 +51,7 @@ class CharityCallbacks implements CharityView {
 	public void showTimer(CountdownTimer challenge) {
 		if (menu.slider != null) {
 			menu.slider.setChallenge(challenge);
-			menu.slider.toggleBlink();
+			menu.slider.updateProgressText();
 		}
 	}
 
