@@ -99,8 +99,8 @@ public class GameScreen extends BaseScreen {
 		instance.openSubScreen("", 1, ms);
 	}
 
-	public static void setSuspended(boolean b) {
-		instance.suspended = !b;
+	public static void setShown(boolean shown) {
+		instance.suspended = !shown;
 	}
 
 	public static void onZoneCompleted() {

@@ -43,7 +43,7 @@ public class AirfieldBackground extends LevelElement {
         // Hand over to the landing scene once the airfield is close enough
         if (!spawned && drawX - GameplayState.player.getX() < 2000) {
             GameplayState.getInstance().setRenderable(airfieldLayer);
-            GameScreen.setSuspended(false);
+            GameScreen.setShown(false);
 
             if (GameplayState.player.isTransformed())
                 GameplayState.player.finishAbility();

@@ -170,7 +170,7 @@ public class AirfieldScene implements RenderableLevel {
             Player.descending = true;
             player.climbing = true;
 
-            GameScreen.setSuspended(true);
+            GameScreen.setShown(true);
         }
     }
 
@@ -198,7 +198,7 @@ public class AirfieldScene implements RenderableLevel {
 
         updated = false;
 
-        GameScreen.setSuspended(false);
+        GameScreen.setShown(false);
     }
 
 }
