@@ -89,7 +89,7 @@ class ZoneBackgroundSpawner implements ZoneAction {
 			s.setStart(diamondsStart, diamondsEnd);
 			switch (pat) {
 			case 0:
-				s.useCirclePattern(len, 700f, 50f, 10f);
+				s.useWavePattern(len, 700f, 50f, 10f);
 				break;
 			case 1:
 				s.useLinePattern(len, 40f, 30f);
@@ -98,10 +98,10 @@ class ZoneBackgroundSpawner implements ZoneAction {
 				s.useStepPattern(len, 50f, 150f);
 				break;
 			case 3:
-				s.useCirclePattern(len, 700f, 50f, 10f);
+				s.useWavePattern(len, 700f, 50f, 10f);
 				break;
 			default:
-				s.useCirclePattern(len, 700f, 50f, 10f);
+				s.useWavePattern(len, 700f, 50f, 10f);
 				break;
 			}
 			s.setInterval(200);

@@ -58,9 +58,9 @@ public class Spawner {
         this.delay = delay;
     }
 
-    public void useCirclePattern(int itemCount, float xRadius, float yRadius, float angle) {
+    public void useWavePattern(int itemCount, float length, float amplitude, float angle) {
         this.count = itemCount;
-        this.source = new CirclePattern(xRadius, yRadius, angle);
+        this.source = new WavePattern(length, amplitude, angle);
     }
 
     public void setStart(float start, float end) {

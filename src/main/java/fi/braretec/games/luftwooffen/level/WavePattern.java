@@ -3,16 +3,16 @@ package fi.braretec.games.luftwooffen.level;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-class CirclePattern implements PositionSource {
+class WavePattern implements PositionSource {
 
     private float angle;
     private final Vector2 position = new Vector2();
     private final Vector2 origin = new Vector2();
-    private final float radiusX, radiusY, angleStep;
+    private final float length, amplitude, angleStep;
 
-    public CirclePattern(final float xRadius, final float yRadius, float angleStep) {
-        this.radiusX = xRadius;
-        this.radiusY = yRadius;
+    public WavePattern(final float length, final float amplitude, float angleStep) {
+        this.length = length;
+        this.amplitude = amplitude;
         this.angleStep = 360 / angleStep;
     }
 
@@ -29,8 +29,8 @@ class CirclePattern implements PositionSource {
         angle += angleStep;
 
         // degrees to radians
-        float x = (angle / 360) * radiusX;
-        float y = MathUtils.sin(angle * 0.017453292F) * radiusY;
+        float x = (angle / 360) * length;
+        float y = MathUtils.sin(angle * 0.017453292F) * amplitude;
 
         this.position.x = x + this.origin.x;
         this.position.y = y + this.origin.y;
