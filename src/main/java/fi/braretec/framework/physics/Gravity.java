@@ -54,7 +54,7 @@ public class Gravity implements Environment2 {
 		final float m = body.getMass();
 		final float r = body.getStepScale();
 		final float d = den * 0.5f * s * m * body.getStepRate();
-		final float o = MathUtils.cos(0.017453292f * angle);
+		final float o = MathUtils.cos(MathUtils.degreesToRadians * angle);
 
 		v.x = 0.0f;
 		v.y = d * o * speed / r;

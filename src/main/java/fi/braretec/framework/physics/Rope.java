@@ -14,7 +14,7 @@ public class Rope extends ItemGroup {
 	public static Rope create(final float count, final float length, final float angle,
 			final float dragFactor) {
 		final Array<PhysicsPoint> ropePoints = new Array<PhysicsPoint>(false, 30, PhysicsPoint.class);
-		final float rad = 0.017453292f * angle;
+		final float rad = MathUtils.degreesToRadians * angle;
 		for (int i = 0; i < count; i++) {
 			final float x = MathUtils.cos(rad) * length * i;
 			final float y = MathUtils.sin(rad) * length * i;

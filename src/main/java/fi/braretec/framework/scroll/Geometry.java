@@ -9,12 +9,12 @@ public final class Geometry
 
   public static float angleDeg( float deltaX, float deltaY )
   {
-    return MathUtils.atan2( deltaY, deltaX ) * 57.295776f;
+    return MathUtils.atan2( deltaY, deltaX ) * MathUtils.radiansToDegrees;
   }
 
   public static float angleOf( Vector2 vector )
   {
-    return MathUtils.atan2( vector.y, vector.x ) * 57.295776f;
+    return MathUtils.atan2( vector.y, vector.x ) * MathUtils.radiansToDegrees;
   }
 
   public static void moveAlong( Vector2 point,
@@ -24,9 +24,9 @@ public final class Geometry
   {
     float rad;
     if ( !flipped )
-      rad = rotation * 0.017453292f;
+      rad = rotation * MathUtils.degreesToRadians;
     else
-      rad = (rotation - 180f)  * 0.017453292f;
+      rad = (rotation - 180f)  * MathUtils.degreesToRadians;
     float dx = amount * MathUtils.cos( rad );
     float dy = amount * MathUtils.sin( rad );
     point.x += dx;
@@ -65,7 +65,7 @@ public final class Geometry
    */
   public static void rotate( float degrees, Vector2 coordinate )
   {
-    degrees *= 0.017453292f;
+    degrees *= MathUtils.degreesToRadians;
     float si = (float) Math.sin( degrees );
     float co = (float) Math.cos( degrees );
     float newX = coordinate.x * co - coordinate.y * si;

@@ -24,12 +24,12 @@ class StarParticle {
         active = true;
         float rot = Game.random.nextFloat() * 360.0f;
         float factor = 50.0f;
-        posX = MathUtils.cos(rot * 0.017453292f) * factor + 320;
+        posX = MathUtils.cos(rot * MathUtils.degreesToRadians) * factor + 320;
         // keep stars from the lower part of the circle above the centre
         if (rot > 210 && rot < 330) {
             rot -= 180;
         }
-        float radians = rot * 0.017453292f;
+        float radians = rot * MathUtils.degreesToRadians;
         posY = MathUtils.sin(radians) * factor + 45.0f + Settings2.maxFps;
         scale = Game.random.nextFloat() * 0.5f + 0.5f;
         rotation = Game.random.nextFloat() * 360.0f;

@@ -1,5 +1,6 @@
 package fi.braretec.framework.physics.motion;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
@@ -193,7 +194,7 @@ public abstract class Tail extends Follower {
 	}
 
 	private static void rotate(final float rot, final Vector2 vec) {
-		final float r = 0.017453292f * rot;
+		final float r = MathUtils.degreesToRadians * rot;
 		final float cos = (float)Math.cos(r);
 		final float sin = (float)Math.sin(r);
 		final float rx = vec.x * cos - vec.y * sin;

@@ -34,14 +34,14 @@ public class ArcPath extends ItemGroup {
 			
 		for (int i=start;i<end;i+=36) {
 			// degrees to radians
-			float angle = i*0.017453292f;
+			float angle = i*MathUtils.degreesToRadians;
 			ar += 10;
 			float x = MathUtils.sin(angle)*(o*50+ar);
 			float y = MathUtils.cos(angle)*(o*50+ar);
 			
 			PhysicsPoint poin = new PhysicsPoint(x,y);
 			
-			float angle2 = (i-45)*0.017453292f;
+			float angle2 = (i-45)*MathUtils.degreesToRadians;
 			poin.baseX = MathUtils.sin(angle2)*50;
 			poin.baseY = MathUtils.cos(angle2)*50;
 			points.add(poin);

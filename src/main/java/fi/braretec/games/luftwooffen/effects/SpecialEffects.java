@@ -53,7 +53,7 @@ public class SpecialEffects extends ParticleSystem<Particle> {
 	
 	public void spawnRing(float x, float y, float scale, boolean direction, float offs) {
 		for (int angle = 0; angle < 360; angle+=20) {
-			float rad = angle * 0.017453292f;
+			float rad = angle * MathUtils.degreesToRadians;
 			float h = 200 + Game.random.nextFloat() * 200;
 			float w = 200 + Game.random.nextFloat() * 200;
 			Particle part = pool.obtain();
@@ -403,7 +403,7 @@ private final ArcPath sparkEmitters[] = new ArcPath[1];
 
 	public void render(float dt, GraphicsContext2 graphics, ScrollMap map) {
 		wavePhase += dt * 180;
-		float tscale = 100*MathUtils.sin(wavePhase*0.017453292f);
+		float tscale = 100*MathUtils.sin(wavePhase*MathUtils.degreesToRadians);
 		
 		int index = 0;
 		for (ArcPath emitter:sparkEmitters){

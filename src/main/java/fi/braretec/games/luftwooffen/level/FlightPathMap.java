@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.AnimationManager;
@@ -71,7 +72,7 @@ public class FlightPathMap {
             }
         }
 
-        float newAngle = (float) Math.atan2(planeY - oldY, planeX - oldX) * 57.295776f;
+        float newAngle = (float) Math.atan2(planeY - oldY, planeX - oldX) * MathUtils.radiansToDegrees;
         float deltaAngle = newAngle - angle;
         if (deltaAngle > 2.0f)
             deltaAngle = 2.0f;

@@ -45,8 +45,8 @@ public class RainEmitter {
 	public void setAngle(float angle) {
 		this.angle = angle;
 		// angle is in degrees
-		windX = -MathUtils.cos(this.angle * 0.017453292f) * spawnDistanceLimit;
-		windY = MathUtils.sin(this.angle * 0.017453292f) * spawnDistanceLimit;
+		windX = -MathUtils.cos(this.angle * MathUtils.degreesToRadians) * spawnDistanceLimit;
+		windY = MathUtils.sin(this.angle * MathUtils.degreesToRadians) * spawnDistanceLimit;
 	}
 
 	public void updateSpawn(float delta) {

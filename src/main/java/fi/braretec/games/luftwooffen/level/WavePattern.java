@@ -30,7 +30,7 @@ class WavePattern implements PositionSource {
 
         // degrees to radians
         float x = (angle / 360) * length;
-        float y = MathUtils.sin(angle * 0.017453292F) * amplitude;
+        float y = MathUtils.sin(angle * MathUtils.degreesToRadians) * amplitude;
 
         this.position.x = x + this.origin.x;
         this.position.y = y + this.origin.y;
