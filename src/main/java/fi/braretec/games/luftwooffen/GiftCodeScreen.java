@@ -115,11 +115,7 @@ public class GiftCodeScreen extends ChoiceScreen {
 				}
 				openSubScreen("Check finished\n\n" + message  + "\n", 3, popup);
 				pendingCheck = null;
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-				pendingCheck = null;
-				super.waiting = false;
-			} catch (ExecutionException e) {
+			} catch (InterruptedException | ExecutionException e) {
 				e.printStackTrace();
 				pendingCheck = null;
 				super.waiting = false;
