@@ -34,6 +34,6 @@ class ShareScoreRunnable implements Runnable
 		    "Share score",
 		    "I just flew "
 			    + distanceText
-			    + ", can you do better? #acetales https://play.google.com/store/apps/details?id=APP_ID");
+			    + ", can you do better? #acetales https://play.google.com/store/apps/details?id=fi.braretec.acetales");
         }
     }

@@ -7,6 +7,9 @@ import static fi.braretec.games.luftwooffen.FlightJobsTest.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import fi.braretec.acetales.GameHarness;
 import fi.braretec.framework.Game;
@@ -93,6 +96,17 @@ public class FlightEndJobsTest {
 					submitted.setAccessible(true);
 					return submitted.get(LuftWooffen.adsHandler);
 				}));
+		// share: the caption links to the game's store page
+		press(700, 150);
+		long end = System.currentTimeMillis() + 10000;
+		Intent chooser = null;
+		while (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+			assertTrue("shared", System.currentTimeMillis() < end);
+			chooser = shadowOf(GameHarness.activity).getNextStartedActivity();
+			sleep(100);
+		}
+		String caption = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(caption, caption.endsWith("play.google.com/store/apps/details?id=fi.braretec.acetales"));
 		press(700, 50);
 		GameHarness.waitFor(() -> "score".equals(Game.getInstance().getCurrentState().getName()));
 		GameHarness.waitFor(() -> LuftWooffen.savegame.stars == stars + 1);
