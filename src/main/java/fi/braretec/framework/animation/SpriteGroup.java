@@ -212,6 +212,11 @@ public class SpriteGroup {
 			final float resX = tmpVector.x + x - cx;
 			final float resY = tmpVector.y + y - cy;
 
+			float rot = part.rotation + rotation;
+			if (scaleX < 0) {
+				rot = -part.rotation + rotation;
+			}
+
 			// bounds of the scaled part, tested against the screen clip area
 			unitRect.corner.x = tmpVector.x + x - Math.abs(cx * scX);
 			unitRect.corner.y = tmpVector.y + y - Math.abs(cy * scY);
@@ -225,7 +230,7 @@ public class SpriteGroup {
 				}
 				if (part.part.region != null) {
 					batch.draw(part.part.region, resX, resY, cx, cy, w, h,
-							scX, scY, part.rotation + rotation);
+							scX, scY, rot);
 				}
 			}
 
